@@ -1,0 +1,172 @@
+package com.ellano.vip.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
+import com.jiujie.base.util.MyItemDecoration;
+import com.ellano.vip.R;
+import com.ellano.vip.bean.ListItemWrapper;
+import com.ellano.vip.bean.VideoInfo;
+import com.ellano.vip.bean.VideoListData;
+import com.ellano.vip.http.VipApi;
+import com.ellano.vip.ui.adapter.MediaListAdapter;
+import com.ellano.vip.ui.base.BaseListFragment;
+import com.ellano.vip.util.EventBusObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 视频收藏
+ */
+public class FragmentCollectVideo extends BaseListFragment
+{
+    private View     emptyView;
+    private TextView emptyText;
+    
+    @Override
+    protected List analysisData(Object obj)
+    {
+        VideoListData videoListData = (VideoListData) obj;
+        return extractVideos(videoListData);
+    }
+    
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Stays registered for the fragment's whole life and is matched by the unregister call in
+        // onDestroy.
+        EventBus.getDefault().register(this);
+    }
+    
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+    
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCollectVideoChange(EventBusObject.VideoCollectEvent event)
+    {
+        // contains and remove rely on ListItemWrapper.equals, so a wrapper freshly built from the
+        // event's video must equal the one already listed.
+        ListItemWrapper wrapper = new ListItemWrapper(event.getVideo());
+        // A newly collected video goes to the top. A repeated collect, or an uncollect of a video
+        // not in the list, changes nothing, but the adapter is refreshed either way.
+        if (event.isCollect() && ! dataList.contains(wrapper)) dataList.add(0 , wrapper);
+        else if (! event.isCollect() && dataList.contains(wrapper)) dataList.remove(wrapper);
+        notifyDataSetChanged();
+    }
+    
+    @Override
+    public boolean isShowTitle()
+    {
+        return false;
+    }
+    
+    protected List<ListItemWrapper> extractVideos(VideoListData res)
+    {
+        // res.getData() must not be null. A null info list yields null instead of an empty list.
+        List<VideoInfo> fileList = res.getData().getInfo();
+        List<ListItemWrapper> dataList = null;
+        
+        if (fileList != null) {
+            dataList = new ArrayList<>();
+            for (VideoInfo file : fileList) {
+                dataList.add(new ListItemWrapper(file));
+            }
+        }
+        return dataList;
+    }
+    
+    @Override
+    public BaseRecyclerViewAdapter getAdapter()
+    {
+        return new MediaListAdapter(mActivity , dataList);
+    }
+    
+    @Override
+    public int getRecycleViewType()
+    {
+        return 1;
+    }
+    
+    @Override
+    public int getRecycleViewGridNum()
+    {
+        return 2;
+    }
+    
+    @Override
+    public int getTagLayoutId()
+    {
+        return R.layout.vip_no_data;
+    }
+    
+    @Override
+    public void setLoadDataEnd(int type)
+    {
+        super.setLoadDataEnd(type);
+        //空数据View
+        showTabLayout(dataList.size() == 0);
+    }
+    
+    @Override
+    protected void initUI()
+    {
+        emptyText = (TextView) mView.findViewById(R.id.nd_text);
+        emptyView = mView.findViewById(R.id.nd_look);
+        emptyText.setText("主人，您还未收藏相关视频哦~");
+        emptyView.setVisibility(View.VISIBLE);
+        emptyView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // The empty-state button switches the main screen to tab 1 and closes this
+                // activity.
+                EventBus.getDefault().post(new EventBusObject.MainTab(1));
+                mActivity.finish();
+            }
+        });
+        int space = getResources().getDimensionPixelOffset(R.dimen.photo_jg);
+        // The spacing uses the two-column count from getRecycleViewGridNum.
+        recyclerViewUtil.getRecyclerView()
+                        .addItemDecoration(new MyItemDecoration(space , getRecycleViewGridNum() , false));
+        
+    }
+    
+    @Override
+    public void initData()
+    {
+        page = 1;
+        VipApi.buildBaseParams()
+              .getCollectedVideos(page , size , new FragmentListCallback(0));
+    }
+    
+    @Override
+    public void loadMore()
+    {
+        // The page is advanced before the request, so the call asks for the next page.
+        page++;
+        VipApi.buildBaseParams()
+              .getCollectedVideos(page , size , new FragmentListCallback(2));
+    }
+    
+    @Override
+    public void refresh()
+    {
+        page = 1;
+        VipApi.buildBaseParams()
+              .getCollectedVideos(page , size , new FragmentListCallback(1));
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellano.wallpaper.event;
+
+public class LoginEvent {
+}

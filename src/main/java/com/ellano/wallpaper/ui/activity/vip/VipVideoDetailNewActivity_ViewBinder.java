@@ -1,0 +1,12 @@
+package com.ellano.wallpaper.ui.activity.vip;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class VipVideoDetailNewActivity_ViewBinder implements ViewBinder<VipVideoDetailNewActivity> {
+  @Override
+  public Unbinder bind(Finder finder, VipVideoDetailNewActivity target, Object source) {
+    return new VipVideoDetailNewActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ellano.wallpaper.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ellano.wallpaper.R;
+
+/**
+ * Looks up the same two ids as CollectPhotoFragmentBinder, so this fragment's layout must contain
+ * both.
+ */
+public class DownPhotoFragmentBinder<T extends DownPhotoFragment> implements Unbinder {
+  protected T target;
+
+  public DownPhotoFragmentBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mListLayout = finder.findRequiredView(source, R.id.layout_down_list, "field 'mListLayout'");
+    target.mNoDataLayout = finder.findRequiredView(source, R.id.dl_no_data_layout, "field 'mNoDataLayout'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListLayout = null;
+    target.mNoDataLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,94 @@
+package com.ellano.wallpaper.ui.fragment.vip;
+
+import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
+import com.jiujie.base.util.MyItemDecoration;
+import com.jiujie.base.util.UIHelper;
+import com.ellano.wallpaper.http.HttpManager;
+import com.ellano.wallpaper.model.VipPhoto;
+import com.ellano.wallpaper.model.VipPhotoListData;
+import com.ellano.wallpaper.ui.adapter.vip.VipPhotoAdapter;
+import com.ellano.wallpaper.ui.base.BaseListFragment;
+
+import java.util.List;
+
+/**
+ * Footprint list of VIP photos, shown as a two-column grid.
+ */
+public class FragmentVipPathPhoto extends BaseListFragment
+{
+    @Override
+    protected List analysisData(Object data)
+    {
+        return extractPhotoList((VipPhotoListData)data);
+    }
+
+    /**
+     * Returns null when the response or its data part is null, instead of throwing.
+     */
+    protected List<VipPhoto> extractPhotoList(VipPhotoListData data)
+    {
+        return data != null && data.getData()!=null ? data.getData().getInfo(): null;
+    }
+
+    @Override
+    public int getRecycleViewType()
+    {
+        return 1;
+    }
+
+    @Override
+    public int getRecycleViewGridNum()
+    {
+        return 2;
+    }
+
+    @Override
+    public boolean isShowTitle()
+    {
+        return false;
+    }
+
+    @Override
+    public BaseRecyclerViewAdapter getAdapter()
+    {
+        VipPhotoAdapter vipPhotoAdapter=new VipPhotoAdapter(mActivity,dataList);
+        vipPhotoAdapter.setCollectMode(true);
+        return vipPhotoAdapter;
+    }
+
+    @Override
+    protected void initUI()
+    {
+        // The column count comes from getRecycleViewGridNum, so the 2 dp spacing stays in step if
+        // the grid width changes.
+        recyclerViewUtil.getRecyclerView().addItemDecoration(new MyItemDecoration(UIHelper.dip2px(mActivity,2),getRecycleViewGridNum(),true));
+    }
+
+    @Override
+    public void initData()
+    {
+        page=1;
+        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(0));
+    }
+
+    @Override
+    public void refresh()
+    {
+        page=1;
+        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(1));
+    }
+
+    @Override
+    public void loadMore()
+    {
+        // The page is raised before the request is sent; refresh and initData reset it to 1.
+        page++;
+        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(2));
+    }
+
+    @Override
+    public String getPageName() {
+        return "VIP-足迹-美图";
+    }
+
+}

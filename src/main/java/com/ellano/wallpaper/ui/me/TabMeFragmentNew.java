@@ -1,0 +1,229 @@
+package com.ellano.wallpaper.ui.me;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.z;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.flyco.labelview.LabelView;
+import com.qq.e.ads.nativ.NativeADDataRef;
+import com.umeng.analytics.MobclickAgent;
+import com.ellano.wallpaper.R;
+import com.ellano.wallpaper.WallpaperApplication;
+import com.ellano.wallpaper.api.bean.BannerInfo;
+import com.ellano.wallpaper.api.bean.UserInfo;
+import com.ellano.wallpaper.local.event.AvatarEvent;
+import com.ellano.wallpaper.ui.base.BaseFragment;
+import com.ellano.wallpaper.ui.circle.HomepageActivity;
+import com.ellano.wallpaper.ui.me.collect.CollectActivity;
+import com.ellano.wallpaper.ui.me.collect.FollowActivity;
+import com.ellano.wallpaper.utils.AdToggleHelper;
+import com.ellano.wallpaper.utils.DefIconFactory;
+import com.ellano.wallpaper.utils.ImageLoader;
+import com.ellano.wallpaper.utils.PreferencesUtils;
+import com.ellano.wallpaper.utils.TagFollowHelper;
+import com.ellano.wallpaper.utils.ToastUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Me tab with a login row, a cache label and a native banner ad on top of the same actions as
+ * TabMeFragment.
+ */
+public class TabMeFragmentNew extends BaseFragment {
+
+    @BindView(R.id.iv_avatar)
+    CircleImageView mIvAvatar;
+
+    @BindView(R.id.tv_nickname)
+    TextView mTvNickname;
+    @BindView(R.id.ll_me_post)
+    LinearLayout mLlMePost;
+    @BindView(R.id.ll_me_collect)
+    LinearLayout mLlMeCollect;
+    @BindView(R.id.ll_me_download)
+    LinearLayout mLlMeDownload;
+    @BindView(R.id.ll_me_like)
+    LinearLayout mLlMeLike;
+    @BindView(R.id.ll_me_advise)
+    LinearLayout mLlMeAdvise;
+    @BindView(R.id.ll_me_about)
+    LinearLayout mLlMeAbout;
+    @BindView(R.id.iv_remind)
+    ImageView mIvRemind;
+    @BindView(R.id.ll_me_clean)
+    FrameLayout mLlMeClean;
+    @BindView(R.id.iv_remind_dot)
+    ImageView mIvRemindDot;
+    @BindView(R.id.ll_me_follow)
+    LinearLayout mLlMeFollow;
+    @BindView(R.id.iv_follow_dot)
+    ImageView mIvFollowDot;
+    @BindView(R.id.iv_ad_photo)
+    ImageView mIvAdPhoto;
+    @BindView(R.id.label_cache)
+    LabelView mLabelCache;
+    @BindView(R.id.fl_banner_layout)
+    FrameLayout mFlBannerLayout;
+    @BindView(R.id.ll_login)
+    LinearLayout mLlLogin;
+    private UserInfo userInfo;
+    private NativeADDataRef adData;
+
+
+    @z
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab_me_new;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // The header is drawn once here. After that only an AvatarEvent redraws it.
+        trackPage(WallpaperApplication.isLogin());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cache size and both dots are read again on every resume to reflect changes made
+        // elsewhere.
+        mLabelCache.setText(ImageLoader.getCacheSize());
+        mIvRemindDot.setVisibility(PreferencesUtils.getFeedbackUpdate(context) ? View.VISIBLE : View.GONE);
+        mIvFollowDot.setVisibility(TagFollowHelper.isFollowUpdated() ? View.VISIBLE : View.GONE);
+        // The ad is fetched and its exposure reported at most once per fragment instance. Once
+        // adData is set, later resumes skip this block and the banner keeps its visibility.
+        if (adData == null) {
+            BannerInfo info = AdToggleHelper.getTencentBanner();
+            if (info != null) {
+                // The banner shows only when AdToggleHelper returns an entry; otherwise the whole
+                // layout is hidden.
+                mFlBannerLayout.setVisibility(View.VISIBLE);
+                adData = info.adInfo;
+                ImageLoader.loadFitCenter(context, adData.getImgUrl(), mIvAdPhoto, DefIconFactory.provideIcon());
+                // Exposure is reported on the same view that later receives the ad's click.
+                adData.onExposured(mIvAdPhoto);
+            } else
+                mFlBannerLayout.setVisibility(View.GONE);
+        }
+    }
+
+
+    @OnClick({R.id.ll_me_post, R.id.ll_login, R.id.ll_me_collect, R.id.ll_me_download, R.id.ll_me_like,
+            R.id.ll_me_clean, R.id.ll_me_advise, R.id.ll_me_about, R.id.iv_remind, R.id.ll_me_follow, R.id.iv_ad_photo})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_ad_photo:
+                // Taps before any ad has loaded do nothing.
+                if (adData != null)
+                    adData.onClicked(mIvAdPhoto);
+                break;
+            case R.id.iv_remind://意见反馈点击事件
+                FeedbackActivity.start(context);
+                break;
+            // The login row is the tap target for profile or login, instead of the avatar and
+            // nickname.
+            case R.id.ll_login:
+                if (WallpaperApplication.isLogin()) {
+                    PersonActivity.startForResult(this);
+                } else {
+                    LoginActivity.startForResult(this);
+                }
+                break;
+            case R.id.ll_me_post:
+                if (WallpaperApplication.isLogin()) {
+                    // getUserInfo() is used only after isLogin() has returned true.
+                    HomepageActivity.startUploads(context, WallpaperApplication.getUserInfo().getUser_id());
+                } else {
+                    LoginActivity.startForResult(this);
+                }
+                break;
+            case R.id.ll_me_collect:
+                CollectActivity.start(context);
+                break;
+            case R.id.ll_me_follow://我的关注
+                FollowActivity.start(context, 0);
+                break;
+            case R.id.ll_me_download:
+                DownloadActivity.start(context);
+                break;
+            case R.id.ll_me_like:
+                InterestActivity.start(context, false);
+                break;
+            case R.id.ll_me_clean://清理缓存
+                ImageLoader.clearImageAllCache(context);
+                // The label is set to "0M" right after clearing rather than measured again, then a
+                // toast confirms the clear.
+                mLabelCache.setText("0M");
+                MobclickAgent.onEvent(context, "clearcache", "清理缓存");
+                ToastUtils.showToast("清理完毕");
+                break;
+            case R.id.ll_me_advise:
+                AdviseActivity.start(context);
+                break;
+            case R.id.ll_me_about:
+                AboutActivity.start(context);
+                break;
+        }
+    }
+
+
+    /**
+     * Redraws the header from the login state. When logged out it drops userInfo and shows the
+     * default logo and a login prompt.
+     */
+    private void trackPage(boolean isLogin) {
+        if (isLogin) {
+            userInfo = WallpaperApplication.getUserInfo();
+            ImageLoader.loadCenterCrop(context, userInfo.getAvatar(), mIvAvatar, R.mipmap.bg_kongtai);
+            mTvNickname.setText(userInfo.getNickname());
+        } else {
+            userInfo = null;
+            mIvAvatar.setImageResource(R.mipmap.ic_me_logo);
+            mTvNickname.setText("请登录");
+        }
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Guarded because EventBus throws if the same subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Main thread is required because trackPage changes views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AvatarEvent avatarEvent) {
+        trackPage(WallpaperApplication.isLogin());
+    }
+
+}
