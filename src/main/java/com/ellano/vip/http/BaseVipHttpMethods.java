@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * target type in executeRequest.
  */
 abstract class BaseVipHttpMethods extends BaseHttpMethods<VipApiService> {
-    private static final String serverUrl = "http://api-server.example";
+    private static final String serverUrl = System.getProperty("vip.server", "http://api-server.example");
     static final String demoApiPath = "/vip-api/Public/demo/index.php";
     static String errorMessage = "请求失败，请稍候再试";
 
@@ -170,9 +170,9 @@ abstract class BaseVipHttpMethods extends BaseHttpMethods<VipApiService> {
         // In every branch, a null queryMap selects the service method that takes no parameters.
         if (type == HttpMethodType.HttpPostSingleFile) {
             if (queryMap == null) {
-                stringObservable = httpService.postPathPartsOnly(urlPath, singleFileMap);
+                stringObservable = httpService.postPathParts(urlPath, singleFileMap);
             } else {
-                stringObservable = httpService.postPathParts(urlPath, queryMap,singleFileMap);
+                stringObservable = httpService.postMultipartParts(urlPath, queryMap,singleFileMap);
             }
         }else if(type == HttpMethodType.HttpPostSingleFileUseUrl) {
             if (queryMap == null) {

@@ -112,7 +112,7 @@ public abstract class HttpResultSubscriber<T> extends Subscriber<T> implements I
                     // result back here.
                     retryCount++;
                     //重连
-                    VipApi.buildBaseParams().request(methodType, requestUrl, requestParams, this, responseType);
+                    SingletonHttpMethods.buildBaseParams().request(methodType, requestUrl, requestParams, this, responseType);
                     // Returning before onFail means the caller sees no failure while a retry is
                     // pending, although the dialog is already hidden.
                     return;
@@ -172,7 +172,7 @@ public abstract class HttpResultSubscriber<T> extends Subscriber<T> implements I
                                         e.printStackTrace();
                                     }
                                     //重连
-                                    VipApi.buildBaseParams().request(methodType, requestUrl, requestParams, HttpResultSubscriber.this, responseType);
+                                    SingletonHttpMethods.buildBaseParams().request(methodType, requestUrl, requestParams, HttpResultSubscriber.this, responseType);
                                 }
                             }).start();
                             return;
@@ -226,7 +226,7 @@ public abstract class HttpResultSubscriber<T> extends Subscriber<T> implements I
                             // 自动重连，最多5次
                             retryCount++;
                             //重连
-                            VipApi.buildBaseParams().request(methodType, requestUrl, requestParams, this, responseType);
+                            SingletonHttpMethods.buildBaseParams().request(methodType, requestUrl, requestParams, this, responseType);
                             return;
                         } else {
                             String msg = t1.getData().getMsg();

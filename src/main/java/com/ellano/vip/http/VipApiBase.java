@@ -22,7 +22,7 @@ import com.ellano.vip.bean.TagListData;
 import com.ellano.vip.bean.VideoDetailData;
 import com.ellano.vip.bean.VideoListData;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.common.UserInfo;
+import com.ellano.vip.sdk.VipApi;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,8 +44,8 @@ public abstract class VipApiBase extends BaseVipHttpMethods {
             params.put("canal", AppInfo.getAppChannel());
         params.put("appname", AppInfo.getAppName());
         //用户
-        int uid = UserInfo.getUserId();
-        String token = UserInfo.getUserToken();
+        int uid = VipApi.getVipLevel();
+        String token = VipApi.getUserToken();
         UIHelper.showLog("uid:" + uid);
         if (uid > 0 && !TextUtils.isEmpty(token)) {
             params.put("userId", uid);

@@ -29,7 +29,7 @@ interface VipApiService {
      * @return RX
      */
     @POST("{path}")
-    rx.c<String> postPath(@Path(value = "path", encoded = true)
+    rx.Observable<String> postPath(@Path(value = "path", encoded = true)
                                   String path);
 
     /**
@@ -41,7 +41,7 @@ interface VipApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    rx.c<String> postFormFields(@Path(value = "path", encoded = true)
+    rx.Observable<String> postFormFields(@Path(value = "path", encoded = true)
                                         String path, @FieldMap
                                         Map<String, Object> values);
 
@@ -55,7 +55,7 @@ interface VipApiService {
      */
     @Multipart
     @POST("{path}")
-    rx.c<String> postMultipartParts(@Path(value = "path", encoded = true)
+    rx.Observable<String> postMultipartParts(@Path(value = "path", encoded = true)
                                             String path, @QueryMap
                                             Map<String, Object> values, @PartMap
                                             Map<String, RequestBody> files);
@@ -69,7 +69,7 @@ interface VipApiService {
      * @return RX
      */
     @POST("{path}")
-    rx.c<String> postMultipartBody(@Path(value = "path", encoded = true)
+    rx.Observable<String> postMultipartBody(@Path(value = "path", encoded = true)
                                            String path, @QueryMap
                                            Map<String, Object> values, @Body
                                            MultipartBody body);
@@ -82,7 +82,7 @@ interface VipApiService {
      * @return RX
      */
     @POST("{path}")
-    rx.c<String> postMultipart(@Path(value = "path", encoded = true)
+    rx.Observable<String> postMultipart(@Path(value = "path", encoded = true)
                                        String path, @Body
                                        MultipartBody body);
 
@@ -93,7 +93,7 @@ interface VipApiService {
      * @return RX
      */
     @POST("{path}")
-    rx.c<String> postPathOnly(@Path(value = "path", encoded = true)
+    rx.Observable<String> postPathOnly(@Path(value = "path", encoded = true)
                                       String path);
 
     /**
@@ -104,7 +104,7 @@ interface VipApiService {
      * @return RX
      */
     @POST("{path}")
-    rx.c<String> postPathQuery(@Path(value = "path", encoded = true)
+    rx.Observable<String> postPathQuery(@Path(value = "path", encoded = true)
                                        String path, @QueryMap
                                        Map<String, Object> values);
 
@@ -118,7 +118,7 @@ interface VipApiService {
      */
     @Multipart
     @POST
-    rx.c<String> postUrlMultipartParts(@Url String path, @QueryMap
+    rx.Observable<String> postUrlMultipartParts(@Url String path, @QueryMap
             Map<String, Object> values, @PartMap
                                                Map<String, RequestBody> files);
 
@@ -131,7 +131,7 @@ interface VipApiService {
      * @return RX
      */
     @POST
-    rx.c<String> postUrlMultipartBody(@Url String path, @QueryMap
+    rx.Observable<String> postUrlMultipartBody(@Url String path, @QueryMap
             Map<String, Object> values, @Body
                                               MultipartBody body);
 
@@ -143,7 +143,7 @@ interface VipApiService {
      * @return RX
      */
     @POST
-    rx.c<String> postUrlMultipart(@Url String path, @Body
+    rx.Observable<String> postUrlMultipart(@Url String path, @Body
             MultipartBody body);
 
     // region other
@@ -157,7 +157,7 @@ interface VipApiService {
      */
     @Multipart
     @POST("{path}")
-    rx.c<String> postPathParts(@Path(value = "path", encoded = true)
+    rx.Observable<String> postPathParts(@Path(value = "path", encoded = true)
                                        String path, @PartMap
                                        Map<String, RequestBody> files);
 
@@ -170,7 +170,7 @@ interface VipApiService {
      */
     @Multipart
     @POST
-    rx.c<String> postUrlParts(@Url String path, @PartMap
+    rx.Observable<String> postUrlParts(@Url String path, @PartMap
             Map<String, RequestBody> files);
 
     // endregion
@@ -182,7 +182,7 @@ interface VipApiService {
      * @return RX
      */
     @GET("{path}")
-    rx.c<String> getPath(@Path(value = "path", encoded = true)
+    rx.Observable<String> getPath(@Path(value = "path", encoded = true)
                                  String path);
 
     /**
@@ -193,7 +193,7 @@ interface VipApiService {
      * @return RX
      */
     @GET("{path}")
-    rx.c<String> getPathQuery(@Path(value = "path", encoded = true)
+    rx.Observable<String> getPathQuery(@Path(value = "path", encoded = true)
                                       String path, @QueryMap
                                       Map<String, Object> values);
 
@@ -204,7 +204,7 @@ interface VipApiService {
      * @return RX
      */
     @POST
-    rx.c<String> postUrl(@Url String path);
+    rx.Observable<String> postUrl(@Url String path);
 
     /**
      * Path + No File
@@ -215,7 +215,7 @@ interface VipApiService {
      */
     @FormUrlEncoded
     @POST
-    rx.c<String> postUrlForm(@Url String path, @FieldMap
+    rx.Observable<String> postUrlForm(@Url String path, @FieldMap
             Map<String, Object> values);
 
     /**
@@ -225,7 +225,7 @@ interface VipApiService {
      * @return RX
      */
     @POST
-    rx.c<String> postUrlOnly(@Url String path);
+    rx.Observable<String> postUrlOnly(@Url String path);
 
     /**
      * Path + QUERY + POST
@@ -235,7 +235,7 @@ interface VipApiService {
      * @return RX
      */
     @POST
-    rx.c<String> postUrlQuery(@Url String path, @QueryMap
+    rx.Observable<String> postUrlQuery(@Url String path, @QueryMap
             Map<String, Object> values);
 
     /**
@@ -245,7 +245,7 @@ interface VipApiService {
      * @return RX
      */
     @GET
-    rx.c<String> getUrl(@Url String path);
+    rx.Observable<String> getUrl(@Url String path);
 
     /**
      * Path + QUERY + GET
@@ -255,7 +255,7 @@ interface VipApiService {
      * @return RX
      */
     @GET
-    rx.c<String> getUrlQuery(@Url String path, @QueryMap
+    rx.Observable<String> getUrlQuery(@Url String path, @QueryMap
             Map<String, Object> values);
 
 }

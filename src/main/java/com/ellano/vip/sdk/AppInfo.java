@@ -8,7 +8,7 @@ import com.jiujie.base.util.UIHelper;
 import com.ellano.vip.bean.APPInfoData;
 import com.ellano.vip.bean.AppInitInfo;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipHttpApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class AppInfo {
 
     //获取应用信息并记录时间偏移量
     public static void fetchAppInfo() {
-        VipHttpApi.buildBaseParams().a(new HttpResultSubscriber<APPInfoData>() {
+        SingletonHttpMethods.buildBaseParams().checkNetwork(new HttpResultSubscriber<APPInfoData>() {
             @Override
             public void onSucceed(APPInfoData appInfoData) {
                 handleInfo(appInfoData);

@@ -68,18 +68,18 @@ public class VipApi {
 
     //使用EventBus通知登录
     public static void postLoginEvent() {
-        EventBus.a().d(new EventBusObject.LoginEvent2());
+        EventBus.getDefault().post(new EventBusObject.LoginEvent2());
     }
 
     //使用EventBus通知登出
     public static void postLogoutEvent() {
-        EventBus.a().d(new EventBusObject.LogoutEvent());
+        EventBus.getDefault().post(new EventBusObject.LogoutEvent());
     }
 
     //使用EventBus通知登录
     public static void repostLoginEvent() {
         // Posts the same event type as postLoginEvent.
-        EventBus.a().d(new EventBusObject.LoginEvent2());
+        EventBus.getDefault().post(new EventBusObject.LoginEvent2());
     }
 
     public static void openVipMain(Activity activity) {
@@ -205,7 +205,7 @@ public class VipApi {
         if (vipRequest != null) {
             vipRequest.showMessage(activity, msg);
             // ResetEvent is posted only when a helper is set, after the message is shown.
-            EventBus.a().d(new EventBusObject.ResetEvent());
+            EventBus.getDefault().post(new EventBusObject.ResetEvent());
         }
     }
 

@@ -164,7 +164,7 @@ public class HomeStaticBannerPanel {
                     // The banner captured at bind time is the one opened, even if banners is
                     // replaced later.
                     banner.onClick(activity);
-                    StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.staticBannerClick, StatEventIds.staticBannerClick);
+                    StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.eventItem22, StatEventIds.eventItem22);
                 }
             });
         }

@@ -152,7 +152,7 @@ public class HomeTagBannerPanel {
                 // The click index is used directly on banners, which relies on thumbs matching
                 // banners one to one.
                 banners.get(index).onClick(activity);
-                StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.advertBannerClick, StatEventIds.advertBannerClick);
+                StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.eventItem2, StatEventIds.eventItem2);
             }
         });
 

@@ -3,7 +3,7 @@ package com.ellano.vip.util;
 import com.ellano.vip.bean.BroInfo;
 import com.ellano.vip.bean.BroListData;
 import com.ellano.vip.callback.ResultCallback;
-import com.ellano.vip.http.HttpApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.http.HttpResultSubscriber;
 import com.ellano.vip.sdk.VipApi;
 
@@ -67,7 +67,7 @@ public class BroCountManager {
 
     private void fetchCount() {
         if (VipApi.isVipActive()) {
-            HttpApi.buildBaseParams().getMyFollowAnchors(1, 100, new HttpResultSubscriber() {
+            SingletonHttpMethods.buildBaseParams().getMyFollowAnchors(1, 100, new HttpResultSubscriber() {
                 @Override
                 public void onFail(String code) {
 

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -19,105 +19,105 @@ public final class ImageLoader {
 
     public static void loadFitWithPlaceholder(Context context, String url, ImageView view, int holderRes) {
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        l.c(context)
-                .a(url)
-                .e()
-                .g()
-                .d(holderRes)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .crossFade()
+                .placeholder(holderRes)
+                .into(view);
     }
 
     public static void loadWithPlaceholder(Context context, String url, ImageView view, int holderRes) {
-        l.c(context)
-                .a(url)
-                .d()
-                .g()
-                .d(holderRes)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .crossFade()
+                .placeholder(holderRes)
+                .into(view);
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            l.c(context)
-                    .a(url)
-                    .d()
-                    .g()
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .crossFade()
+                    .into(view);
         } else {
-            l.c(context)
-                    .a(url)
-                    .d()
-                    .g()
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .crossFade()
+                    .into(view);
         }
     }
 
     public static void loadFragmentImage(Fragment context, String url, ImageView view, int holderRes) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            l.a(context)
-                    .a(url)
-                    .d()
-                    .d(holderRes)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(holderRes)
+                    .into(view);
         } else {
-            l.a(context)
-                    .a(url)
-                    .d()
-                    .d(holderRes)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(holderRes)
+                    .into(view);
         }
     }
 
     public static void loadCircleWithPlaceholder(Context context, String url, ImageView view, int placeholder) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .d(placeholder)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .placeholder(placeholder)
+                    .into(view);
         } else {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .d(placeholder)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .placeholder(placeholder)
+                    .into(view);
         }
     }
 
     public static void loadCircleImage(Context context, String url, ImageView view) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .into(view);
         } else {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .into(view);
         }
     }
 
-    public static void loadImageWithListener(Context context, String url, ImageView view, com.bumptech.glide.request.e listener) {
-        l.c(context)
-                .a(url)
-                .d()
-                .g()
-                .a(listener)
-                .a(view);
+    public static void loadImageWithListener(Context context, String url, ImageView view, com.bumptech.glide.request.RequestListener listener) {
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .crossFade()
+                .listener(listener)
+                .into(view);
     }
 
-    public static void loadCircleImageWithListener(Context context, String url, ImageView view, com.bumptech.glide.request.e listener) {
-        l.c(context)
-                .a(url)
-                .e()
-                .g()
-                .a(listener)
-                .a(view);
+    public static void loadCircleImageWithListener(Context context, String url, ImageView view, com.bumptech.glide.request.RequestListener listener) {
+        Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .crossFade()
+                .listener(listener)
+                .into(view);
     }
 
     /**
@@ -132,21 +132,21 @@ public final class ImageLoader {
      */
     public static void loadResizedImage(Context context, String url, ImageView view, int holder, int maxWidth, int maxHeight) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .e(maxWidth, maxHeight)
-                    .d(holder)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .override(maxWidth, maxHeight)
+                    .placeholder(holder)
+                    .into(view);
         } else {
-            l.c(context)
-                    .a(url)
-                    .e()
-                    .g()
-                    .e(maxWidth, maxHeight)
-                    .d(holder)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .fitCenter()
+                    .crossFade()
+                    .override(maxWidth, maxHeight)
+                    .placeholder(holder)
+                    .into(view);
         }
     }
 
@@ -158,7 +158,7 @@ public final class ImageLoader {
     public static String getImageSize(Context context, String strUrl) throws Exception {
         if (TextUtils.isEmpty(strUrl))
             throw new IllegalArgumentException("Url is null");
-        File imageFile = (File) l.c(context).a(strUrl).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        File imageFile = (File) Glide.with(context).load(strUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
 		/* 第一次不加载图片，只获取图片的属性 */
@@ -183,11 +183,11 @@ public final class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(context).l();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                l.b(context).l();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public final class ImageLoader {
     public static void clearMemoryCache(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) { // 只能在主线程执行
-                l.b(context).k();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

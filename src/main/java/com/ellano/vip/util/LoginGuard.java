@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jiujie.base.jk.ICallback;
 import com.jiujie.base.jk.ICallbackSimple;
-import com.ellano.vip.account.AccountManager;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.dialog.VipEnsureDialog2;
 
 public class LoginGuard {
@@ -24,15 +24,15 @@ public class LoginGuard {
      */
     public static boolean checkLoginAndVip(final Activity activity, final ICallback<String> callback, final int type, final boolean showTip) {
         boolean result = false;
-        if (!AccountManager.isVipActive()) {
-            AccountManager.runWithCallback(activity, new ICallbackSimple<Object>() {
+        if (!VipApi.isVipActive()) {
+            VipApi.runWithCallback(activity, new ICallbackSimple<Object>() {
                 @Override
                 public void onSucceed(Object obj) {
                     checkLoginAndVip(activity, callback, type, showTip);
                 }
             });
         } else {
-            if (!AccountManager.isAccessAllowed()) {
+            if (!VipApi.isAccessAllowed()) {
                 VipEnsureDialog2 logoutDialog = new VipEnsureDialog2(activity);
                 logoutDialog.showVipPrompt(callback, type, showTip);
                 // Shows the dialog only if showVipPrompt has not already shown it.

@@ -13,10 +13,10 @@ import com.jiujie.base.jk.ICallbackSimple;
 import com.jiujie.base.jk.InputAction;
 import com.jiujie.base.util.UIHelper;
 import com.ellano.vip.R;
-import com.ellano.vip.account.AccountManager;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.bean.CommentInfoNewData;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.dialog.CommentDialog2;
 import com.ellano.vip.ui.dialog.WaitingDialog;
 
@@ -278,7 +278,7 @@ public class ViewUtils {
     public static void clearUserData() {
         // Request params and the cache are reset before the logout event is posted, so subscribers
         // see the cleared state.
-        VipApi.buildBaseParams().init();
+        SingletonHttpMethods.buildBaseParams().init();
         UserCache.getInstance(APP.getContext()).clearUserData();
         EventBus.getDefault().post(new EventBusObject.LogoutEvent());
     }
@@ -300,8 +300,8 @@ public class ViewUtils {
     ) {
         // When VIP is inactive, the account flow runs and the whole call is retried only on
         // success. No dialog appears before that.
-        if (!AccountManager.isVipActive()) {
-            AccountManager.runWithCallback(activity, new ICallbackSimple<Object>() {
+        if (!VipApi.isVipActive()) {
+            VipApi.runWithCallback(activity, new ICallbackSimple<Object>() {
                 @Override
                 public void onSucceed(Object o) {
                     sendComment(activity, firstMenuId, classId, id, parentId, _hasVip, _isOnlyWifi, _isLevelRaft, subscriber);
@@ -317,7 +317,7 @@ public class ViewUtils {
                     if (TextUtils.isEmpty(message)) {
                         UIHelper.showToastShort(activity, "请先输入要评论的内容");
                     } else {
-                        VipApi.buildBaseParams()
+                        SingletonHttpMethods.buildBaseParams()
                                 .postComment(firstMenuId, classId, id, parentId, message,
                                         _hasVip, _isOnlyWifi, _isLevelRaft,
                                         subscriber);

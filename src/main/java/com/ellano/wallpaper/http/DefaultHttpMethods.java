@@ -30,17 +30,17 @@ class DefaultHttpMethods extends WallpaperApi<FormApi > {
     }
 
     @Override
-    protected rx.c<HttpBaseData> requestMultipart(Map<String, Object> paramsMap, MultipartBody parts) {
+    protected rx.Observable<HttpBaseData> requestMultipart(Map<String, Object> paramsMap, MultipartBody parts) {
         return httpService.postMultipart(paramsMap, parts);
     }
 
     @Override
-    protected rx.c<HttpBaseData> requestParts(Map<String, Object> paramsMap, Map<String, RequestBody> partsMap) {
+    protected rx.Observable<HttpBaseData> requestParts(Map<String, Object> paramsMap, Map<String, RequestBody> partsMap) {
         return httpService.postMultipartParts(paramsMap,partsMap);
     }
 
     @Override
-    protected rx.c<HttpBaseData> requestByService(String service, Map<String, Object> params) {
+    protected rx.Observable<HttpBaseData> requestByService(String service, Map<String, Object> params) {
         return TextUtils.isEmpty(service) ? httpService.postForm(params) : httpService.postToPath(service, params);
     }
 }

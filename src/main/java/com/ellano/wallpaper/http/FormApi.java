@@ -29,7 +29,7 @@ interface FormApi {
      */
     @FormUrlEncoded
     @POST("{path}")
-    rx.c<HttpBaseData> postToPath(@Path("path") String service,@FieldMap Map<String, Object> params);
+    rx.Observable<HttpBaseData> postToPath(@Path("path") String service,@FieldMap Map<String, Object> params);
     /**
      * 单表头，接口名在query中
      *
@@ -38,7 +38,7 @@ interface FormApi {
      */
     @FormUrlEncoded
     @POST(apiPath)
-    rx.c<HttpBaseData> postForm(@FieldMap Map<String, Object> params);
+    rx.Observable<HttpBaseData> postForm(@FieldMap Map<String, Object> params);
 
     /**
      * 多表头请求，数据、文件等分别 多表头
@@ -49,7 +49,7 @@ interface FormApi {
      */
     @Multipart
     @POST(apiPath)
-    rx.c<HttpBaseData> postMultipartParts(@QueryMap Map<String, Object> queryParams, @PartMap Map<String, RequestBody> parts);
+    rx.Observable<HttpBaseData> postMultipartParts(@QueryMap Map<String, Object> queryParams, @PartMap Map<String, RequestBody> parts);
     /**
      * 多表头请求 图片类型
      *
@@ -58,5 +58,5 @@ interface FormApi {
      * @return rxJava的请求
      */
     @POST(apiPath)
-    rx.c<HttpBaseData> postMultipart(@QueryMap Map<String, Object> queryParams, @Body MultipartBody body);
+    rx.Observable<HttpBaseData> postMultipart(@QueryMap Map<String, Object> queryParams, @Body MultipartBody body);
 }

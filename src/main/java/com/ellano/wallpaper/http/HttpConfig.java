@@ -51,7 +51,7 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
 
     @Override
     protected String getBaseUrl() {
-        return "http://s.wallpaper.example/";
+        return System.getProperty("wallpaper.server", "http://s.wallpaper.example/");
     }
 
 
@@ -228,7 +228,7 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
             }
         };
 
-        rx.c<HttpBaseData> rx;
+        rx.Observable<HttpBaseData> rx;
          if (parts!=null){
              rx = requestMultipart(mapParams,parts);
         } else if (partsMap!=null) {
@@ -291,7 +291,7 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
      * > params str url中的query
      * @return rxJava的请求
      */
-    protected abstract rx.c<HttpBaseData> requestByService(String service,Map<String, Object> params );
+    protected abstract rx.Observable<HttpBaseData> requestByService(String service,Map<String, Object> params );
 
 
 
@@ -301,7 +301,7 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
      * > parts MultipartBody
      * @return rxJava的请求
      */
-    protected abstract rx.c<HttpBaseData> requestMultipart(Map<String, Object> params, MultipartBody parts);
+    protected abstract rx.Observable<HttpBaseData> requestMultipart(Map<String, Object> params, MultipartBody parts);
 
     /**
      * 多表头请求 其他类型
@@ -309,5 +309,5 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
      * > partsMap Map<String, RequestBody>
      * @return rxJava的请求
      */
-    protected abstract rx.c<HttpBaseData> requestParts(Map<String, Object> params, Map<String, RequestBody> partsMap);
+    protected abstract rx.Observable<HttpBaseData> requestParts(Map<String, Object> params, Map<String, RequestBody> partsMap);
 }

@@ -23,7 +23,7 @@ import rx.Subscriber;
  * RxJava subscriber for HTTP calls. It shows a waiting dialog around the request, turns network
  * errors into messages, and unwraps BaseData or BaseTVData replies into onSucceed or onFail.
  */
-public abstract class HttpSubscriber<T> extends Subscriber<T> implements ICallback<T> {
+public abstract class HttpSubscriber<T> extends Subscriber<T> implements HttpCallback<T> {
     private boolean isShowDialog = true;
     private boolean isCanReadCache = true;
     private Activity activity;

@@ -26,7 +26,7 @@ interface QueryApi {
      * @return rxJava的请求
      */
     @POST("{path}")
-    rx.c<HttpBaseData> postToPath(@Path("path") String service,@QueryMap Map<String, Object> queryParams);
+    rx.Observable<HttpBaseData> postToPath(@Path("path") String service,@QueryMap Map<String, Object> queryParams);
 
     /**
      * 单表头，接口名在query中
@@ -35,7 +35,7 @@ interface QueryApi {
      * @return rxJava的请求
      */
     @POST(apiPath)
-    rx.c<HttpBaseData> postQuery(@QueryMap Map<String, Object> queryParams);
+    rx.Observable<HttpBaseData> postQuery(@QueryMap Map<String, Object> queryParams);
 
     /**
      * 多表头请求，数据、文件等分别 多表头
@@ -46,7 +46,7 @@ interface QueryApi {
      */
     @Multipart
     @POST(apiPath)
-    rx.c<HttpBaseData> postMultipartParts(@QueryMap Map<String, Object> queryParams, @PartMap Map<String, RequestBody> parts);
+    rx.Observable<HttpBaseData> postMultipartParts(@QueryMap Map<String, Object> queryParams, @PartMap Map<String, RequestBody> parts);
     /**
      * 多表头请求 图片类型
      *
@@ -55,5 +55,5 @@ interface QueryApi {
      * @return rxJava的请求
      */
     @POST(apiPath)
-    rx.c<HttpBaseData> postMultipart(@QueryMap Map<String, Object> queryParams, @Body MultipartBody body);
+    rx.Observable<HttpBaseData> postMultipart(@QueryMap Map<String, Object> queryParams, @Body MultipartBody body);
 }

@@ -736,7 +736,7 @@ public abstract class WallpaperApi<S> extends HttpConfig<S> {
             // name="file"; filename="<name>". Keep the escaped quotes exactly as they are.
             fileMap.put("file\"; filename=\"" + file.getName(), requestBody);
             Map<String, Object> params = buildBaseParams("User.UploadAvatar");
-            requestWithFiles(subscriber, params, fileMap, true, AvatarInfoData.class);
+            request(subscriber, params, fileMap, true, AvatarInfoData.class);
         }
     }
 
@@ -781,7 +781,7 @@ public abstract class WallpaperApi<S> extends HttpConfig<S> {
             params.put("category_id", categoryId);
             params.put("description", description);
             params.put("status", status);
-            requestWithBody(subscriber, params, multipartBody, true, IntegerInfoData.class);
+            request(subscriber, params, multipartBody, true, IntegerInfoData.class);
         }
     }
 
@@ -1252,7 +1252,7 @@ public abstract class WallpaperApi<S> extends HttpConfig<S> {
             if (hasQuery) {
                 params.put("paytype", 1);
             }
-            requestWithPath(subscriber, params, false, BooleanInfoData.class, "/v1/pay/orderquery.html");
+            request(subscriber, params, false, BooleanInfoData.class, "/v1/pay/orderquery.html");
         }
     }
 

@@ -111,7 +111,7 @@ public class AdData implements Serializable {
             AdUtil.downloadAd(context, adBanner);
             // The click is reported after the download starts, and the outcome is only logged. The
             // subscriber is raw, so the result is cast to BaseData.
-            HttpManager.get().reportInsideAdClick(adBanner.getAdid(), new HttpSubscriber() {
+            HttpManager.get().addAdViews(adBanner.getAdid(), new HttpSubscriber() {
                 @Override
                 public void onSucceed(Object result) {
                     onClickSucceed((BaseData) result);

@@ -42,7 +42,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 		if (APP.getContext() == null) {
 			APP.setContext(context);
 		}
-		HttpManager.get().request(new HttpSubscriber() {
+		HttpManager.get().getServerTime(new HttpSubscriber() {
 			@Override
 			public void onSucceed(Object data) {
 				applyServerTime((LongInfoData) data);

@@ -37,6 +37,13 @@ public class UmengEventTracker {
 		value.put("测试事件", "测试事件");
 		MobclickAgent.onEvent(context, "s_cs", value);
 	}
+
+	/**
+	 * 调试模式下 发送测试事件，用于检查统计是否接通
+	 */
+	public void runDebug(Context context){
+		trackTestEvent(context);
+	}
 	
 	////////////////////////////////////////////////////////// 启动页 ///////////////////////////////////////////////////////////////////////
 	public void trackSplashSkip(Context context){

@@ -8,9 +8,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public final class BitmapUtils {
@@ -158,8 +158,8 @@ public final class BitmapUtils {
      * @param subscriber 回调
      */
     public static void compressBatch(List<String> resList, final String compressPath,
-                                     i<List<String>> subscriber){
-        c.from(resList)
+                                     Subscriber<List<String>> subscriber){
+        Observable.from(resList)
                 .map(new Func1<String, BitmapInfo>() {
                     @Override
                     public BitmapInfo call(String s) {
@@ -184,8 +184,8 @@ public final class BitmapUtils {
      * @param compressPath 压缩目标目录
      */
     public static void compressBatch(String originPath, final String compressPath,
-                                     i<String> subscriber){
-        c.just(originPath)
+                                     Subscriber<String> subscriber){
+        Observable.just(originPath)
                 .map(new Func1<String, BitmapInfo>() {
                     @Override
                     public BitmapInfo call(String s) {

@@ -2,13 +2,13 @@ package com.ellano.wallpaper.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.flyco.dialog.d.c.a_2;
+import com.flyco.dialog.widget.popup.BubblePopup;
 import com.ellano.wallpaper.R;
 import com.ellano.wallpaper.ui.dialog.DownloadDialog;
 import com.ellano.wallpaper.ui.dialog.WheelDialog;
@@ -26,8 +26,8 @@ public final class DialogHelper {
    */
   public static void logoutDialog(Context context, String mobile) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.a("下线通知").b("你的账号于" + mobile + "在另一台手机。如非本人操作,则可能密码泄露,建议修改密码。");
-    builder.b().show();
+    builder.setTitle("下线通知").setMessage("你的账号于" + mobile + "在另一台手机。如非本人操作,则可能密码泄露,建议修改密码。");
+    builder.create().show();
   }
 
   /**
@@ -36,8 +36,8 @@ public final class DialogHelper {
   public static void deleteDialog(Context context, String title,
       DialogInterface.OnClickListener listener) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.b(title).a("确定", listener).b("取消", null);
-    builder.b().show();
+    builder.setMessage(title).setPositiveButton("确定", listener).setNegativeButton("取消", null);
+    builder.create().show();
   }
 
 
@@ -45,7 +45,7 @@ public final class DialogHelper {
   /**
    * 选择年龄
    */
-  public static void createAgeSelectDialog(ae manager, int selectedAge,
+  public static void createAgeSelectDialog(FragmentManager manager, int selectedAge,
       WheelDialog.OnConfirmListener listener) {
 
     ArrayList<String> ages = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class DialogHelper {
         .setTitle("选择年龄")
         .setSelectedItem(String.valueOf(selectedAge))
         .setListener(listener)
-        .a(manager, "");
+        .show(manager, "");
   }
 
 
@@ -90,11 +90,11 @@ public final class DialogHelper {
    * @param layoutId 菜单布局的id
    * @param text 提示文字(为空表示不需要设置)
    */
-  public static a_2 createPopup(Context context, int layoutId, String text) {
+  public static BubblePopup createPopup(Context context, int layoutId, String text) {
     View view = View.inflate(context, layoutId, null);
     if (!TextUtils.isEmpty(text)) {
       ((TextView) view.findViewById(R.id.tv_bubble)).setText(text);
     }
-    return new a_2(context, view);
+    return new BubblePopup(context, view);
   }
 }

@@ -20,7 +20,7 @@ public final class SnackbarUtils {
         snackbar.setAction(action, onClickListener);
       }
       // Only reached when activity is non-null; a null activity shows nothing and raises no error.
-      snackbar.d();
+      snackbar.show();
     }
   }
 }

@@ -364,7 +364,7 @@ public class UmengHelper {
     } else if (platform == SHARE_MEDIA.SINA) {
       type = "sina";
     }
-    HttpManager.get().loginOAuth(type, accessToken, openId, expires, nickName, gender, avatar, null, deviceId, callback);
+    HttpManager.get().oauthLogin(type, accessToken, openId, expires, nickName, gender, avatar, null, deviceId, callback);
   }
 
   private static final String ERR_NO_APP = "2008";

@@ -52,14 +52,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (null == resp) {
             UIHelper.showLog("onResp, resp = null");
             // A null response is reported as -1 so that listeners are still told the flow ended.
-            EventBus.getDefault().d(new EventBusObject.IntValueEvent(-1));
+            EventBus.getDefault().post(new EventBusObject.IntValueEvent(-1));
             finish();
             return;
         }
         UIHelper.showLog("onResp, errCode = " + resp.errCode + "," + resp.errStr + "," + resp.openId + ",type:" + resp.getType());
         // 5: 微信支付结果
         if (resp.getType() == 5) {
-            EventBus.getDefault().d(new EventBusObject.IntValueEvent(resp.errCode));
+            EventBus.getDefault().post(new EventBusObject.IntValueEvent(resp.errCode));
             finish();
         }
     }

@@ -13,7 +13,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.BaseData;
 import com.ellano.vip.bean.BroInfo;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.Httproxy;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.activity.vip.BroDetailActivity;
 import com.ellano.vip.util.BroCountManager;
 import com.ellano.vip.util.EventBusObject;
@@ -82,7 +82,7 @@ public class BroAdapter extends BaseRecyclerViewAdapter {
                 public void onClick(View v) {
                     // The follow is cancelled at once, with no confirmation. A toast shows on both
                     // success and failure.
-                    Httproxy.buildBaseParams().cancelFollowSecondary(broInfo.getId(), new HttpResultSubscriber(activity, true) {
+                    SingletonHttpMethods.buildBaseParams().cancelFollowSecondary(broInfo.getId(), new HttpResultSubscriber(activity, true) {
                         @Override
                         public void onSucceed(Object data) {
                             handleSucceed((BaseData) data);
@@ -97,7 +97,7 @@ public class BroAdapter extends BaseRecyclerViewAdapter {
 
                             // This runs only after the local list is updated, with this id and
                             // false.
-                            EventBus.getDefault().d(new EventBusObject.BroChangeEvent(broInfo.getId(), false));
+                            EventBus.getDefault().post(new EventBusObject.BroChangeEvent(broInfo.getId(), false));
                         }
 
                         @Override

@@ -15,7 +15,7 @@ import com.ellano.vip.bean.CommentInfoNew;
 import com.ellano.vip.bean.CommentInfoNewData;
 import com.ellano.vip.callback.PositionCallback;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.Httproxy;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.dialog.CommentDeleteDialog;
 import com.ellano.vip.util.ViewUtils;
@@ -106,12 +106,12 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
                     if (comment.getReferUserId() == VipApi.getVipLevel()) {
                         // 自己的评论，那么只有删除操作
                         CommentDeleteDialog dialog = new CommentDeleteDialog(activity);
-                        dialog.setCallback(new PositionCallback() {
+                        dialog.show(new PositionCallback() {
                             @Override
                             public void onPosition(int position) {
                                 // The position from the dialog is ignored; the comment captured
                                 // when the row was bound is the one deleted.
-                                Httproxy.buildBaseParams().deleteComment(comment.getId(), new HttpResultSubscriber(activity, true) {
+                                SingletonHttpMethods.buildBaseParams().deleteComment(comment.getId(), new HttpResultSubscriber(activity, true) {
                                     @Override
                                     public void onSucceed(Object data) {
                                         handleSucceed((BaseData) data);
@@ -131,7 +131,6 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
                                 });
                             }
                         });
-                        dialog.show();
                     } else {
                         // A top-level reply passes this comment's id in both id slots. A reply row
                         // passes the parent id and its own id.

@@ -15,7 +15,7 @@ import com.ellano.vip.bean.CommentInfoNew;
 import com.ellano.vip.bean.CommentInfoNewData;
 import com.ellano.vip.callback.PositionCallback;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.Httproxy;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.dialog.CommentDeleteDialog;
 import com.ellano.vip.util.ViewUtils;
@@ -93,10 +93,10 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
                 // Any other click starts a reply to this reply.
                 if (comment.getReferUserId() == VipApi.getVipLevel()) {
                     CommentDeleteDialog dialog = new CommentDeleteDialog(activity);
-                    dialog.setCallback(new PositionCallback() {
+                    dialog.show(new PositionCallback() {
                         @Override
                         public void onPosition(int position) {
-                            Httproxy.buildBaseParams().deleteComment(comment.getId(), new HttpResultSubscriber(activity, true) {
+                            SingletonHttpMethods.buildBaseParams().deleteComment(comment.getId(), new HttpResultSubscriber(activity, true) {
                                 @Override
                                 public void onSucceed(Object data) {
                                     handleSucceed((BaseData) data);
@@ -124,7 +124,6 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
                             });
                         }
                     });
-                    dialog.show();
                 } else {
                     // This passes the parent comment id and the clicked reply's id, together with
                     // the three flags handed down by the parent adapter.

@@ -51,7 +51,7 @@ public class RelatedPhotoAdapter extends BaseRecyclerViewHAdapter {
                 public void onClick(View v) {
                     // The event is reported on every click, before the login check and whatever
                     // its result.
-                    StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageRelated, StatEventIds.pageRelated);
+                    StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem13, StatEventIds.eventItem13);
                     // Photos pass 1 to the login check, as in MediaListAdapter, and videos pass 2.
                     if (LoginGuard.checkLoginAndVip(activity, null, 1, false)) {
                         PhotoDetailActivity.start(activity, photo.getId(), photo.getTitle(), 0);

@@ -61,7 +61,7 @@ public class SpecialAdapter2 extends BaseRecyclerViewAdapter {
             itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.eventClick, StatEventIds.eventClick);
+                    StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.eventItem4, StatEventIds.eventItem4);
                     // The position is captured when the row is bound. If the list changes without
                     // a rebind, a click uses the stale position.
                     if (position < vipStartIndex) {

@@ -73,7 +73,7 @@ public class TagAdapter extends BaseRecyclerViewSimpleAdapter {
                 public void onClick(View v) {
                     // The tag text is reported as the event label before the tag's picture list is
                     // opened with its name and id.
-                    StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.pageTagClick, tag.getTag());
+                    StatReporter.onCustomEvent(StatEventIds.pageSizhao, StatEventIds.eventItem3, tag.getTag());
                     TagPictureListActivity.start(activity, tag.getTag(), tag.getTagid());
                 }
             });

@@ -52,7 +52,7 @@ public class VideoTagAdapter extends
             @Override
             public void onClick(View v) {
                 // The event id is also sent as the label, so the tag name itself is not reported.
-                StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.eventVideoTagClick, StatEventIds.eventVideoTagClick);
+                StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.eventItem23, StatEventIds.eventItem23);
                 // Only the tag name is passed on; the tag id is not used.
                 VideoListActivity.start(activity, tag.getTag());
             }

@@ -10,7 +10,7 @@ import com.jiujie.base.util.UIHelper;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.BaseData;
 import com.ellano.vip.bean.BroInfo;
-import com.ellano.vip.http.HttpApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.http.HttpResultSubscriber;
 import com.ellano.vip.ui.adapter.BroAttentionAdapter;
 import com.ellano.vip.util.EventBusObject;
@@ -82,7 +82,7 @@ public class BroAttentionDialog extends BaseDialog implements View.OnClickListen
             }
             // The dialog stays open while the request runs. On failure it shows the error and
             // stays open, so the user can try again.
-            HttpApi.buildBaseParams().followSecondary(sb.toString(), new HttpResultSubscriber(activity, true) {
+            SingletonHttpMethods.buildBaseParams().followSecondary(sb.toString(), new HttpResultSubscriber(activity, true) {
                 @Override
                 public void onSucceed(Object result) {
                     BaseData baseData = (BaseData) result;

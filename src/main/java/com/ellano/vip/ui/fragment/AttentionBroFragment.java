@@ -9,7 +9,7 @@ import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.BroInfo;
 import com.ellano.vip.bean.BroListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.BroAdapter;
 import com.ellano.vip.ui.base.BaseListFragment;
 import com.ellano.vip.util.EventBusObject;
@@ -117,7 +117,7 @@ public class AttentionBroFragment extends BaseListFragment
     public void initData()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getMyFollowAnchors(page , size , new FragmentListCallback(0));
     }
     
@@ -125,7 +125,7 @@ public class AttentionBroFragment extends BaseListFragment
     public void refresh()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getMyFollowAnchors(page , size , new FragmentListCallback(1));
     }
     
@@ -134,7 +134,7 @@ public class AttentionBroFragment extends BaseListFragment
     {
         // The page is advanced before the request, so the call asks for the next page.
         page++;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getMyFollowAnchors(page , size , new FragmentListCallback(2));
     }
     

@@ -20,9 +20,9 @@ import com.ellano.vip.bean.BroDetailData;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.callback.PositionCallback;
-import com.ellano.vip.config.AppConfig;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListFragment;
 import com.ellano.vip.util.EventBusObject;
@@ -201,7 +201,7 @@ public class BroDetailFragment extends BaseListFragment
                 toggleAttention();
             }
         });
-        if (AppConfig.isAccessAllowed()) videoNumView.setCompoundDrawables(null , null , null ,null);
+        if (VipApi.isAccessAllowed()) videoNumView.setCompoundDrawables(null , null , null ,null);
         return headerView;
     }
     
@@ -234,7 +234,7 @@ public class BroDetailFragment extends BaseListFragment
         // click unfollows.
         if (attentionButton.isSelected())
         {
-            VipApi.buildBaseParams().cancelFollowSecondary(broId , new HttpResultSubscriber(mActivity , true)
+            SingletonHttpMethods.buildBaseParams().cancelFollowSecondary(broId , new HttpResultSubscriber(mActivity , true)
             {
                 @Override
                 public void onSucceed(Object object)
@@ -260,7 +260,7 @@ public class BroDetailFragment extends BaseListFragment
             });
         } else
         {
-            VipApi.buildBaseParams().followSecondary(broId , new HttpResultSubscriber(mActivity , true)
+            SingletonHttpMethods.buildBaseParams().followSecondary(broId , new HttpResultSubscriber(mActivity , true)
             {
                 @Override
                 public void onSucceed(Object object)
@@ -324,14 +324,14 @@ public class BroDetailFragment extends BaseListFragment
     public void initData()
     {
         page = 1;
-        VipApi.buildBaseParams().getHotVideos(broId , page , size , new FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getAnchorDetail(broId , page , size , new FragmentListCallback(0));
     }
     
     @Override
     public void refresh()
     {
         page = 1;
-        VipApi.buildBaseParams().getHotVideos(broId , page , size , new FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getAnchorDetail(broId , page , size , new FragmentListCallback(1));
     }
     
     @Override
@@ -339,7 +339,7 @@ public class BroDetailFragment extends BaseListFragment
     {
         // The page is advanced before the request, so the call asks for the next page.
         page++;
-        VipApi.buildBaseParams().getHotVideos(broId , page , size , new FragmentListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getAnchorDetail(broId , page , size , new FragmentListCallback(2));
     }
     
     @Override

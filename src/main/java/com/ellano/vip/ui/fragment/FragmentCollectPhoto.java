@@ -11,7 +11,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.CollectPhotoInfo;
 import com.ellano.vip.bean.CollectPhotoListData;
 import com.ellano.vip.bean.ListItemWrapper;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListFragment;
 import com.ellano.vip.util.EventBusObject;
@@ -151,7 +151,7 @@ public class FragmentCollectPhoto extends BaseListFragment
     public void initData()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedPhotos(page , size , new FragmentListCallback(0));
     }
     
@@ -160,7 +160,7 @@ public class FragmentCollectPhoto extends BaseListFragment
     {
         // The page is advanced before the request, so the call asks for the next page.
         page++;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedPhotos(page , size , new FragmentListCallback(2));
     }
     
@@ -168,7 +168,7 @@ public class FragmentCollectPhoto extends BaseListFragment
     public void refresh()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedPhotos(page , size , new FragmentListCallback(1));
     }
     

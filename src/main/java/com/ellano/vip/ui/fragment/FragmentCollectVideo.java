@@ -11,7 +11,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.bean.VideoListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListFragment;
 import com.ellano.vip.util.EventBusObject;
@@ -149,7 +149,7 @@ public class FragmentCollectVideo extends BaseListFragment
     public void initData()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedVideos(page , size , new FragmentListCallback(0));
     }
     
@@ -158,7 +158,7 @@ public class FragmentCollectVideo extends BaseListFragment
     {
         // The page is advanced before the request, so the call asks for the next page.
         page++;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedVideos(page , size , new FragmentListCallback(2));
     }
     
@@ -166,7 +166,7 @@ public class FragmentCollectVideo extends BaseListFragment
     public void refresh()
     {
         page = 1;
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .getCollectedVideos(page , size , new FragmentListCallback(1));
     }
 }

@@ -15,7 +15,7 @@ import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.bean.TagListData;
 import com.ellano.vip.callback.TextCallback;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.nohttpbean.HistoryData;
 import com.ellano.vip.ui.activity.vip.TagPictureListActivity;
 import com.ellano.vip.util.EventBusObject;
@@ -84,7 +84,7 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
     public void initData() {
         setLoading();
         loadHistory();
-        VipApi.buildBaseParams().getSearchHotTags(new HttpResultSubscriber() {
+        SingletonHttpMethods.buildBaseParams().getSearchHotTags(new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleSucceed((TagListData) obj);
@@ -139,7 +139,7 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.historyItemEvent, StatEventIds.historyItemEvent);
+                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem19, StatEventIds.eventItem19);
                     startSearch(history);
                 }
             });
@@ -167,7 +167,7 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.tagClickEvent, tagInfo.getTag());
+                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem16, tagInfo.getTag());
                     TagPictureListActivity.start(mActivity, tagInfo.getTag(), tagInfo.getTagid());
                 }
             });
@@ -193,6 +193,6 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
         // loadHistory.
         UserCache.getInstance(mActivity).clearHistory();
         historyLayout.setVisibility(View.GONE);
-        StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.clearHistoryEvent, StatEventIds.clearHistoryEvent);
+        StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem20, StatEventIds.eventItem20);
     }
 }

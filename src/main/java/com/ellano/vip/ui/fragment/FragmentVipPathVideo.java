@@ -6,7 +6,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.bean.VideoListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListFragment;
 
@@ -76,13 +76,13 @@ public class FragmentVipPathVideo extends BaseListFragment {
         page = 1;
         // The callback mode marks the request type: 0 is the first load, 1 is refresh, 2 is load
         // more.
-        VipApi.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        VipApi.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(1));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FragmentVipPathVideo extends BaseListFragment {
         // The page number is advanced before the request. For example, after page 1 the first
         // loadMore asks for page 2.
         page = page + 1;
-        VipApi.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getFotoplaceVideos(page, size, new FragmentListCallback(2));
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.ellano.vip.bean.HomeBannerListData;
 import com.ellano.vip.bean.TagListData;
 import com.ellano.vip.callback.VisibilityListener;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.sdk.VipSdk;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.HomeTagBannerPanel;
 import com.ellano.vip.ui.activity.common.SearchActivity;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
@@ -70,7 +70,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fails fast before registering with EventBus if the SDK has not been initialized.
-        if (!VipSdk.initialized) {
+        if (!VipApi.initialized) {
             throw new RuntimeException("Vip尚未初始化，请在Application中调用VipInit.init()进行初始化");
         }
         EventBus.getDefault().register(this);
@@ -113,7 +113,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
                 // Taps count only while the title is fully opaque. onOffsetChanged fades it, so a
                 // partly faded title ignores clicks.
                 if (titleLayout.getAlpha() == 1) {
-                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.searchEntryEvent, StatEventIds.searchEntryEvent);
+                    StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem5, StatEventIds.eventItem5);
                     mActivity.startActivity(new Intent(mActivity, SearchActivity.class));
                 }
             }
@@ -205,7 +205,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
     }
 
     private void loadBanners() {
-        VipApi.buildBaseParams().getSlideBanners(false, new HttpResultSubscriber() {
+        SingletonHttpMethods.buildBaseParams().getSlideBanners(false, new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleSucceed((HomeBannerListData) obj);
@@ -227,7 +227,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
     }
 
     private void loadTags() {
-        VipApi.buildBaseParams().getHeaderTags(true, new HttpResultSubscriber() {
+        SingletonHttpMethods.buildBaseParams().getHeaderTags(true, new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleSucceed((TagListData) obj);

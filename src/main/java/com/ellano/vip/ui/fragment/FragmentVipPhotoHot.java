@@ -7,7 +7,7 @@ import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.PhotoMultipleInfo;
 import com.ellano.vip.bean.PhotoMultipleListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
@@ -84,13 +84,13 @@ public class FragmentVipPhotoHot extends BaseInsideListFragment {
         page = 1;
         // The callback mode marks the request type: 0 is the first load, 1 is refresh, 2 is load
         // more. refresh() also runs on login and logout events.
-        VipApi.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        VipApi.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(1));
     }
 
     @Override
@@ -98,6 +98,6 @@ public class FragmentVipPhotoHot extends BaseInsideListFragment {
         // The page number is advanced before the request. For example, after page 1 the first
         // loadMore asks for page 2.
         page = page + 1;
-        VipApi.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getHotPictures(page, size, new BaseListFragment.FragmentListCallback(2));
     }
 }

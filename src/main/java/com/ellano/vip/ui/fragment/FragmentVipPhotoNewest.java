@@ -7,7 +7,7 @@ import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.PhotoMultipleInfo;
 import com.ellano.vip.bean.PhotoMultipleListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
@@ -35,14 +35,14 @@ public class FragmentVipPhotoNewest extends BaseInsideListFragment
     // Always restarts from the first page. Only the callback's argument differs between initData,
     // refresh and loadMore.
     page = 1;
-    VipApi.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(0));
+    SingletonHttpMethods.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(0));
   }
 
   @Override
   public void refresh()
   {
     page = 1;
-    VipApi.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(1));
+    SingletonHttpMethods.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(1));
   }
 
   @Override
@@ -80,7 +80,7 @@ public class FragmentVipPhotoNewest extends BaseInsideListFragment
     // The page counter advances before the request is sent, so each loadMore asks for the next
     // page.
     page++;
-    VipApi.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(2));
+    SingletonHttpMethods.buildBaseParams().getNewPictures(page, size, new BaseListFragment.FragmentListCallback(2));
   }
 
   @Override

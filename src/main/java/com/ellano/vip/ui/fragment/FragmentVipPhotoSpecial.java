@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
 import com.ellano.vip.bean.SpecialInfo;
 import com.ellano.vip.bean.SpecialListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
 import com.ellano.vip.ui.adapter.SpecialAdapter2;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
@@ -36,7 +36,7 @@ public class FragmentVipPhotoSpecial extends BaseInsideListFragment
   public void initData()
   {
     page = 1;
-    VipApi.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(0));
+    SingletonHttpMethods.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(0));
   }
 
   @Override
@@ -44,7 +44,7 @@ public class FragmentVipPhotoSpecial extends BaseInsideListFragment
   {
     // Resets to the first page before reloading, the same as initData.
     page = 1;
-    VipApi.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(1));
+    SingletonHttpMethods.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(1));
   }
 
   @Override
@@ -77,7 +77,7 @@ public class FragmentVipPhotoSpecial extends BaseInsideListFragment
   public void loadMore()
   {
     page++;
-    VipApi.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(2));
+    SingletonHttpMethods.buildBaseParams().getChoiceList(page, size, new BaseListFragment.FragmentListCallback(2));
   }
 
   protected List<SpecialInfo> toSpecialList(SpecialListData listData)

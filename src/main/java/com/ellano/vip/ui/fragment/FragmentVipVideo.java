@@ -24,9 +24,9 @@ import com.ellano.vip.bean.HomeBannerListData;
 import com.ellano.vip.bean.TagListData;
 import com.ellano.vip.callback.VisibilityListener;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.sdk.VipConfig;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.HomeStaticBannerPanel;
 import com.ellano.vip.ui.activity.common.SearchActivity;
 import com.ellano.vip.ui.dialog.BroAttentionDialog;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home video page: a banner header, a tab bar that stays at the top, and a pager of two or three
- * list fragments. The third tab, "关注", exists only while VipConfig.isAccessAllowed() is true.
+ * list fragments. The third tab, "关注", exists only while VipApi.isAccessAllowed() is true.
  */
 public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements VisibilityListener
 {
@@ -89,7 +89,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   {
     super.onCreate(savedInstanceState);
     // Fails before registering on the bus, so an uninitialised config never receives login events.
-    if (!VipConfig.initialized)
+    if (!VipApi.initialized)
       throw new RuntimeException("Vip尚未初始化，请在Application中调用VipInit.init()进行初始化");
     EventBus.getDefault().register(this);
   }
@@ -106,7 +106,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   {
     // Index 2 is always the attention tab. fragments and titles must stay the same length and
     // order. The size checks stop a second add or remove when events repeat.
-    if (VipConfig.isAccessAllowed() && fragments.size() == 2)
+    if (VipApi.isAccessAllowed() && fragments.size() == 2)
     {
       fragments.add(new FragmentVipVideoAttention());
       titles.add("关注");
@@ -114,7 +114,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
       // The tab layout is bound to the pager again so it rebuilds its tabs from the changed
       // adapter.
       slidingTabLayout.setViewPager(viewPager);
-    } else if (!VipConfig.isAccessAllowed() && fragments.size() == 3)
+    } else if (!VipApi.isAccessAllowed() && fragments.size() == 3)
     {
       fragments.remove(2);
       // The argument 2 is an int, so this removes by index, not the object "2".
@@ -128,7 +128,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLogoff(EventBusObject.LogoutEvent event)
   {
-    if (!VipConfig.isAccessAllowed() && fragments.size() == 3)
+    if (!VipApi.isAccessAllowed() && fragments.size() == 3)
     {
       fragments.remove(2);
       titles.remove(2);
@@ -160,7 +160,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
       {
         if (titleLayout.getAlpha() == 1)//完全不透明的时候才响应点击事件
         {
-          StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.pageSearch, StatEventIds.pageSearch);
+          StatReporter.onCustomEvent(StatEventIds.pageShiping, StatEventIds.eventItem26, StatEventIds.eventItem26);
           mActivity.startActivity(new Intent(mActivity, SearchActivity.class));
         }
       }
@@ -230,14 +230,14 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
     fragments = new ArrayList<>();
     fragments.add(new FragmentVipVideoHot());
     fragments.add(new FragmentVipVideoNewest());
-    if (VipConfig.isAccessAllowed())
+    if (VipApi.isAccessAllowed())
     {
       fragments.add(new FragmentVipVideoAttention());
     }
     titles = new ArrayList<>();
     titles.add("热门");
     titles.add("最新");
-    if (VipConfig.isAccessAllowed())
+    if (VipApi.isAccessAllowed())
     {
       titles.add("关注");
     }
@@ -315,7 +315,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
 
   private void loadBroList()
   {
-    VipApi.buildBaseParams().getRecommendAnchors(new HttpResultSubscriber<BroListData>()
+    SingletonHttpMethods.buildBaseParams().getRecommendAnchors(new HttpResultSubscriber<BroListData>()
     {
       @Override
       public void onSucceed(BroListData broListData)
@@ -346,7 +346,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
    */
   private void loadBanner()
   {
-    VipApi.buildBaseParams().getSlideBanners(true, new HttpResultSubscriber<HomeBannerListData>()
+    SingletonHttpMethods.buildBaseParams().getSlideBanners(true, new HttpResultSubscriber<HomeBannerListData>()
     {
       @Override
       public void onSucceed(HomeBannerListData bannerListData)
@@ -369,7 +369,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
 
   private void loadTags()
   {
-    VipApi.buildBaseParams().getVideoTags(true, new HttpResultSubscriber<TagListData>()
+    SingletonHttpMethods.buildBaseParams().getVideoTags(true, new HttpResultSubscriber<TagListData>()
     {
       @Override
       public void onSucceed(TagListData tagListData)
@@ -418,13 +418,13 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   }
 
   @Override
-  public void showRefreshing()
+  public void show()
   {
     setRefreshing(true);
   }
 
   @Override
-  public void hideRefreshing()
+  public void hide()
   {
     setRefreshing(false);
   }

@@ -11,8 +11,8 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.bean.VideoListData;
-import com.ellano.vip.http.VipApi;
-import com.ellano.vip.sdk.VipConfig;
+import com.ellano.vip.http.SingletonHttpMethods;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
 import com.ellano.vip.ui.base.BaseListFragment;
@@ -45,14 +45,14 @@ public class FragmentVipVideoAttention extends BaseInsideListFragment
   public void initData()
   {
     page = 1;
-    VipApi.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(0));
+    SingletonHttpMethods.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(0));
   }
 
   @Override
   public void refresh()
   {
     page = 1;
-    VipApi.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(1));
+    SingletonHttpMethods.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(1));
   }
 
   @Override
@@ -81,7 +81,7 @@ public class FragmentVipVideoAttention extends BaseInsideListFragment
   public void loadMore()
   {
     page++;
-    VipApi.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(2));
+    SingletonHttpMethods.buildBaseParams().getFollowVideos(page, size, new BaseListFragment.FragmentListCallback(2));
   }
 
   @Override
@@ -124,7 +124,7 @@ public class FragmentVipVideoAttention extends BaseInsideListFragment
   @Override
   public int getRecycleViewType()
   {
-    return VipConfig.shouldShowBanner() ? 1 : 0;
+    return VipApi.shouldShowBanner() ? 1 : 0;
   }
 
   @Override

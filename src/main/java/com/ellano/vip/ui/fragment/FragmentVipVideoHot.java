@@ -9,9 +9,9 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.bean.VideoListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.sdk.VipConfig;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
 import com.ellano.vip.ui.base.BaseListFragment;
@@ -41,7 +41,7 @@ public class FragmentVipVideoHot extends BaseInsideListFragment
     // toVideoItems counts from the start again.
     insertedPlaceholders=0;
     page = 1;
-    VipApi.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(0));
+    SingletonHttpMethods.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(0));
   }
 
   @Override
@@ -49,7 +49,7 @@ public class FragmentVipVideoHot extends BaseInsideListFragment
   {
     insertedPlaceholders = 0;
     page = 1;
-    VipApi.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(1));
+    SingletonHttpMethods.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(1));
   }
 
   @Override
@@ -82,7 +82,7 @@ public class FragmentVipVideoHot extends BaseInsideListFragment
   public void loadMore()
   {
     page++;
-    VipApi.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(2));
+    SingletonHttpMethods.buildBaseParams().getHotVideos(page, size, new BaseListFragment.FragmentListCallback(2));
   }
 
   protected List<ListItemWrapper> toVideoItems(VideoListData listData)
@@ -98,7 +98,7 @@ public class FragmentVipVideoHot extends BaseInsideListFragment
         // that count equals video_hot and access is not allowed, one placeholder follows that
         // video. For example, with video_hot 4 on page 1, it goes after the fourth video. The
         // count only rises, so there is at most one placeholder per load from page 1.
-        if (dataList.size() + items.size() - insertedPlaceholders == AppInfo.getAppInitInfo().getVideo_hot() && !VipConfig.isAccessAllowed())
+        if (dataList.size() + items.size() - insertedPlaceholders == AppInfo.getAppInitInfo().getVideo_hot() && !VipApi.isAccessAllowed())
         {
           items.add(new ListItemWrapper());//add an occupied item
           insertedPlaceholders++;
@@ -121,7 +121,7 @@ public class FragmentVipVideoHot extends BaseInsideListFragment
   @Override
   public int getRecycleViewType()
   {
-    return VipConfig.shouldShowBanner() ? 1 : 0;
+    return VipApi.shouldShowBanner() ? 1 : 0;
   }
 
   @Override

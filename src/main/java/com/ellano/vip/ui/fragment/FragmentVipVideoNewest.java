@@ -9,9 +9,9 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.bean.VideoListData;
-import com.ellano.vip.config.AppConfig;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseInsideListFragment;
 import com.ellano.vip.ui.base.BaseListFragment;
@@ -77,7 +77,7 @@ public class FragmentVipVideoNewest extends BaseInsideListFragment {
             for (VideoInfo info : vedio) {
                 temps.add(new ListItemWrapper(info, 0));
                 // 插入一条占位条目
-                if (dataList.size() + temps.size() - insertedAdCount == AppInfo.getAppInitInfo().getVideo_newest() && !AppConfig.isAccessAllowed()) {
+                if (dataList.size() + temps.size() - insertedAdCount == AppInfo.getAppInitInfo().getVideo_newest() && !VipApi.isAccessAllowed()) {
                     temps.add(new ListItemWrapper());
                     insertedAdCount++;
                 }
@@ -104,7 +104,7 @@ public class FragmentVipVideoNewest extends BaseInsideListFragment {
 
     @Override
     public int getRecycleViewType() {
-        return AppConfig.shouldShowBanner() ? 1 : 0;
+        return VipApi.shouldShowBanner() ? 1 : 0;
     }
 
     @Override
@@ -119,19 +119,19 @@ public class FragmentVipVideoNewest extends BaseInsideListFragment {
         insertedAdCount = 0;
         page = 1;
         // The callback argument is 0 here, 1 in refresh and 2 in loadMore.
-        VipApi.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(0));
     }
 
     @Override
     public void refresh() {
         insertedAdCount = 0;
         page = 1;
-        VipApi.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        VipApi.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getNewVideos(page, size, new BaseListFragment.FragmentListCallback(2));
     }
 }

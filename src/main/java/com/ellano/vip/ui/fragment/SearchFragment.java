@@ -13,9 +13,9 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.PictureInfo;
 import com.ellano.vip.bean.SearchData;
 import com.ellano.vip.bean.VideoInfo;
-import com.ellano.vip.config.AppConfig;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.PhotoAdapter;
 import com.ellano.vip.ui.adapter.VideoAdapter;
 import com.ellano.vip.ui.activity.vip.TagPictureListActivity;
@@ -135,7 +135,7 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
         setLoading();
         // Every call starts a new request. A result that arrives later replaces whatever the
         // sections show.
-        VipApi.buildBaseParams().search(keyword, 1, false, 1, 8, new HttpResultSubscriber() {
+        SingletonHttpMethods.buildBaseParams().search(keyword, 1, false, 1, 8, new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 parseSearchData((SearchData) data);
@@ -181,7 +181,7 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
             videoAdapter.notifyDataSetChanged();
             // Both titles lose their icons whichever section has results. This code never puts the
             // icons back.
-            if (AppConfig.isAccessAllowed()) {// 有权限时去掉两个标题的图标
+            if (VipApi.isAccessAllowed()) {// 有权限时去掉两个标题的图标
                 photoTitle.setCompoundDrawables(null, null, null, null);
                 videoTitle.setCompoundDrawables(null, null, null, null);
             }
@@ -199,7 +199,7 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
             photoData.clear();
             photoData.addAll(list);
             photoAdapter.notifyDataSetChanged();
-            if (AppConfig.isAccessAllowed()) {// 有权限时去掉两个标题的图标
+            if (VipApi.isAccessAllowed()) {// 有权限时去掉两个标题的图标
                 photoTitle.setCompoundDrawables(null, null, null, null);
                 videoTitle.setCompoundDrawables(null, null, null, null);
             }

@@ -9,7 +9,7 @@ import com.jiujie.base.adapter.BaseRecyclerViewAdapter;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.SpecialInfo;
 import com.ellano.vip.bean.SpecialListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.SpecialAdapter2;
 import com.ellano.vip.ui.base.BaseListFragment;
 import com.ellano.vip.util.EventBusObject;
@@ -105,19 +105,19 @@ public class SpecialAttentionFragment extends BaseListFragment {
     public void initData() {
         // Every request asks for one page of the given size. Only loadMore advances the page.
         page = 1;
-        VipApi.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        VipApi.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        VipApi.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getMyFollowChoices(page, size, new BaseListFragment.FragmentListCallback(2));
     }
 
     @Override

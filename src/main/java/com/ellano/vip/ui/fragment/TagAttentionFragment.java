@@ -15,7 +15,7 @@ import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.bean.TagListData;
 import com.ellano.vip.callback.ScrollCallback;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.SelectableTagAdapter;
 import com.ellano.vip.ui.activity.vip.TagListActivity;
 import com.ellano.vip.ui.base.BaseListFragment;
@@ -150,12 +150,12 @@ public class TagAttentionFragment extends BaseListFragment implements View.OnCli
 
     @Override
     public void initData() {
-        VipApi.buildBaseParams().getMyFollowTags(new BaseListFragment.FragmentListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getMyFollowTags(new BaseListFragment.FragmentListCallback(0));
     }
 
     @Override
     public void refresh() {
-        VipApi.buildBaseParams().getMyFollowTags(new BaseListFragment.FragmentListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getMyFollowTags(new BaseListFragment.FragmentListCallback(1));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class TagAttentionFragment extends BaseListFragment implements View.OnCli
             if (sb.length() > 0) {
                 // Drops the trailing comma. For example, ids 3 and 7 give "3,7," and then "3,7".
                 String idString = sb.substring(0, sb.length() - 1);
-                VipApi.buildBaseParams().cancelFollow(idString, new HttpResultSubscriber() {
+                SingletonHttpMethods.buildBaseParams().cancelFollow(idString, new HttpResultSubscriber() {
                     @Override
                     public void onSucceed(Object data) {
                         parseDeleteResult((BaseData) data);

@@ -30,7 +30,7 @@ import com.ellano.vip.bean.CommentInfoNewData;
 import com.ellano.vip.bean.VideoDetailData;
 import com.ellano.vip.bean.VideoInfo;
 import com.ellano.vip.callback.PositionCallback;
-import com.ellano.vip.http.ApiClient;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.http.HttpResultSubscriber;
 import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.CommentAdapter;
@@ -310,7 +310,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
         // Also rerun on login and logout events, so follow, collect and comment state are
         // refetched.
         setLoading();
-        ApiClient.buildBaseParams().getVideoDetail(videoId, videoName, new HttpResultSubscriber<VideoDetailData>() {
+        SingletonHttpMethods.buildBaseParams().getVideoDetail(videoId, videoName, new HttpResultSubscriber<VideoDetailData>() {
 
             @Override
             public void onSucceed(VideoDetailData data) {
@@ -593,7 +593,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
         }, 2, false)) {
             // The selected state decides between unfollow and follow.
             if (attentionButton.isSelected()) {
-                ApiClient.buildBaseParams().cancelFollowSecondary(detailInfo.getAnchor_id(), new HttpResultSubscriber<BaseData>(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().cancelFollowSecondary(detailInfo.getAnchor_id(), new HttpResultSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData data) {
                         UIHelper.showToastShort(mActivity, "成功取消关注");
@@ -606,7 +606,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
                     }
                 });
             } else {
-                ApiClient.buildBaseParams().followSecondary(detailInfo.getAnchor_id(), new HttpResultSubscriber<BaseData>(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().followSecondary(detailInfo.getAnchor_id(), new HttpResultSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData data) {
                         UIHelper.showToastShort(mActivity, "关注成功");
@@ -647,7 +647,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
     private void toggleCollect() {
         if (checkLogin(false)) {
             if (collectButton.isSelected()) {
-                ApiClient.buildBaseParams().uncollectSecondary(videoId, new HttpResultSubscriber<BaseData>(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().uncollectSecondary(videoId, new HttpResultSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData data) {
                         UIHelper.showToastShort(mActivity, "成功取消收藏");
@@ -661,7 +661,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
                     }
                 });
             } else {
-                ApiClient.buildBaseParams().collectSecondary(videoId, new HttpResultSubscriber<BaseData>(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().collectSecondary(videoId, new HttpResultSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData data) {
                         UIHelper.showToastShort(mActivity, "收藏成功");

@@ -9,7 +9,7 @@ import com.jiujie.base.util.UIHelper;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.BaseData;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 
 /**
  * Popup offering report reasons for one target. Picking a reason closes the popup and sends the
@@ -73,7 +73,7 @@ public class ReportPop extends BasePop implements View.OnClickListener
         // The popup is dismissed before the request, so the result toasts are shown on the
         // activity, not on this popup.
         dismiss();
-        VipApi.buildBaseParams()
+        SingletonHttpMethods.buildBaseParams()
               .reportContent(targetType , targetId , type , new HttpResultSubscriber(getActivity() , true)
               {
                   @Override

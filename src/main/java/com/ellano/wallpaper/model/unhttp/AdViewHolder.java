@@ -19,7 +19,7 @@ import com.ellano.wallpaper.model.AdData;
  *
  */
 
-public class AdViewHolder extends RecyclerView.u {
+public class AdViewHolder extends RecyclerView.ViewHolder {
 	@BindView(R.id.ai_header_layout)
 	View headerLayout;
 

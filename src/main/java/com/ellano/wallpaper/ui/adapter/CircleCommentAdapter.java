@@ -104,7 +104,7 @@ public class CircleCommentAdapter extends RecyclerView.Adapter {
                         public void onPageSelected(int page) {
                             // The page value passed to onPageSelected is not read, so any
                             // selection in the dialog sends the delete.
-                            HttpManager.get().deleteComment(comment.getId(), new HttpSubscriber(activity, true) {
+                            HttpManager.get().deleteCommentAndReply(comment.getId(), new HttpSubscriber(activity, true) {
                                 @Override
                                 public void onSucceed(Object result) {
                                     // The result is cast to BaseData, so a response of another

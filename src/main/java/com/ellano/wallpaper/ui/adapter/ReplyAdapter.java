@@ -105,7 +105,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                         public void onPageSelected(int position) {
                             // Deletion starts only after the dialog reports a selection. The
                             // selected position is not used.
-                            HttpManager.get().deleteComment(info.getId(), new HttpSubscriber(activity, true) {
+                            HttpManager.get().deleteCommentAndReply(info.getId(), new HttpSubscriber(activity, true) {
                                 @Override
                                 public void onSucceed(Object o) {
                                     onDeleteSucceed((BaseData) o);

@@ -54,12 +54,12 @@ public class SpecialAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView, int viewType) {
         return new ItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ItemViewHolder) {
 
@@ -187,7 +187,7 @@ public class SpecialAdapter extends BaseRecyclerViewAdapter {
     /**
      * Binds si_image and si_attention, so getItemLayoutId must keep returning special_item.
      */
-    class ItemViewHolder extends RecyclerView.u {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.si_image)
         ImageView image;

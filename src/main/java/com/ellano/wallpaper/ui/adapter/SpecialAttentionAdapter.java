@@ -53,12 +53,12 @@ public class SpecialAttentionAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView, int viewType) {
         return new ItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ItemViewHolder) {
 
@@ -183,7 +183,7 @@ public class SpecialAttentionAdapter extends BaseRecyclerViewAdapter {
         return R.layout.special_item;
     }
 
-    class ItemViewHolder extends RecyclerView.u {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.si_image)
         ImageView image;

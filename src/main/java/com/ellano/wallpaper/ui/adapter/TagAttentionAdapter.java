@@ -58,7 +58,7 @@ public class TagAttentionAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView, int viewType) {
         return viewType == viewTypeVip ? new VipItemViewHolder(itemView) : new ItemViewHolder(itemView);
     }
 
@@ -68,7 +68,7 @@ public class TagAttentionAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ItemViewHolder) {
 
@@ -177,7 +177,7 @@ public class TagAttentionAdapter extends BaseRecyclerViewAdapter {
         this.selectionListener = listener;
     }
 
-    class ItemViewHolder extends RecyclerView.u {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ti_tagView)
         JJTagView tagView;
@@ -188,7 +188,7 @@ public class TagAttentionAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    class VipItemViewHolder extends RecyclerView.u {
+    class VipItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tvi_tagView)
         VipTagView tagView;

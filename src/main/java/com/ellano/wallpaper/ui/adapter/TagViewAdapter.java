@@ -65,12 +65,12 @@ public class TagViewAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView, int viewType) {
         return new ItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ItemViewHolder) {
 
@@ -131,7 +131,7 @@ public class TagViewAdapter extends BaseRecyclerViewAdapter {
         this.selectedTag = selectedTag;
     }
 
-    class ItemViewHolder extends RecyclerView.u {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ti_tagView)
         JJTagView tagView;

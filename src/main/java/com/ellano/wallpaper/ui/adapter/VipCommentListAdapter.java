@@ -77,7 +77,7 @@ public class VipCommentListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view, int viewType) {
         return new ItemViewHolder(view);
     }
 
@@ -87,7 +87,7 @@ public class VipCommentListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only holders created by getItemViewHolder are filled. Any other holder the base adapter
         // passes in is left untouched.
         if (holder instanceof ItemViewHolder) {
@@ -146,7 +146,7 @@ public class VipCommentListAdapter extends BaseRecyclerViewAdapter {
                                 };
                                 // The list changes only after onSucceed. On failure a toast shows
                                 // the message and the list stays as it is.
-                                HttpManager.get().deleteComment(comment.getId(), subscriber);
+                                HttpManager.get().deleteCommentAndReply(comment.getId(), subscriber);
                             }
                         });
                         dialog.show();
@@ -186,7 +186,7 @@ public class VipCommentListAdapter extends BaseRecyclerViewAdapter {
      * Holds the five views of comment_item. ButterKnife fills them in the constructor, and a
      * missing id fails there rather than at first use.
      */
-    class ItemViewHolder extends RecyclerView.u {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ci_userIcon)
         ImageView userIcon;

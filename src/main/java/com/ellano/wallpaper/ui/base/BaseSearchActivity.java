@@ -123,7 +123,7 @@ public abstract class BaseSearchActivity extends MyBaseActivity {
         if (!isSearchEnabled()) {
             return;
         }
-        HttpManager.get().getSearchSuggestions(keyword, new HttpSubscriber<StringListInfoData>() {
+        HttpManager.get().getDownPrompts(keyword, new HttpSubscriber<StringListInfoData>() {
 
             @Override
             public void onSucceed(StringListInfoData data) {

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.dl7.downloaderlib.c_2;
-import com.dl7.downloaderlib.d_2;
+import com.dl7.downloaderlib.DownloadListener;
+import com.dl7.downloaderlib.FileDownloader;
 import com.dl7.downloaderlib.entity.FileInfo;
 import com.jiujie.base.jk.ICallBackNoParam;
 import com.jiujie.base.util.UIHelper;
@@ -27,7 +27,7 @@ import com.ellano.wallpaper.utils.ToastUtils;
 
 import java.io.File;
 
-public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
+public class DownloadDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<DownloadDialog> {
 
     @BindView(R.id.tv_content)
     TextView mTvContent;
@@ -66,15 +66,15 @@ public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
     }
 
     @Override
-    public View a() {
-        View view = View.inflate(d_3, R.layout.dialog_download, null);
+    public View onCreateView() {
+        View view = View.inflate(mContext, R.layout.dialog_download, null);
         ButterKnife.bind(this, view);
         setCanceledOnTouchOutside(!persistent);
         return view;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         mTvContent.setText(contentText);
 
         mSbInstall.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
     @Override
     public void dismiss() {
         if (!installClicked && !persistent) {
-            PreferencesUtils.putCancelTime(d_3, System.currentTimeMillis());
+            PreferencesUtils.putCancelTime(mContext, System.currentTimeMillis());
         }
         super.dismiss();
     }
@@ -99,12 +99,12 @@ public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
     }
 
     private void requestStoragePermission() {
-        final File dir = new File(d_2.b());
+        final File dir = new File(FileDownloader.getDownloadDir());
         if (!dir.exists() || !dir.isDirectory()) {
             dir.delete();
         }
         PermissionHelper.getInstance().requestPermissions(
-                (Activity) d_3,
+                (Activity) mContext,
                 new ICallBackNoParam() {
                     @Override
                     public void onSucceed() {
@@ -125,38 +125,38 @@ public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
     }
 
     private void startDownload() {
-        UmengEventTracker.getInstance().trackUpgradeClick(d_3);
+        UmengEventTracker.getInstance().trackUpgradeClick(mContext);
 
-        d_2.a(downloadUrl, "wallpaper.apk", new c_2() {
+        FileDownloader.start(downloadUrl, "wallpaper.apk", new DownloadListener() {
             @Override
-            public void a(FileInfo fileInfo) {
+            public void onStart(FileInfo fileInfo) {
                 mSbInstall.setVisibility(View.GONE);
                 mPbDownload.setVisibility(View.VISIBLE);
-                mPbDownload.setMax(fileInfo.c());
-                mTvTotalSize.setText("/" + StringUtils.convertStorageNoB(fileInfo.c()));
+                mPbDownload.setMax(fileInfo.getTotalBytes());
+                mTvTotalSize.setText("/" + StringUtils.convertStorageNoB(fileInfo.getTotalBytes()));
 
-                UmengEventTracker.getInstance().trackUpgradeDownload(d_3, EUpgrade.下载开始);
+                UmengEventTracker.getInstance().trackUpgradeDownload(mContext, EUpgrade.下载开始);
             }
 
             @Override
-            public void b(FileInfo fileInfo) {
-                mPbDownload.setProgress(fileInfo.d());
-                mTvLoadSize.setText(StringUtils.convertStorageNoB(fileInfo.d()));
-                mTvSpeed.setText(StringUtils.convertStorageNoB(fileInfo.e()) + "/s");
+            public void onUpdate(FileInfo fileInfo) {
+                mPbDownload.setProgress(fileInfo.getLoadBytes());
+                mTvLoadSize.setText(StringUtils.convertStorageNoB(fileInfo.getLoadBytes()));
+                mTvSpeed.setText(StringUtils.convertStorageNoB(fileInfo.getSpeed()) + "/s");
             }
 
             @Override
-            public void c(FileInfo fileInfo) {
+            public void onStop(FileInfo fileInfo) {
                 ToastUtils.showToast("下载失败");
                 DownloadDialog.this.dismiss();
             }
 
             @Override
-            public void d(FileInfo fileInfo) {
-                UmengEventTracker.getInstance().trackUpgradeDownload(d_3, EUpgrade.下载完成);
+            public void onComplete(FileInfo fileInfo) {
+                UmengEventTracker.getInstance().trackUpgradeDownload(mContext, EUpgrade.下载完成);
 
-                if (PackageUtils.installNormal(d_3, d_2.a(fileInfo.a()))) {
-                    UmengEventTracker.getInstance().trackUpgradeDownload(d_3, EUpgrade.安装完成);
+                if (PackageUtils.installNormal(mContext, FileDownloader.getFilePathByUrl(fileInfo.getUrl()))) {
+                    UmengEventTracker.getInstance().trackUpgradeDownload(mContext, EUpgrade.安装完成);
                 }
 
                 DownloadDialog.this.dismiss();
@@ -169,9 +169,9 @@ public class DownloadDialog extends com.flyco.dialog.d.a.b<DownloadDialog> {
             }
 
             @Override
-            public void a(FileInfo fileInfo, String e) {
+            public void onError(FileInfo fileInfo, String e) {
                 ToastUtils.showToast("下载失败");
-                UmengEventTracker.getInstance().trackUpgradeDownload(d_3, EUpgrade.下载出错);
+                UmengEventTracker.getInstance().trackUpgradeDownload(mContext, EUpgrade.下载出错);
                 DownloadDialog.this.dismiss();
             }
         }, true);

@@ -83,7 +83,7 @@ public class WheelDialog extends DialogFragment {
                     }
                     listener.onConfirm(selectedIndex, selectedItem);
                 }
-                a();
+                dismiss();
             }
         });
         return view;

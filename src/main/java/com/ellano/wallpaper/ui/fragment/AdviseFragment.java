@@ -80,7 +80,7 @@ public class AdviseFragment extends MyBaseFragment {
     @Override
     public void initData() {
         setLoading();
-        HttpManager.get().getFeedbackTags(new HttpSubscriber() {
+        HttpManager.get().getProblemScenes(new HttpSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 handleInfo((StringListInfoData) o);
@@ -140,7 +140,7 @@ public class AdviseFragment extends MyBaseFragment {
             builder.deleteCharAt(builder.length() - 1);
         }
         String note = builder.toString();
-        HttpManager.get().submitFeedback(mEtFeedback.getText().toString(), mEtContact.getText().toString(), note, new HttpSubscriber() {
+        HttpManager.get().postOpinion(mEtFeedback.getText().toString(), mEtContact.getText().toString(), note, new HttpSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 handleSubmitResult((BaseData) o);

@@ -126,20 +126,20 @@ public class CollectPhotoFragment extends BaseListFragment {
         // The callback argument tells the load kinds apart: 0 is the first load, 1 a refresh and 2
         // a load more.
         page = 1;
-        HttpManager.get().getCollectPhotoList(page, size, new ListDataCallback(0));
+        HttpManager.get().getMyCollect(page, size, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getCollectPhotoList(page, size, new ListDataCallback(1));
+        HttpManager.get().getMyCollect(page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         // The page advances before the request is made.
         page++;
-        HttpManager.get().getCollectPhotoList(page, size, new ListDataCallback(2));
+        HttpManager.get().getMyCollect(page, size, new ListDataCallback(2));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CollectPhotoFragment extends BaseListFragment {
             // The no-data child fragment is added only once, and later empty states reuse it.
             if (noDataFragment == null) {
                 noDataFragment = new FragmentCollectionNoData();
-                getChildFragmentManager().a().a(R.id.dl_no_data_layout, noDataFragment).h();
+                getChildFragmentManager().beginTransaction().add(R.id.dl_no_data_layout, noDataFragment).commit();
             }
         } else {
             mNoDataLayout.setVisibility(View.GONE);

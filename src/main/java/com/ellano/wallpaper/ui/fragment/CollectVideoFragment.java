@@ -118,19 +118,19 @@ public class CollectVideoFragment extends BaseListFragment {
     @Override
     public void initData() {
         page = 1;
-        HttpManager.get().getCollectVideoList(page, size, new ListDataCallback(0));
+        HttpManager.get().getVipCollectVideos(page, size, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getCollectVideoList(page, size, new ListDataCallback(1));
+        HttpManager.get().getVipCollectVideos(page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getCollectVideoList(page, size, new ListDataCallback(2));
+        HttpManager.get().getVipCollectVideos(page, size, new ListDataCallback(2));
     }
 
     @Override

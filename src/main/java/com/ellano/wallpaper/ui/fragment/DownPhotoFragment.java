@@ -85,7 +85,7 @@ public class DownPhotoFragment extends BaseListFragment {
     public BaseRecyclerViewAdapter getAdapter() {
         adapter = new DownloadPhotoListAdapter(mActivity, dataList);
         // Passes the adapter's edit state and counts to the outer listener, when one is set.
-        adapter.setScrollCallback(new ScrollCallback() {
+        adapter.setSelectListener(new ScrollCallback() {
             @Override
             public void onScrolled(boolean editMode, int checkCount, int childCount) {
                 if (DownPhotoFragment.this.listener != null) {
@@ -151,7 +151,7 @@ public class DownPhotoFragment extends BaseListFragment {
             mListLayout.setVisibility(View.GONE);
             if (noDataFragment == null) {
                 noDataFragment = new FragmentDownloadNoData();
-                getChildFragmentManager().a().a(R.id.dl_no_data_layout, noDataFragment).h();
+                getChildFragmentManager().beginTransaction().add(R.id.dl_no_data_layout, noDataFragment).commit();
             }
         } else {
             mNoDataLayout.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class FragmentCategory extends BaseListFragment {
         // A categoryId of 0 or less means nothing is selected, so no request is sent.
         if (categoryId > 0) {
             page = 1;
-            HttpManager.get().getCategoryPictures(categoryId, page, size, new ListDataCallback(0));
+            HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(0));
         }
     }
 
@@ -201,7 +201,7 @@ public class FragmentCategory extends BaseListFragment {
         // overwriting the new category's list.
         final int currentCategoryId = categoryId;
         setLoadDataStart(1);
-        HttpManager.get().getCategoryPictures(categoryId, page, size, new HttpSubscriber() {
+        HttpManager.get().getWallpaperList(categoryId, page, size, new HttpSubscriber() {
             @Override
             public void onSucceed(Object result) {
                 onRefreshDataLoaded((PictureListData) result);
@@ -235,7 +235,7 @@ public class FragmentCategory extends BaseListFragment {
     public void loadMore() {
         // The page number advances before the request. Callback type 2 matches the load-more path.
         page++;
-        HttpManager.get().getCategoryPictures(categoryId, page, size, new ListDataCallback(2));
+        HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(2));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FragmentCircle extends BaseListFragment {
 
         page = 1;
         // Callback types are 0 from initData, 1 from refresh and 2 from loadMore.
-        HttpManager.get().getCircleList(page, size, new ListDataCallback(0));
+        HttpManager.get().getFriendsOfWall(page, size, new ListDataCallback(0));
     }
 
     private void updateAvatar() {
@@ -89,13 +89,13 @@ public class FragmentCircle extends BaseListFragment {
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getCircleList(page, size, new ListDataCallback(1));
+        HttpManager.get().getFriendsOfWall(page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getCircleList(page, size, new ListDataCallback(2));
+        HttpManager.get().getFriendsOfWall(page, size, new ListDataCallback(2));
     }
 
     protected List<CircleInfo> parseCircles(CircleListData result) {

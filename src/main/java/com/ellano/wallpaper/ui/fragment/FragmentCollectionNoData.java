@@ -116,7 +116,7 @@ public class FragmentCollectionNoData extends BaseScrollKeepHeaderFragment {
         setLoading();
 
         // Fetches one fixed page of 24 hot pictures. setEnd(true) below stops any further paging.
-        HttpManager.get().getHotPictures(1, 24, new HttpSubscriber() {
+        HttpManager.get().getCollectChanges(1, 24, new HttpSubscriber() {
             @Override
             public void onSucceed(Object result) {
                 onHotPicturesLoaded((PictureListData) result);

@@ -93,7 +93,7 @@ public class FragmentDownloadNoData extends BaseScrollKeepHeaderFragment {
     public void initData() {
         setLoading();
         // Always fetches page 1 with 24 items. There is no paging on this screen.
-        HttpManager.get().getHotPictureList(1, 24, new HttpSubscriber() {
+        HttpManager.get().getCollectChanges(1, 24, new HttpSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 handleData((PictureListData) o);

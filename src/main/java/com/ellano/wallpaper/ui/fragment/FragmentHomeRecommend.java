@@ -133,12 +133,12 @@ public class FragmentHomeRecommend extends BaseListFragment {
             interest = PreferencesUtils.getString(mActivity, "InterestKey", "");
             page = 1;
             // The callback argument is 0 for the first load, 1 for refresh and 2 for loadMore.
-            HttpManager.get().getRecommendPictureList(page, size, interest, new ListDataCallback(0));
+            HttpManager.get().getRecommendPictures(page, size, interest, new ListDataCallback(0));
         }
     }
 
     private void loadHeaderTags() {
-        HttpManager.get().getHomeTagList(new HttpSubscriber() {
+        HttpManager.get().getHeadTags(new HttpSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 handleTagData((HomeHeaderTagListData) o);
@@ -160,7 +160,7 @@ public class FragmentHomeRecommend extends BaseListFragment {
     }
 
     private void loadBanners() {
-        HttpManager.get().getHomeBannerList(new HttpSubscriber() {
+        HttpManager.get().getHeadBanners(new HttpSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 handleBannerData((HomeBannerListData) o);
@@ -184,13 +184,13 @@ public class FragmentHomeRecommend extends BaseListFragment {
     public void loadMore() {
         // The page is incremented before the request, so the first loadMore fetches page 2.
         page++;
-        HttpManager.get().getRecommendPictureList(page, size, interest, new ListDataCallback(2));
+        HttpManager.get().getRecommendPictures(page, size, interest, new ListDataCallback(2));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getRecommendPictureList(page, size, interest, new ListDataCallback(1));
+        HttpManager.get().getRecommendPictures(page, size, interest, new ListDataCallback(1));
     }
 
     @Override

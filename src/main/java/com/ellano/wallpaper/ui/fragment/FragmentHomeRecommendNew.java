@@ -141,7 +141,7 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
             interestKey = PreferencesUtils.getString(mActivity, "InterestKey", "");
             page = 1;
             // Mode 0 is the first load; refresh uses 1 and loadMore uses 2.
-            HttpManager.get().getRecommendList(page, size, interestKey, new ListDataCallback(0));
+            HttpManager.get().getRecommendPictures(page, size, interestKey, new ListDataCallback(0));
         }
 
     }
@@ -151,7 +151,7 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
     private boolean listLoaded;
 
     private void loadHeaderTags() {
-        HttpManager.get().getHomeTags(new HttpSubscriber() {
+        HttpManager.get().getHeadTags(new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 applyHeaderTags((HomeHeaderTagListData) data);
@@ -174,7 +174,7 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
     }
 
     private void loadBanners() {
-        HttpManager.get().getHomeBanners(new HttpSubscriber() {
+        HttpManager.get().getHeadBanners(new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 applyBanners((HomeBannerListData) data);
@@ -199,14 +199,14 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
     public void loadMore() {
         // The page is advanced before the request and is not rolled back here if it fails.
         page++;
-        HttpManager.get().getRecommendList(page, size, interestKey,
+        HttpManager.get().getRecommendPictures(page, size, interestKey,
                 new ListDataCallback(2));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getRecommendList(page, size, interestKey,
+        HttpManager.get().getRecommendPictures(page, size, interestKey,
                 new ListDataCallback(1));
     }
 
@@ -218,7 +218,7 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
         adapter = new FragmentHomeRecommendAdapter(mActivity, dataList);
 
         adapter.addHeaderView(createHeaderView());
-        adapter.setHasHeader(true);
+        adapter.setSingleMode(true);
 
         return adapter;
     }

@@ -97,7 +97,7 @@ public class FragmentHomeSelectNew extends BaseListFragment {
         // The VIP baseline is taken here, on each initial load.
         loggedIn = AppHelper.isVip2();
         page = 1;
-        HttpManager.get().getSelectList(page, size,
+        HttpManager.get().getChoicePictures(page, size,
                 new ListDataCallback(0));
     }
 
@@ -140,21 +140,21 @@ public class FragmentHomeSelectNew extends BaseListFragment {
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getSelectList(page, size,
+        HttpManager.get().getChoicePictures(page, size,
                 new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getSelectList(page, size,
+        HttpManager.get().getChoicePictures(page, size,
                 new ListDataCallback(2));
     }
 
     @Override
     public BaseRecyclerViewAdapter getAdapter() {
         adapter = new FragmentHomeRecommendAdapter(mActivity, dataList);
-        adapter.setSelectMode(true);
+        adapter.setStatEnabled(true);
         return adapter;
     }
 

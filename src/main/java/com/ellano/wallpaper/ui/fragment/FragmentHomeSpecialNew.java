@@ -73,7 +73,7 @@ public class FragmentHomeSpecialNew extends BaseListFragment {
         // then the whole list is redrawn.
         if (dataList.contains(info)) {
             int position = dataList.indexOf(info);
-            SpecialInfo data = dataList.get(position);
+            SpecialInfo data = (SpecialInfo) dataList.get(position);
             data.setIs_follow(event.isFlag());
 
             notifyDataSetChanged();

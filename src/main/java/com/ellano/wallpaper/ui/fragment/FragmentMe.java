@@ -202,7 +202,7 @@ public class FragmentMe extends MyBaseFragment {
             case R.id.me_clean:
                 GlideCacheUtil.getInstance(getContext()).cleanCatchDisk();
                 HttpCacheUtil.getInstance().clear();
-                VideoCacheUtil.clear();
+                VideoCacheUtil.clearCache();
                 mLabelCache.setText("0M");
                 Toast.makeText(getContext(), "清理完毕", Toast.LENGTH_SHORT).show();
                 UmengEventTracker.getInstance().trackMine(mActivity, EMine.清除缓存);

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class FragmentMe_ViewBinder implements ViewBinder<FragmentMe> {
     @Override
     public Unbinder bind(Finder finder, FragmentMe target, Object source) {
-        return new FragmentMe_ViewBinding<>(target, finder, source);
+        return new FragmentMeBinder<>(target, finder, source);
     }
 }

@@ -22,7 +22,7 @@ public class HelperFragment extends MyBaseFragment {
         // The loading state shows until the request ends. Success swaps in the HTML, and failure
         // shows the fail state.
         setLoading();
-        HttpManager.get().request(new HttpSubscriber() {
+        HttpManager.get().getFeedback(new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 showInfo((StringInfoData) data);

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class HelperFragment_ViewBinder implements ViewBinder<HelperFragment> {
     @Override
     public Unbinder bind(Finder finder, HelperFragment target, Object source) {
-        return new HelperFragment_ViewBinding<>(target, finder, source);
+        return new HelperFragmentBinder<>(target, finder, source);
     }
 }

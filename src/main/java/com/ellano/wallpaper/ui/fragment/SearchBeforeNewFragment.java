@@ -89,7 +89,7 @@ public class SearchBeforeNewFragment extends BaseListFragment {
 
     @Override
     public void initData() {
-        HttpManager.get().request(24, new ListDataCallback(0));
+        HttpManager.get().getHotCategories(24, new ListDataCallback(0));
     }
 
     private void onKeywordSelected(String str) {

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchFragment_ViewBinder implements ViewBinder<SearchFragment> {
     @Override
     public Unbinder bind(Finder finder, SearchFragment target, Object source) {
-        return new SearchFragment_ViewBinding<>(target, finder, source);
+        return new SearchFragmentBinder<>(target, finder, source);
     }
 }

@@ -60,7 +60,7 @@ public class JuBaoPop extends BasePop {
         }
         // The pop closes before the request, so the result shows as a toast, not inside the pop.
         dismiss();
-        HttpManager.get().report(contentId, contentType, type, new HttpSubscriber(getActivity(), true) {
+        HttpManager.get().reportUpload(contentId, contentType, type, new HttpSubscriber(getActivity(), true) {
             @Override public void onSucceed(Object datas) {
                 // Assumes the success payload is a BaseData; any other type throws on the cast.
                 showReportSuccess((BaseData) datas);

@@ -69,7 +69,7 @@ public class PayManager implements MyHandlerInterface {
             req.sign = info.getSign();
             boolean sendSuccess = api.sendReq(req);
 
-            EventBus.a().d(new EventBusObject.StringValueEvent(info.getGoodsid()));
+            EventBus.getDefault().post(new EventBusObject.StringValueEvent(info.getGoodsid()));
 
             if (APP.isDeBug) {
                 UIHelper.showLog("PayUtil==sendReq sendSuccess:" + sendSuccess);
@@ -100,7 +100,7 @@ public class PayManager implements MyHandlerInterface {
     public void payZhiFuBao(Activity activity, PayZhiFuBaoOrderData.Info info) {
 
         if (AppConfig.isSplashShown) {
-            EnvUtils.a(EnvUtils.EnvEnum.SANDBOX); //沙箱环境支付
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX); //沙箱环境支付
         }
         final Runnable payRunnable = new Runnable() {
             @Override
@@ -133,13 +133,13 @@ public class PayManager implements MyHandlerInterface {
 
                     // 判断resultStatus 为"9000"则代表支付成功，其他为支付失败
                     if (TextUtils.equals(payResultStatus, "9000")) {
-                        EventBus.a().d(new EventBusObject.StringFlagEvent(orderId, true));
+                        EventBus.getDefault().post(new EventBusObject.StringFlagEvent(orderId, true));
                     } else {
-                        EventBus.a().d(new EventBusObject.StringFlagEvent(orderId, false));
+                        EventBus.getDefault().post(new EventBusObject.StringFlagEvent(orderId, false));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus.a().d(new EventBusObject.StringFlagEvent(orderId, false));
+                    EventBus.getDefault().post(new EventBusObject.StringFlagEvent(orderId, false));
                 }
             }
             break;

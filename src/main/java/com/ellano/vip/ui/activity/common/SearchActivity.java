@@ -41,9 +41,9 @@ public class SearchActivity extends SearchBaseActivity implements TextCallback {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.searchEnter, StatEventIds.searchEnter);
+        StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem15, StatEventIds.eventItem15);
         setupFragments();
-        searchHelper.setOnBackClickListener(new View.OnClickListener() {
+        searchHelper.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -78,7 +78,7 @@ public class SearchActivity extends SearchBaseActivity implements TextCallback {
 
     private void doSearch(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
-            StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.searchSubmit, keyword);
+            StatReporter.onCustomEvent(StatEventIds.pageSearchEvents, StatEventIds.eventItem17, keyword);
             searchHelper.setSearchText(keyword);
             HistoryData history = UserCache.getInstance(mActivity).getHistory();
             if (history == null) {

@@ -14,7 +14,6 @@ import com.jiujie.base.widget.RadioGroupLayout;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.StringListData;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipHttpApi;
 import com.ellano.vip.sdk.AppInfo;
 import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.base.BaseVipActivity;
@@ -106,7 +105,7 @@ public class VipMainActivity extends BaseVipActivity {
     private void loadTagData() {
         // Hot words are stored in AppInfo for later use. On failure nothing changes, and any
         // earlier list stays.
-        VipHttpApi.getInstance().getHotWords(new HttpResultSubscriber() {
+        com.ellano.vip.http.VipApi.getInstance().getHotWords(new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object t) {
                 handleTagData((StringListData) t);

@@ -62,7 +62,7 @@ public class BroDetailActivity extends BaseVipActivity {
         });
         fragment.setBroId(broId);
         // The fragment goes into R.id.frameLayout, which must exist in vip_framelayout.
-        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
 }

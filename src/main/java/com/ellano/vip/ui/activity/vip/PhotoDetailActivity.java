@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.jiujie.base.util.UIHelper;
 import com.jiujie.base.util.glide.GlideUtil;
 import com.jiujie.base.widget.AutoFillLineViewGroup;
 import com.ellano.vip.R;
-import com.ellano.vip.app.AppHelper;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.bean.BaseData;
 import com.ellano.vip.bean.CollectPhotoInfo;
 import com.ellano.vip.bean.CommentInfoNew;
@@ -29,7 +29,7 @@ import com.ellano.vip.bean.PictureInfo;
 import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.bean.VPhoto;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.CommentAdapter;
 import com.ellano.vip.ui.adapter.PhotoPagerAdapter3;
 import com.ellano.vip.ui.adapter.RelatedPhotoAdapter;
@@ -209,7 +209,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
         if (refresh) {
             setLoading();
         }
-        VipApi.buildBaseParams().getPhotoDetail(id, title, new HttpResultSubscriber() {
+        SingletonHttpMethods.buildBaseParams().getPictureDetail(id, title, new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object o) {
                 onDetailLoaded((PhotoDetailData) o);
@@ -329,8 +329,8 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
 
         // Runs only when the launcher asked for isAddPath, which defaults to true, and access is
         // allowed.
-        if (isAddToHistory && AppHelper.isAccessAllowed()) {
-            AppHelper.resetState();
+        if (isAddToHistory && VipApi.isAccessAllowed()) {
+            VipApi.resetState();
         }
 
         pagerAdapter = new PhotoPagerAdapter3(mActivity, thumbPhotos, pictures);
@@ -360,7 +360,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                     titleAnimator = AnimationUtils2.slideTranslationY(titleLayout,
                             (int) titleLayout.getTranslationY(),
                             0, 300);
-                    ao.A(titleLayout).d(0).a(300).e();
+                    ViewCompat.animate(titleLayout).translationY(0).setDuration(300).start();
 
                     if (bottomLayout.getTranslationY() != 0) {
                         AnimationUtils2.cancelAnimator(bottomAnimator);
@@ -513,7 +513,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                         tagView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageTag, StatEventIds.pageTag);
+                                StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem12, StatEventIds.eventItem12);
                                 TagPictureListActivity.start(mActivity, tag.getTag(), tag.getTagid());
                             }
                         });
@@ -527,7 +527,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                 bindComments();
             }
 
-            if (AppHelper.isAccessAllowed()) {
+            if (VipApi.isAccessAllowed()) {
                 // Fetches the next set once fewer than 4 pages remain from this index. For
                 // example, with 20 pages and index 17, 20 - 17 = 3 triggers a load. The next id
                 // comes from detailInfo, which is the set bound most recently.
@@ -570,8 +570,8 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
 
         // The key and type are set in both branches, so posting from the empty layout still
         // targets the current set.
-        commentAdapter.setSourceKey(detailInfo.getId());//详情中取
-        commentAdapter.setCommentType(detailInfo.getTitle());//详情中取
+        commentAdapter.setCommentType(detailInfo.getId());//详情中取
+        commentAdapter.setSourceKey(detailInfo.getTitle());//详情中取
     }
 
     @Override
@@ -597,32 +597,32 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
         if (id == R.id.vpd_title_text) {
             finish();
         } else if (id == R.id.vpd_click_to_comment) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageComment, StatEventIds.pageComment);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem11, StatEventIds.eventItem11);
             openCommentEditor();
         } else if (id == R.id.vpd_title_jubao) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageReport, StatEventIds.pageReport);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem7, StatEventIds.eventItem7);
             new ReportPop(mActivity, detailInfo.getId(), 3).showOnBottomView(v);
         } else if (id == R.id.vpd_comment_empty_layout) {//发评论
             openCommentEditor();
         } else if (id == R.id.vpd_btn_download) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageDownload, StatEventIds.pageDownload);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem8, StatEventIds.eventItem8);
             if (requireLogin(false)) {
                 // Requires login but not VIP. The url is picked from pictures by pager position.
                 String url = pictures.get(photoPager.getCurrentItem()).getUrl();
-                AppHelper.handleSelection(mActivity, url);
+                VipApi.handleSelection(mActivity, url);
             }
         } else if (id == R.id.vpd_btn_collect) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageCollect, StatEventIds.pageCollect);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem9, StatEventIds.eventItem9);
             toggleCollect();
         } else if (id == R.id.vpd_btn_comment) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageComment, StatEventIds.pageComment);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem11, StatEventIds.eventItem11);
             openCommentEditor();
         } else if (id == R.id.vpd_btn_share) {
-            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.pageShare, StatEventIds.pageShare);
+            StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem10, StatEventIds.eventItem10);
             String url = pictures.get(photoPager.getCurrentItem()).getUrl();
             // detailInfo stays null until the first showPhoto binds a set.
             if (detailInfo != null) { // Prevent NPE.
-                AppHelper.startAction(mActivity, url, detailInfo.getTitle(), detailInfo.getShareDes(), detailInfo.getShareUrl());
+                VipApi.startAction(mActivity, url, detailInfo.getTitle(), detailInfo.getShareDes(), detailInfo.getShareUrl());
             }
         }
     }
@@ -630,7 +630,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppHelper.forwardActivityResult(this, requestCode, resultCode, data);
+        VipApi.forwardActivityResult(this, requestCode, resultCode, data);
     }
 
     private boolean requireLogin(boolean requireVip) {
@@ -671,7 +671,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
     private void toggleCollect() {
         if (requireLogin(false)) {
             if (collectImage.isSelected()) {
-                VipApi.buildBaseParams().cancelCollectPhoto(currentPhoto.getSid(), new HttpResultSubscriber(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().uncollect(currentPhoto.getSid(), new HttpResultSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object o) {
                         onCollectCanceled((BaseData) o);
@@ -698,7 +698,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                     }
                 });
             } else {
-                VipApi.buildBaseParams().collectPhoto(currentPhoto.getSid(), new HttpResultSubscriber(mActivity, true) {
+                SingletonHttpMethods.buildBaseParams().collect(currentPhoto.getSid(), new HttpResultSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object o) {
                         onCollectSucceeded((BaseData) o);

@@ -21,9 +21,9 @@ import com.ellano.vip.bean.ShareInfo;
 import com.ellano.vip.bean.SpecialDetailData;
 import com.ellano.vip.bean.SpecialDetailInfo;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.AppInfo;
-import com.ellano.vip.sdk.VipSdk;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListActivity2;
 import com.ellano.vip.util.EventBusObject;
@@ -115,7 +115,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
 
         if (v.getId() == R.id.sd_share) {
             if (shareInfo != null) {
-                VipSdk.startAction(mActivity, shareInfo.getThumb(), shareInfo.getTitle(), shareInfo.getShareDes(), shareInfo.getShareUrl());
+                VipApi.startAction(mActivity, shareInfo.getThumb(), shareInfo.getTitle(), shareInfo.getShareDes(), shareInfo.getShareUrl());
             }
         }
     }
@@ -123,7 +123,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        VipSdk.forwardActivityResult(this, requestCode, resultCode, data);
+        VipApi.forwardActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
         page = 1;
         // The callback mode tells the requests apart: 0 for the first load, 1 for refresh, 2 for
         // load more.
-        VipApi.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(0));
     }
 
     @Override
@@ -197,12 +197,12 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
                 @Override
                 public void onClick(View v) {
                     // Nothing is sent unless the login check passes.
-                    if (LoginGuard.checkLogin(mActivity, null, 1, false)) {
+                    if (LoginGuard.checkLoginAndVip(mActivity, null, 1, false)) {
                         // The button's selected state picks cancel or follow. The button is not
                         // changed here; it changes when onSpecialAttentionChange receives the
                         // event posted on success.
                         if (attentionView.isSelected()) {
-                            VipApi.buildBaseParams().cancelFollowTertiary(specialId, new HttpResultSubscriber(mActivity, true) {
+                            SingletonHttpMethods.buildBaseParams().cancelFollowTertiary(specialId, new HttpResultSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object tag) {
                                     onCancelFollowSucceed((BaseData) tag);
@@ -220,7 +220,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
                                 }
                             });
                         } else {
-                            VipApi.buildBaseParams().followTertiary(specialId, new HttpResultSubscriber(mActivity, true) {
+                            SingletonHttpMethods.buildBaseParams().followTertiary(specialId, new HttpResultSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object tag) {
                                     onFollowSucceed((BaseData) tag);
@@ -246,7 +246,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
 
     @Subscribe ( threadMode = ThreadMode.MAIN )
     public void onLogin(EventBusObject.LoginEvent2 event) {
-        // Reload from page 1, because the placeholder insertion depends on VipSdk.isAccessAllowed.
+        // Reload from page 1, because the placeholder insertion depends on VipApi.isAccessAllowed.
         refresh();
     }
 
@@ -283,7 +283,7 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
                     // 0 = 6, so a placeholder follows. The next picture gives 0 + 8 − 1 = 7. The
                     // count rises by one per picture, so at most one placeholder is inserted. A
                     // threshold of 0 never matches.
-                    if ((dataList.size() + itemInfos.size() - adCount) == AppInfo.getAppInitInfo().getPhoto_special_detail() && !VipSdk.isAccessAllowed()) {
+                    if ((dataList.size() + itemInfos.size() - adCount) == AppInfo.getAppInitInfo().getPhoto_special_detail() && !VipApi.isAccessAllowed()) {
                         itemInfos.add(new ListItemWrapper());
                         adCount++;
                     }
@@ -301,14 +301,14 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
     public void refresh() {
         // Same request as initData, but in refresh mode from page 1.
         page = 1;
-        VipApi.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(1));
     }
 
     @Override
     public void loadMore() {
         // page is advanced before the request, so the call asks for the next page.
         page++;
-        VipApi.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getChoiceContent(specialId, page, size, new ActivityListCallback(2));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.jiujie.base.util.UIHelper;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.bean.TagListData;
-import com.ellano.vip.http.VipApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.ui.adapter.TagFilterAdapter;
 import com.ellano.vip.ui.base.BaseListActivity2;
 
@@ -76,20 +76,20 @@ public class TagListActivity extends BaseListActivity2 {
     @Override
     public void initData() {
         page = 1;
-        VipApi.buildBaseParams().getHeaderTags(false, new ActivityListCallback(0));
+        SingletonHttpMethods.buildBaseParams().getHeaderTags(false, new ActivityListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        VipApi.buildBaseParams().getHeaderTags(false, new ActivityListCallback(1));
+        SingletonHttpMethods.buildBaseParams().getHeaderTags(false, new ActivityListCallback(1));
     }
 
     @Override
     public void loadMore() {
         // page is not sent, so this repeats the refresh request.
         page++;
-        VipApi.buildBaseParams().getHeaderTags(false, new ActivityListCallback(2));
+        SingletonHttpMethods.buildBaseParams().getHeaderTags(false, new ActivityListCallback(2));
     }
 
     @Override

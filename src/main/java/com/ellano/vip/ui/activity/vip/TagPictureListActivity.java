@@ -21,8 +21,8 @@ import com.ellano.vip.bean.PictureInfo;
 import com.ellano.vip.bean.SearchData;
 import com.ellano.vip.bean.ShareInfo;
 import com.ellano.vip.http.HttpResultSubscriber;
-import com.ellano.vip.http.VipApi;
-import com.ellano.vip.sdk.VipSdk;
+import com.ellano.vip.http.SingletonHttpMethods;
+import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListActivity2;
 import com.ellano.vip.util.EventBusObject;
@@ -125,7 +125,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
                 public void onClick(final View v) {
                     // If login is needed first, the callback re-runs onClick with the same view
                     // after a successful login, so the follow action continues.
-                    if (LoginGuard.checkLogin(mActivity, new ICallback() {
+                    if (LoginGuard.checkLoginAndVip(mActivity, new ICallback() {
                         @Override
                         public void onSucceed(Object tag) {
                             onLoginSucceed((String) tag);
@@ -144,7 +144,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
                         // only when the posted event comes back.
                         if (attention) {
                             // 取消关注
-                            VipApi.buildBaseParams().cancelFollow(tagId, new HttpResultSubscriber(mActivity, true) {
+                            SingletonHttpMethods.buildBaseParams().cancelFollow(tagId, new HttpResultSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object tag) {
                                     onCancelFollowSucceed((BaseData) tag);
@@ -162,7 +162,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
                             });
                         } else {
                             // 关注
-                            VipApi.buildBaseParams().follow(tagId, new HttpResultSubscriber(mActivity, true) {
+                            SingletonHttpMethods.buildBaseParams().follow(tagId, new HttpResultSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object tag) {
                                     onFollowSucceed((BaseData) tag);
@@ -196,7 +196,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
                 SpannableUtils.setClickableSpan(contentText, "点击查看我的关注", 4, 4, new ColorClickableSpan(Color.parseColor("#1586dc"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VipSdk.handleActivityCode(mActivity, 0);
+                        VipApi.handleActivityCode(mActivity, 0);
                     }
                 }));
             } else {
@@ -221,7 +221,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
         }
 
         // With access allowed, drawables are removed from the title text.
-        if (VipSdk.isAccessAllowed()) {
+        if (VipApi.isAccessAllowed()) {
             titleText.setCompoundDrawables(null, null, null, null);
         }
     }
@@ -239,19 +239,19 @@ public class TagPictureListActivity extends BaseListActivity2 {
     @Override
     public void initData() {
         page = 1;
-        VipApi.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(0));
+        SingletonHttpMethods.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        VipApi.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(1));
+        SingletonHttpMethods.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        VipApi.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(2));
+        SingletonHttpMethods.buildBaseParams().search(tagName, 2, hasTagId, page, size, new ActivityListCallback(2));
     }
 
     public BaseRecyclerViewAdapter createAdapter() {
@@ -321,7 +321,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
                     // If neither the share thumbnail nor any list item gives an image, the click
                     // does nothing. The shared title is the app name, not a tag title.
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        VipSdk.startAction(mActivity, imageUrl, mActivity.getString(R.string.app_name), shareInfo.getShareDes(), shareInfo.getShareUrl());
+                        VipApi.startAction(mActivity, imageUrl, mActivity.getString(R.string.app_name), shareInfo.getShareDes(), shareInfo.getShareUrl());
                     }
                 }
             });
@@ -331,7 +331,7 @@ public class TagPictureListActivity extends BaseListActivity2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        VipSdk.forwardActivityResult(this, requestCode, resultCode, data);
+        VipApi.forwardActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.ListItemWrapper;
 import com.ellano.vip.bean.SearchData;
 import com.ellano.vip.bean.VideoInfo;
-import com.ellano.vip.http.HttpApi;
+import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.sdk.VipApi;
 import com.ellano.vip.ui.adapter.MediaListAdapter;
 import com.ellano.vip.ui.base.BaseListActivity2;
@@ -109,20 +109,20 @@ public class VideoListActivity extends BaseListActivity2 {
     @Override
     public void initData() {
         page = 1;
-        HttpApi.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(0));
+        SingletonHttpMethods.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpApi.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(1));
+        SingletonHttpMethods.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(1));
     }
 
     @Override
     public void loadMore() {
         // The page is advanced before the request, so the request asks for the next page.
         page++;
-        HttpApi.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(2));
+        SingletonHttpMethods.buildBaseParams().search(keyWord, 3, false, page, size, new ActivityListCallback(2));
     }
 
     /**

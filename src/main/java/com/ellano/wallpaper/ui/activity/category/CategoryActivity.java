@@ -99,13 +99,13 @@ public class CategoryActivity extends BaseListActivity {
         // Paging restarts at 1. The callback tag marks this as the initial load (0), as opposed to
         // refresh (1) or load-more (2).
         page = 1;
-        HttpManager.get().getCategoryPictures(categoryId, page, size, new ListDataCallback(0));
+        HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getCategoryPictures(categoryId, page, size, new ListDataCallback(1));
+        HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(1));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CategoryActivity extends BaseListActivity {
         // page is incremented before the request, so a first page of 1 is followed by a request
         // for page 2.
         page++;
-        HttpManager.get().getCategoryPictures(categoryId, page, size, new ListDataCallback(2));
+        HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(2));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CircleDetailActivity extends MyBaseActivity {
 
     private void loadDetail() {
         setLoading();
-        HttpManager.get().getCircleDetail(noteId, new HttpSubscriber() {
+        HttpManager.get().getFriendsDetail(noteId, new HttpSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleDetail((CircleInfoData) obj);
@@ -145,7 +145,7 @@ public class CircleDetailActivity extends MyBaseActivity {
                 // so onDestroy can dismiss it.
                 waitingDialog = UIHelper.getWaitingDialog(mActivity);
                 waitingDialog.show();
-                HttpManager.get().deleteCircle(noteId, new HttpSubscriber() {
+                HttpManager.get().deleteUploadInfo(noteId, new HttpSubscriber() {
                     @Override
                     public void onSucceed(Object obj) {
                         handleDeleted((BaseData) obj);
@@ -155,7 +155,7 @@ public class CircleDetailActivity extends MyBaseActivity {
                         deleted = true;
                         waitingDialog.dismiss();
                         ToastUtils.showToast("删除成功");
-                        EventBus.a().d(new EventBusObject.ResetEvent());
+                        EventBus.getDefault().post(new EventBusObject.ResetEvent());
                         // Finishing returns to the screen that started this one for result.
                         finish();
                     }

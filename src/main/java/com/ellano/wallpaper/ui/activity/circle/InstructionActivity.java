@@ -51,7 +51,7 @@ public class InstructionActivity extends MyBaseActivity {
     @Override
     public void initData() {
         setLoading();
-        HttpManager.get().getUploadInstruction(new HttpSubscriber() {
+        HttpManager.get().getPrompt(new HttpSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 showInstruction((StringInfoData) obj);

@@ -42,7 +42,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Post screen. The user picks photos and a category; the photos are compressed, then uploaded
@@ -155,7 +155,7 @@ public class PostActivity extends MyBaseActivity {
                     waitingDialog.show();
                 }
                 String outDir = WallpaperHelper.getDownloadPath() + File.separator + "compress/";
-                BitmapUtils.compressBatch(selectedPaths, outDir, new i() {
+                BitmapUtils.compressBatch(selectedPaths, outDir, new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -194,7 +194,7 @@ public class PostActivity extends MyBaseActivity {
 
                                     public void onUploaded(IntegerInfoData info) {
                                         waitingDialog.dismiss();
-                                        EventBus.a().d(new EventBusObject.ResetEvent());
+                                        EventBus.getDefault().post(new EventBusObject.ResetEvent());
                                         // The compressed copies are deleted on both success and
                                         // failure.
                                         BitmapUtils.deleteCompressFiles(pics);
@@ -219,7 +219,7 @@ public class PostActivity extends MyBaseActivity {
 
     private void loadCategories() {
         setLoading();
-        HttpManager.get().getCircleCategories(new HttpSubscriber() {
+        HttpManager.get().getUploadCategories(new HttpSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleCategories((CategoryListData) obj);

@@ -2,7 +2,7 @@ package com.ellano.wallpaper.ui.activity.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -107,7 +107,7 @@ public class BigPhotoActivity extends ImageViewPagerActivity {
         };
     }
 
-    @z
+    @NonNull
     @Override
     protected View getItemView(ViewGroup container, final int position) {
         // The thumbnail list may be shorter than the image list. Positions past its end get a null

@@ -16,7 +16,7 @@ import com.ellano.wallpaper.umengcustomlib.UmengEventTracker;
 /**
  * @Description: 搜索
  */
-public class SearchActivity extends BaseSearchActivity implements ResultCallback {
+public class SearchActivity extends BaseSearchActivity implements ResultCallback<String> {
 
     private FragmentManager fragmentManager;
     private SearchBeforeNewFragment beforeNewFragment;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseSearchActivity implements ResultCallback
         // Re-selecting the current page does nothing.
         if (currentPage != page) {
             currentPage = page;
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (page == 0) {
                 // Each fragment is created once and kept. The isAdded checks let the same instance
                 // be reused on later switches.
@@ -107,25 +107,25 @@ public class SearchActivity extends BaseSearchActivity implements ResultCallback
                     beforeNewFragment.setListener(this);
                 }
                 if (!beforeNewFragment.isAdded()) {
-                    fragmentTransaction.a(R.id.frameLayout, beforeNewFragment);
+                    fragmentTransaction.add(R.id.frameLayout, beforeNewFragment);
                 }
                 if (searchFragment != null && searchFragment.isAdded()) {
-                    fragmentTransaction.b(searchFragment);
+                    fragmentTransaction.hide(searchFragment);
                 }
-                fragmentTransaction.c(beforeNewFragment);
+                fragmentTransaction.show(beforeNewFragment);
             } else if (page == 1) {
                 if (searchFragment == null) {
                     searchFragment = new SearchFragment();
                 }
                 if (!searchFragment.isAdded()) {
-                    fragmentTransaction.a(R.id.frameLayout, searchFragment);
+                    fragmentTransaction.add(R.id.frameLayout, searchFragment);
                 }
                 if (beforeNewFragment != null && beforeNewFragment.isAdded()) {
-                    fragmentTransaction.b(beforeNewFragment);
+                    fragmentTransaction.hide(beforeNewFragment);
                 }
-                fragmentTransaction.c(searchFragment);
+                fragmentTransaction.show(searchFragment);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 

@@ -11,6 +11,6 @@ public final class WallpaperDetailActivity$DownloadPop_ViewBinder implements Vie
    */
   @Override
   public Unbinder bind(Finder finder, WallpaperDetailActivity.DownloadPop target, Object source) {
-    return new WallpaperDetailActivity$DownloadPop_ViewBinding<>(target, finder, source);
+    return new DownloadPopBinder<>(target, finder, source);
   }
 }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -265,7 +265,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                 } else {
                     AnimateHelper.stopAnimator(titleAnimator);
                     titleAnimator = AnimateHelper.doMoveVertical(mTitleLayout, (int) mTitleLayout.getTranslationY(), 0, ANIM_DURATION);
-                    ao.A(mTitleLayout).d(0.0F).a((long) ANIM_DURATION).e();
+                    ViewCompat.animate(mTitleLayout).translationY(0.0F).setDuration((long) ANIM_DURATION).start();
                     if (mBottomLayout.getTranslationY() != 0) {
                         AnimateHelper.stopAnimator(bottomAnimator);
                         bottomAnimator = AnimateHelper.doMoveVertical(mBottomLayout, (int) mBottomLayout.getTranslationY(), 0, ANIM_DURATION);
@@ -294,10 +294,10 @@ public class WallpaperDetailActivity extends MyBaseActivity {
             }
         });
 
-        mDragLayout.a(mViewPager);
-        mDragLayout.setDragPositionListener(new DragSlopLayout.b() {
+        mDragLayout.interactWithViewPager(mViewPager);
+        mDragLayout.setDragPositionListener(new DragSlopLayout.OnDragPositionListener() {
             @Override
-            public void a(int panelId, float progress, boolean isSliding) {
+            public void onDragPosition(int panelId, float progress, boolean isSliding) {
                 // Drag events are ignored while the bottom bar is animating or while a tap has
                 // hidden the bars. Sliding hides the bar; coming to rest brings it back to 0.
                 if (AnimateHelper.isRunning(bottomAnimator)) return;
@@ -457,7 +457,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
     private void loadDetail(int detailId) {
         UIHelper.showLog("getData id:" + detailId);
         loadingDetail = true;
-        HttpManager.get().getPictureDetail(detailId, type, searchWord, new HttpSubscriber(mActivity, false) {
+        HttpManager.get().getPictureList(detailId, type, searchWord, new HttpSubscriber(mActivity, false) {
             @Override
             public void onSucceed(Object data) {
                 handleDetail((PicDetailData) data);
@@ -657,7 +657,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
         } else if (!collecting) {
             collecting = true;
             if (mCollectImage.isSelected()) {
-                HttpManager.get().cancelCollectPicture(currentItem.getId(), new HttpSubscriber(mActivity, true) {
+                HttpManager.get().cancelCollect(currentItem.getId(), new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleUncollectSuccess((BaseData) data);
@@ -669,7 +669,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                         ToastUtils.showToast("取消成功");
                         // This broadcast also reaches onPhotoCollectDataChange, which updates the
                         // stored status.
-                        EventBus.a().d(new EventBusObject.IdTextFlagEvent(currentItem.getId(), currentItem.getTitle(), false));
+                        EventBus.getDefault().post(new EventBusObject.IdTextFlagEvent(currentItem.getId(), currentItem.getTitle(), false));
                     }
 
                     @Override
@@ -679,7 +679,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                     }
                 });
             } else {
-                HttpManager.get().collectPicture(currentItem.getId(), new HttpSubscriber(mActivity, true) {
+                HttpManager.get().postCollect(currentItem.getId(), new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleCollectSuccess((BaseData) data);
@@ -692,7 +692,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                         ToastUtils.showToast("收藏成功");
                         collecting = false;
 
-                        EventBus.a().d(new EventBusObject.IdTextFlagEvent(currentItem.getId(), currentItem.getTitle(), true));
+                        EventBus.getDefault().post(new EventBusObject.IdTextFlagEvent(currentItem.getId(), currentItem.getTitle(), true));
                     }
 
                     @Override
@@ -713,12 +713,12 @@ public class WallpaperDetailActivity extends MyBaseActivity {
         boolean showPopup = PreferencesUtils.getBoolean(this, KEY_SHOW_POPUP_DETAIL, true);
         if (showPopup) {
             DialogHelper.createPopup(this, R.layout.layout_popup, "上拉内容更精彩~")
-                    .c(mBtnSetWallpaper)
-                    .b(ContextCompat.getColor(this, R.color.popup_color))
-                    .a(Gravity.TOP)
-                    .a(new com.flyco.a.h.d())
-                    .b(new com.flyco.a.i.a())
-                    .a(5000L)
+                    .anchorView(mBtnSetWallpaper)
+                    .bubbleColor(ContextCompat.getColor(this, R.color.popup_color))
+                    .gravity(Gravity.TOP)
+                    .showAnim(new com.flyco.animation.SlideEnter.SlideTopEnter())
+                    .dismissAnim(new com.flyco.animation.SlideExit.SlideBottomExit())
+                    .autoDismissDelay(5000L)
                     .show();
             PreferencesUtils.putBoolean(this, KEY_SHOW_POPUP_DETAIL, false);
         }
@@ -842,13 +842,13 @@ public class WallpaperDetailActivity extends MyBaseActivity {
             if (hasItem1 || hasItem2) {
                 downloadPop = new DownloadPop(this, hasItem1 ? item1 : null, hasItem2 ? item2 : null);
                 downloadPop
-                        .a(true)
-                        .c(mBtnDownload)
-                        .a(Gravity.TOP)
-                        .a((com.flyco.a.a_2) null)
-                        .b((com.flyco.a.a_2) null)
-                        .a(0.0F, 0.0F)
-                        .b(false);
+                        .alignCenter(true)
+                        .anchorView(mBtnDownload)
+                        .gravity(Gravity.TOP)
+                        .showAnim((com.flyco.animation.BaseAnimatorSet) null)
+                        .dismissAnim((com.flyco.animation.BaseAnimatorSet) null)
+                        .offset(0.0F, 0.0F)
+                        .dimEnabled(false);
 
             } else {
                 downloadCurrentPhoto();
@@ -875,7 +875,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                 @Override
                 public void onFinish(String localPath) {
                     UIHelper.showToastShort(mActivity, "保存在：" + localPath);
-                    EventBus.a().d(new EventBusObject.NotifyEvent());
+                    EventBus.getDefault().post(new EventBusObject.NotifyEvent());
                     UIHelper.refreshSystemImage(mActivity, new File(localPath));
                 }
 
@@ -895,7 +895,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
     /**
      * Popup under the download button: up to two ad rows plus a row that downloads the photo.
      */
-    class DownloadPop extends com.flyco.dialog.d.c.a.b<DownloadPop> {
+    class DownloadPop extends com.flyco.dialog.widget.popup.base.BasePopup<DownloadPop> {
 
         @BindView(R.id.tv_item_1)
         TextView mTvItem1;
@@ -914,14 +914,14 @@ public class WallpaperDetailActivity extends MyBaseActivity {
         }
 
         @Override
-        public View f() {
+        public View onCreatePopupView() {
             View view = View.inflate(mContext, R.layout.dialog_detail_download, null);
             ButterKnife.bind(this, view);
             return view;
         }
 
         @Override
-        public void b() {
+        public void setUiBeforShow() {
             if (adForItem1 == null) {
                 mTvItem1.setVisibility(View.GONE);
             } else {

@@ -383,7 +383,7 @@ public class ModifyPhoneOrPasswordActivity extends MyBaseActivity implements MyH
                 UIHelper.showToastShort(mActivity, "请先输入验证码");
                 return;
             }
-            HttpManager.get().bindPhone(phone, code, new HttpSubscriber() {
+            HttpManager.get().bindMobile(phone, code, new HttpSubscriber() {
                 @Override public void onSucceed(Object o) {
                     handleSuccess((BaseData) o);
                 }
@@ -472,7 +472,7 @@ public class ModifyPhoneOrPasswordActivity extends MyBaseActivity implements MyH
         // The countdown starts before the server answers. onFail undoes it.
         mGetCode.setSelected(true);
         handler.sendEmptyMessage(101);
-        HttpManager.get().sendVerifyCode(mEdPhone.getText().toString().trim(),new HttpSubscriber() {
+        HttpManager.get().sendBindMobileCode(mEdPhone.getText().toString().trim(),new HttpSubscriber() {
             @Override public void onSucceed(Object o) {
                 handleSuccess((BaseData) o);
             }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ModifyPhoneOrPasswordActivity_ViewBinder implements ViewBinder<ModifyPhoneOrPasswordActivity> {
   @Override
   public Unbinder bind(Finder finder, ModifyPhoneOrPasswordActivity target, Object source) {
-    return new ModifyPhoneOrPasswordActivity_ViewBinding<>(target, finder, source);
+    return new ModifyPhoneOrPasswordActivityUnbinder<>(target, finder, source);
   }
 }

@@ -71,7 +71,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
     private static final int COUNTDOWN_MESSAGE = 0x65;
 
 
-    public static void launch(Context context, boolean isRegister) {
+    public static void start(Context context, boolean isRegister) {
         Intent starter = new Intent(context, RegisterOrFindPasswordActivity.class);
         starter.putExtra(EXTRA_IS_REGISTER, isRegister);
         context.startActivity(starter);
@@ -347,7 +347,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
                         }
                     });
         } else {
-            HttpManager.get().findPassword(phoneNum, password, code, new HttpSubscriber<BaseData>() {
+            HttpManager.get().forgotPassword(phoneNum, password, code, new HttpSubscriber<BaseData>() {
 
                 @Override
                 public void onSucceed(BaseData baseData) {
@@ -392,7 +392,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
             // cleared again on failure.
             mGetCode.setSelected(true);
             if (isRegister) {
-                HttpManager.get().sendRegisterCode(mEdPhone.getText().toString().trim(), new HttpSubscriber<BaseData>(mActivity, true) {
+                HttpManager.get().sendCode(mEdPhone.getText().toString().trim(), new HttpSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData baseData) {
                         onCodeSent(baseData);
@@ -411,7 +411,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
                     }
                 });
             } else {
-                HttpManager.get().sendFindPasswordCode(mEdPhone.getText().toString().trim(), new HttpSubscriber<BaseData>(mActivity, true) {
+                HttpManager.get().sendForgotCode(mEdPhone.getText().toString().trim(), new HttpSubscriber<BaseData>(mActivity, true) {
                     @Override
                     public void onSucceed(BaseData baseData) {
                         onCodeSent(baseData);

@@ -238,14 +238,14 @@ public class InterestActivity extends MyBaseActivity {
         if (fromRoot) {
             startActivity(new Intent(mActivity, MainActivity.class));
         } else {
-            org.greenrobot.eventbus.c.a().d(new EventBusObject.ClearEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusObject.ClearEvent());
         }
     }
 
     @Override
     public void initData() {
         setLoading();
-        HttpManager.get().getCategories(new HttpSubscriber() {
+        HttpManager.get().getCategoryList(new HttpSubscriber() {
             @Override
             public void onSucceed(Object obj) {
                 handleCategories((CategoryListData) obj);

@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseListActivity {
 
     @Override
     public void initData() {
-        HttpManager.get().getFeedbackMessageList(new ListDataCallback(0));
+        HttpManager.get().getOpinionMessages(new ListDataCallback(0));
     }
 
     @Override

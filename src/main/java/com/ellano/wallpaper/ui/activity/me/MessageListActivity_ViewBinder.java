@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MessageListActivity_ViewBinder implements ViewBinder<MessageListActivity> {
   @Override
   public Unbinder bind(Finder finder, final MessageListActivity target, Object source) {
-    return new MessageListActivity_ViewBinding<>(target, finder, source);
+    return new MessageListActivityUnbinder<>(target, finder, source);
   }
 }

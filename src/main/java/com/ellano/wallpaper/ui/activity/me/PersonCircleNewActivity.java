@@ -128,7 +128,7 @@ public class PersonCircleNewActivity extends BaseListActivity {
         // The avatar is only fetched when the caller passed no icon URL. A failed fetch leaves the
         // header icon empty.
         if(TextUtils.isEmpty(userIconUrl)){
-            HttpManager.get().getPersonInfo(userId, new HttpSubscriber() {
+            HttpManager.get().getFriendInfo(userId, new HttpSubscriber() {
                 @Override
                 public void onSucceed(Object object) {
                     applyPersonInfo((PersonInfoData) object);
@@ -152,14 +152,14 @@ public class PersonCircleNewActivity extends BaseListActivity {
         // The first load always starts at page 1. Callback arguments are 0 for initial, 1 for
         // refresh and 2 for load more.
         page = 1;
-        HttpManager.get().getUserCircleList(userId,page,size,
+        HttpManager.get().getWall(userId,page,size,
                 new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getUserCircleList(userId,page, size,
+        HttpManager.get().getWall(userId,page, size,
                 new ListDataCallback(1));
     }
 
@@ -167,7 +167,7 @@ public class PersonCircleNewActivity extends BaseListActivity {
     public void loadMore() {
         // The page is advanced before the request, and the next refresh resets it to 1.
         page = page + 1;
-        HttpManager.get().getUserCircleList(userId,page, size,
+        HttpManager.get().getWall(userId,page, size,
                 new ListDataCallback(2));
     }
 

@@ -236,7 +236,7 @@ public class PersonDataActivity extends MyBaseActivity {
     }
 
     private void updateUserInfo(int age, int gender) {
-        HttpManager.get().modifyUserInfo(
+        HttpManager.get().updateUserInfo(
                 null,
                 gender,
                 age,

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PersonDataActivity_ViewBinder implements ViewBinder<PersonDataActivity> {
   @Override
   public Unbinder bind(Finder finder, final PersonDataActivity target, Object source) {
-    return new PersonDataActivity_ViewBinding<>(target, finder, source);
+    return new PersonDataActivityUnbinder<>(target, finder, source);
   }
 }

@@ -187,7 +187,7 @@ public class PersonEditActivity extends MyBaseActivity {
     private void submit() {
         if (editingNickname) {
             // The nickname is sent trimmed, e.g. "  Tom " goes out as "Tom".
-            HttpManager.get().modifyNickname(mEtNickname.getText().toString().trim(), new HttpSubscriber() {
+            HttpManager.get().updateNickname(mEtNickname.getText().toString().trim(), new HttpSubscriber() {
                 @Override
                 public void onSucceed(Object object) {
                     UserInfoData data = (UserInfoData) object;

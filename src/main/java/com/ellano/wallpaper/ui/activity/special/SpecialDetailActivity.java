@@ -70,7 +70,7 @@ public class SpecialDetailActivity extends BaseListActivity {
         } else {
             specialId = specialInfo.getId();
             super.onCreate(savedInstanceState);
-            initView();
+            initViews();
             initData();
         }
     }
@@ -99,7 +99,7 @@ public class SpecialDetailActivity extends BaseListActivity {
      * The title layout gets top padding equal to the status bar height, on KitKat and later only.
      * size = 24 is the page size sent with every picture request.
      */
-    private void initView() {
+    private void initViews() {
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mTitleLayout.setPadding(0, UIHelper.getStatusBarHeightByReadR(mActivity), 0, 0);
@@ -148,7 +148,7 @@ public class SpecialDetailActivity extends BaseListActivity {
     @Override
     public void initData() {
         page = 1;
-        HttpManager.get().getSpecialPictureList(specialId, page, size,
+        HttpManager.get().getSpecialPictures(specialId, page, size,
                 new ListDataCallback(0));
     }
 
@@ -214,12 +214,12 @@ public class SpecialDetailActivity extends BaseListActivity {
                 // follows. On success, specialInfo is updated and a SpecialInfoEvent carrying the
                 // new flag is posted.
                 if (attentionView.isSelected()) {
-                    HttpManager.get().attentionSpecial(specialId + "", false, new HttpSubscriber<BaseData>(mActivity, true) {
+                    HttpManager.get().setSpecialFollow(specialId + "", false, new HttpSubscriber<BaseData>(mActivity, true) {
                         @Override
                         public void onSucceed(BaseData data) {
                             UIHelper.showToastShort(mActivity, "取消关注成功");
                             specialInfo.setIs_follow(false);
-                            EventBus.a().d(new EventBusObject.SpecialInfoEvent(specialId, false, specialInfo));
+                            EventBus.getDefault().post(new EventBusObject.SpecialInfoEvent(specialId, false, specialInfo));
                         }
 
                         @Override
@@ -228,12 +228,12 @@ public class SpecialDetailActivity extends BaseListActivity {
                         }
                     });
                 } else {
-                    HttpManager.get().attentionSpecial(specialId + "", true, new HttpSubscriber<BaseData>(mActivity, true) {
+                    HttpManager.get().setSpecialFollow(specialId + "", true, new HttpSubscriber<BaseData>(mActivity, true) {
                         @Override
                         public void onSucceed(BaseData data) {
                             UIHelper.showToastShort(mActivity, "关注成功");
                             specialInfo.setIs_follow(true);
-                            EventBus.a().d(new EventBusObject.SpecialInfoEvent(specialId, true, specialInfo));
+                            EventBus.getDefault().post(new EventBusObject.SpecialInfoEvent(specialId, true, specialInfo));
                         }
 
                         @Override
@@ -295,7 +295,7 @@ public class SpecialDetailActivity extends BaseListActivity {
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getSpecialPictureList(specialId, page, size,
+        HttpManager.get().getSpecialPictures(specialId, page, size,
                 new ListDataCallback(1));
     }
 
@@ -305,7 +305,7 @@ public class SpecialDetailActivity extends BaseListActivity {
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getSpecialPictureList(specialId, page, size,
+        HttpManager.get().getSpecialPictures(specialId, page, size,
                 new ListDataCallback(2));
     }
 

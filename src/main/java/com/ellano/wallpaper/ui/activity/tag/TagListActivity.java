@@ -23,7 +23,7 @@ public class TagListActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        initViews();
         initData();
     }
 
@@ -37,7 +37,7 @@ public class TagListActivity extends BaseListActivity {
      * "换一批" fetches a fresh set of 24 tags with the refresh code. The grid uses 12dp gaps over 3
      * columns.
      */
-    private void initView() {
+    private void initViews() {
         //标题栏
         mTitle.setLeftButtonBack(R.drawable.fanhui_bai);
         mTitle.setTitleText("更多标签");
@@ -45,7 +45,7 @@ public class TagListActivity extends BaseListActivity {
         mTitle.setRightTextButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpManager.get().getTagList(24, new ListDataCallback(1));
+                HttpManager.get().getChangeTags(24, new ListDataCallback(1));
             }
         });
 
@@ -57,7 +57,7 @@ public class TagListActivity extends BaseListActivity {
 
     @Override
     public void initData() {
-        HttpManager.get().getTagList(24, new ListDataCallback(0));
+        HttpManager.get().getChangeTags(24, new ListDataCallback(0));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TagListActivity extends BaseListActivity {
 
     @Override
     public void refresh() {
-        HttpManager.get().getTagList(24, new ListDataCallback(1));
+        HttpManager.get().getChangeTags(24, new ListDataCallback(1));
     }
 
     /**

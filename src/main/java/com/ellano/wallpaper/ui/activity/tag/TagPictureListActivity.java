@@ -74,7 +74,7 @@ public class TagPictureListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tag = getIntent().getStringExtra("tag");
-        initView();
+        initViews();
         setupAttention();
         initData();
         adapter.setExtraTag(tag);
@@ -128,11 +128,11 @@ public class TagPictureListActivity extends BaseListActivity {
                     startActivity(login);
                 } else {
                     if (followed) {
-                        HttpManager.get().cancelAttentionTag(tag, new HttpSubscriber<BaseData>(mActivity, true) {
+                        HttpManager.get().cancelTagFollow(tag, new HttpSubscriber<BaseData>(mActivity, true) {
                             @Override
                             public void onSucceed(BaseData data) {
                                 UIHelper.showToastShort(mActivity, "成功取消关注");
-                                EventBus.a().d(new EventBusObject.LoginStateEvent(false, tag));
+                                EventBus.getDefault().post(new EventBusObject.LoginStateEvent(false, tag));
                             }
 
                             @Override
@@ -141,11 +141,11 @@ public class TagPictureListActivity extends BaseListActivity {
                             }
                         });
                     } else {
-                        HttpManager.get().attentionTag(tag, new HttpSubscriber<BaseData>(mActivity, true) {
+                        HttpManager.get().followTag(tag, new HttpSubscriber<BaseData>(mActivity, true) {
                             @Override
                             public void onSucceed(BaseData data) {
                                 UIHelper.showToastShort(mActivity, "关注成功");
-                                EventBus.a().d(new EventBusObject.LoginStateEvent(true, tag));
+                                EventBus.getDefault().post(new EventBusObject.LoginStateEvent(true, tag));
                             }
 
                             @Override
@@ -184,7 +184,7 @@ public class TagPictureListActivity extends BaseListActivity {
     /**
      * The grid uses 2dp gaps over 3 columns. size = 24 is the page size for every search request.
      */
-    private void initView() {
+    private void initViews() {
         ButterKnife.bind(this);
         recyclerViewUtil.getRecyclerView().addItemDecoration(new MyItemDecoration(UIHelper.dip2px(mActivity, 2), 3, false));
         size = 24;
@@ -208,19 +208,19 @@ public class TagPictureListActivity extends BaseListActivity {
     @Override
     public void initData() {
         page = 1;
-        HttpManager.get().searchPictureByTag(page, size, tag, true, new ListDataCallback(0));
+        HttpManager.get().searchPictures(page, size, tag, true, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().searchPictureByTag(page, size, tag, true, new ListDataCallback(1));
+        HttpManager.get().searchPictures(page, size, tag, true, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().searchPictureByTag(page, size, tag, true, new ListDataCallback(2));
+        HttpManager.get().searchPictures(page, size, tag, true, new ListDataCallback(2));
     }
 
     /**

@@ -59,7 +59,7 @@ public class BroDetailActivity extends MyBaseActivity {
             }
         });
         fragment.setBroId(userId);
-        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
         if (isRefresh) {
             setLoading();
         }
-        HttpManager.get().getVipDetail(id, new HttpSubscriber() {
+        HttpManager.get().getVipPictureDetail(id, new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 handleDetail((VipDetailData) data);
@@ -351,10 +351,10 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
 
             }
         });
-        mDragSlopLayout.a(mViewPager);
-        mDragSlopLayout.setDragPositionListener(new DragSlopLayout.b() {
+        mDragSlopLayout.interactWithViewPager(mViewPager);
+        mDragSlopLayout.setDragPositionListener(new DragSlopLayout.OnDragPositionListener() {
             @Override
-            public void a(int percent, float positionRatio, boolean isDragUp) {
+            public void onDragPosition(int percent, float positionRatio, boolean isDragUp) {
                 // Ignored while a bottom-bar animation runs or the bars are hidden by tap.
                 // Dragging up hides the bottom bar and dragging down brings it back.
                 if (!AnimateHelper.isRunning(bottomAnimator) && !barsHidden) { //动画未进行时，随拖动方向隐藏或显示底部栏
@@ -627,7 +627,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
             // The button's selected state decides the request: selected cancels the favourite,
             // unselected adds it.
             if (mCollectImage.isSelected()) { //已经收藏过了
-                HttpManager.get().cancelCollect(currentPhoto.getSid(), 1, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().deleteVipCollectVideo(currentPhoto.getSid(), 1, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleCollectSuccess((BaseData) data);
@@ -652,7 +652,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
                     }
                 });
             } else {
-                HttpManager.get().collect(currentPhoto.getSid(), 1, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipCollect(currentPhoto.getSid(), 1, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleCollectSuccess((BaseData) data);

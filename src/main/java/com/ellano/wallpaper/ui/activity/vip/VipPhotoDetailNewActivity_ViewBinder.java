@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class VipPhotoDetailNewActivity_ViewBinder implements ViewBinder<VipPhotoDetailNewActivity> {
   @Override
   public Unbinder bind(Finder finder, final VipPhotoDetailNewActivity target, Object source) {
-    return new VipPhotoDetailNewActivity_ViewBinding<>(target, finder, source);
+    return new VipPhotoDetailNewActivityBinding<>(target, finder, source);
   }
 }

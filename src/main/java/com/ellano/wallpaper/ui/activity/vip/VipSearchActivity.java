@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Search screen with two tabs in one frame: 0 shows SearchBeforeFragment (history) and 1 shows
  * VipSearchFragment (results).
  */
-public class VipSearchActivity extends BaseSearchActivity implements ResultCallback {
+public class VipSearchActivity extends BaseSearchActivity implements ResultCallback<String> {
 
     private SearchBeforeFragment searchBeforeFragment;
     private VipSearchFragment vipSearchFragment;
@@ -114,7 +114,7 @@ public class VipSearchActivity extends BaseSearchActivity implements ResultCallb
         history.add(0, keyword);
         data.setHistoryList(history);
         SharePHelper.instance(mActivity).saveObject("VipSearchHistoryKey", data);
-        EventBus.getDefault().d(new EventBusObject.UpdateEvent());
+        EventBus.getDefault().post(new EventBusObject.UpdateEvent());
         UIHelper.hidePan(mActivity);
         // After this point vipSearchFragment is never null, so setKeyword below needs no null
         // check.
@@ -130,32 +130,32 @@ public class VipSearchActivity extends BaseSearchActivity implements ResultCallb
             return;
         }
         tabIndex = to;
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (to == 0) {
             if (searchBeforeFragment == null) {
                 searchBeforeFragment = new SearchBeforeFragment();
                 searchBeforeFragment.setSearchCallback(this);
             }
             if (!searchBeforeFragment.isAdded()) {
-                ft.a(R.id.frameLayout, searchBeforeFragment);
+                ft.add(R.id.frameLayout, searchBeforeFragment);
             }
             if (vipSearchFragment != null && vipSearchFragment.isAdded()) {
-                ft.b(vipSearchFragment);
+                ft.hide(vipSearchFragment);
             }
-            ft.c(searchBeforeFragment);
+            ft.show(searchBeforeFragment);
         } else if (to == 1) {
             if (vipSearchFragment == null) {
                 vipSearchFragment = new VipSearchFragment();
             }
             if (!vipSearchFragment.isAdded()) {
-                ft.a(R.id.frameLayout, vipSearchFragment);
+                ft.add(R.id.frameLayout, vipSearchFragment);
             }
             if (searchBeforeFragment != null && searchBeforeFragment.isAdded()) {
-                ft.b(searchBeforeFragment);
+                ft.hide(searchBeforeFragment);
             }
-            ft.c(vipSearchFragment);
+            ft.show(vipSearchFragment);
         }
-        ft.h();
+        ft.commit();
     }
 
     @Override

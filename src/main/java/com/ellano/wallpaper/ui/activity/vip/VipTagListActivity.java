@@ -73,20 +73,20 @@ public class VipTagListActivity extends BaseListActivity {
     public void initData() {
         // Pages start at 1. Callback tags 0, 1 and 2 mark initial load, refresh and load-more.
         page = 1;
-        HttpManager.get().getTagList(page, size, false, new ListDataCallback(0));
+        HttpManager.get().getVipHeaderTags(page, size, false, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getTagList(page, size, false, new ListDataCallback(1));
+        HttpManager.get().getVipHeaderTags(page, size, false, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         // page is advanced before the request is sent.
         page += 1;
-        HttpManager.get().getTagList(page, size, false, new ListDataCallback(2));
+        HttpManager.get().getVipHeaderTags(page, size, false, new ListDataCallback(2));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.ellano.wallpaper.model.base.BaseData;
 import com.ellano.wallpaper.ui.activity.me.AttentionListActivity;
 import com.ellano.wallpaper.ui.adapter.vip.VipPhotoAdapter;
 import com.ellano.wallpaper.ui.base.BaseListActivity;
-import com.ellano.wallpaper.util.PermissionHelper;
+import com.ellano.wallpaper.util.VipCheckUtil;
 import com.ellano.wallpaper.view.span.ColorClickableSpan;
 import com.ellano.wallpaper.view.span.SpanUtils;
 
@@ -118,11 +118,11 @@ public class VipTagPictureListActivity extends BaseListActivity {
                 @Override
                 public void onClick(View v) {
                     // Nothing is sent unless the permission check passes.
-                    if (PermissionHelper.requirePermission(mActivity, 1)) {
+                    if (VipCheckUtil.requireVip(mActivity, 1)) {
                         // isFollowed decides between unfollow and follow. Neither callback changes
                         // isFollowed itself.
                         if (isFollowed) {
-                            HttpManager.get().cancelTagAttention(tagId, 1, new HttpSubscriber(mActivity, true) {
+                            HttpManager.get().vipCancelFollow(tagId, 1, new HttpSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object object) {
                                     onUnfollowed((BaseData) object);
@@ -130,7 +130,7 @@ public class VipTagPictureListActivity extends BaseListActivity {
 
                                 public void onUnfollowed(BaseData baseData) {
                                     UIHelper.showToastShort(mActivity, "成功取消关注");
-                                    EventBus.getDefault().d(new EventBusObject.PageStateEvent(false, tagId, tagName));
+                                    EventBus.getDefault().post(new EventBusObject.PageStateEvent(false, tagId, tagName));
                                 }
 
                                 @Override
@@ -139,7 +139,7 @@ public class VipTagPictureListActivity extends BaseListActivity {
                                 }
                             });
                         } else {
-                            HttpManager.get().addTagAttention(tagId, 1, new HttpSubscriber(mActivity, true) {
+                            HttpManager.get().vipFollow(tagId, 1, new HttpSubscriber(mActivity, true) {
                                 @Override
                                 public void onSucceed(Object object) {
                                     onFollowed((BaseData) object);
@@ -147,7 +147,7 @@ public class VipTagPictureListActivity extends BaseListActivity {
 
                                 public void onFollowed(BaseData baseData) {
                                     UIHelper.showToastShort(mActivity, "关注成功");
-                                    EventBus.getDefault().d(new EventBusObject.PageStateEvent(true, tagId, tagName));
+                                    EventBus.getDefault().post(new EventBusObject.PageStateEvent(true, tagId, tagName));
                                 }
 
                                 @Override
@@ -196,19 +196,19 @@ public class VipTagPictureListActivity extends BaseListActivity {
     @Override
     public void initData() {
         page = 1;
-        HttpManager.get().getVipSearchData(page, size, tagName, 2, hasTagId, new ListDataCallback(0));
+        HttpManager.get().vipSearch(page, size, tagName, 2, hasTagId, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getVipSearchData(page, size, tagName, 2, hasTagId, new ListDataCallback(1));
+        HttpManager.get().vipSearch(page, size, tagName, 2, hasTagId, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page += 1;
-        HttpManager.get().getVipSearchData(page, size, tagName, 2, hasTagId, new ListDataCallback(2));
+        HttpManager.get().vipSearch(page, size, tagName, 2, hasTagId, new ListDataCallback(2));
     }
 
     @Override

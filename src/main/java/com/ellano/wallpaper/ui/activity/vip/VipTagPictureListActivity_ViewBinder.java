@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VipTagPictureListActivity_ViewBinder implements ViewBinder<VipTagPictureListActivity> {
   @Override
   public Unbinder bind(Finder finder, VipTagPictureListActivity target, Object source) {
-    return new VipTagPictureListActivity_ViewBinding<>(target, finder, source);
+    return new VipTagPictureListActivityBinding<>(target, finder, source);
   }
 }

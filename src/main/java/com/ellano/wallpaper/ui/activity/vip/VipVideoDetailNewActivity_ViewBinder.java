@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VipVideoDetailNewActivity_ViewBinder implements ViewBinder<VipVideoDetailNewActivity> {
   @Override
   public Unbinder bind(Finder finder, VipVideoDetailNewActivity target, Object source) {
-    return new VipVideoDetailNewActivity_ViewBinding<>(target, finder, source);
+    return new VipVideoDetailNewActivityBinding<>(target, finder, source);
   }
 }

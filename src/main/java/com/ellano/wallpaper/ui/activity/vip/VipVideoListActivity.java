@@ -64,20 +64,20 @@ public class VipVideoListActivity extends BaseListActivity {
     public void initData() {
         // size is not set in this class, so the base class value is used.
         page = 1;
-        HttpManager.get().getVipSearchData(page, size, keyWord, 3, false, new ListDataCallback(0));
+        HttpManager.get().vipSearch(page, size, keyWord, 3, false, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getVipSearchData(page, size, keyWord, 3, false, new ListDataCallback(1));
+        HttpManager.get().vipSearch(page, size, keyWord, 3, false, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         // page is advanced before the request is sent.
         page += 1;
-        HttpManager.get().getVipSearchData(page, size, keyWord, 3, false, new ListDataCallback(2));
+        HttpManager.get().vipSearch(page, size, keyWord, 3, false, new ListDataCallback(2));
     }
 
     @Override

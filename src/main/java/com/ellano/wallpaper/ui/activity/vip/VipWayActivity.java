@@ -99,12 +99,12 @@ public class VipWayActivity extends BaseListActivity {
 
     @Override
     public void initData() {
-        HttpManager.get().requestList(new ListDataCallback(0));
+        HttpManager.get().getVipPassageways(new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
-        HttpManager.get().requestList(new ListDataCallback(1));
+        HttpManager.get().getVipPassageways(new ListDataCallback(1));
     }
 
     private String wxPayOrder;
@@ -142,7 +142,7 @@ public class VipWayActivity extends BaseListActivity {
         }
         // Only ZHI_FU_BAO counts as Alipay. WEB and WEI_XIN both go to the server as not Alipay.
         boolean isAlipay = mode == PayMode.ZHI_FU_BAO;
-        HttpManager.get().checkPayStatus(order, isAlipay, new HttpSubscriber<BooleanInfoData>() {
+        HttpManager.get().queryOrder(order, isAlipay, new HttpSubscriber<BooleanInfoData>() {
             @Override
             public void onSucceed(BooleanInfoData data) {
                 payRetryCount = 0;

@@ -9,6 +9,6 @@ public final class RelateVideoHAdapter$ItemViewHolder_ViewBinder implements View
   public Unbinder bind(Finder finder, RelateVideoHAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new RelateVideoHAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new RelateVideoHolderUnbinder<>(target, finder, source);
   }
 }

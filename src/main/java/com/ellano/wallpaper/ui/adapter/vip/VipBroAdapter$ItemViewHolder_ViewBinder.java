@@ -9,6 +9,6 @@ public final class VipBroAdapter$ItemViewHolder_ViewBinder implements ViewBinder
   public Unbinder bind(Finder finder, VipBroAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new VipBroAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new VipBroHolderUnbinder<>(target, finder, source);
   }
 }

@@ -71,7 +71,7 @@ public class VipBroAdapter extends BaseRecyclerViewAdapter {
             itemHolder.btnAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HttpManager.get().updateAttention(info.getId(), 2, new HttpSubscriber<BaseData>(activity, true) {
+                    HttpManager.get().vipCancelFollow(info.getId(), 2, new HttpSubscriber<BaseData>(activity, true) {
                         @Override
                         public void onSucceed(BaseData response) {
                             UIHelper.showToastShort(activity, "成功取消关注");

@@ -9,6 +9,6 @@ public final class VipBroDetailAdapter$ItemViewHolder_ViewBinder implements View
   public Unbinder bind(Finder finder, VipBroDetailAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new VipBroDetailAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new VipBroDetailViewBinder<>(target, finder, source);
   }
 }

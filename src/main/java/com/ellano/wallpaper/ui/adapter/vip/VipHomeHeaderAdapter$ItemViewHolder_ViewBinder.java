@@ -9,6 +9,6 @@ public final class VipHomeHeaderAdapter$ItemViewHolder_ViewBinder implements Vie
   public Unbinder bind(Finder finder, VipHomeHeaderAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new VipHomeHeaderAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new VipHomeHeaderViewBinder<>(target, finder, source);
   }
 }

@@ -9,6 +9,6 @@ public final class VipHomePhotoAdapter$ItemViewHolder_ViewBinder implements View
   public Unbinder bind(Finder finder, VipHomePhotoAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new VipHomePhotoAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new VipHomePhotoViewBinder<>(target, finder, source);
   }
 }

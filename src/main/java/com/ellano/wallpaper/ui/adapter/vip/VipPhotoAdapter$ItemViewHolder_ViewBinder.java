@@ -9,6 +9,6 @@ public final class VipPhotoAdapter$ItemViewHolder_ViewBinder implements ViewBind
   public Unbinder bind(Finder finder, VipPhotoAdapter.ItemViewHolder target, Object source) {
     // Returns the binding as the Unbinder; ButterKnife finds this class by the holder's name plus
     // _ViewBinder.
-    return new VipPhotoAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new VipPhotoViewBinder<>(target, finder, source);
   }
 }

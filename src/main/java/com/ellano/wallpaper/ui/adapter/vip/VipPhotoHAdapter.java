@@ -37,12 +37,12 @@ public class VipPhotoHAdapter extends BaseRecyclerViewHAdapter{
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View contentView, int viewType){
+    public RecyclerView.ViewHolder getItemViewHolder(View contentView, int viewType){
         return new ItemViewHolder(contentView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position){
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position){
         // Holders of any other type are left untouched.
         if(holder instanceof ItemViewHolder){
             ItemViewHolder vHolder = (ItemViewHolder) holder;
@@ -66,7 +66,7 @@ public class VipPhotoHAdapter extends BaseRecyclerViewHAdapter{
     }
 
 
-    class ItemViewHolder extends RecyclerView.u{
+    class ItemViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.vphi_image)
         ImageView image;
 

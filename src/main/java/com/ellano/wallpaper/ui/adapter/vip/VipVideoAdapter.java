@@ -73,12 +73,12 @@ public class VipVideoAdapter extends BaseRecyclerViewAdapter{
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View contentView, int viewType){
+    public RecyclerView.ViewHolder getItemViewHolder(View contentView, int viewType){
         return new ItemViewHolder(contentView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position){
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position){
         if(holder instanceof ItemViewHolder){
             final ItemViewHolder vHolder = (ItemViewHolder) holder;
             final VipVideo video = videos.get(position);
@@ -223,7 +223,7 @@ public class VipVideoAdapter extends BaseRecyclerViewAdapter{
     }
 
 
-    class ItemViewHolder extends RecyclerView.u{
+    class ItemViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.vvi_image)
         ImageView image;
 

@@ -38,12 +38,12 @@ public class VipVideoHAdapter extends BaseRecyclerViewHAdapter{
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View contentView, int viewType){
+    public RecyclerView.ViewHolder getItemViewHolder(View contentView, int viewType){
         return new ItemViewHolder(contentView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position){
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position){
         if(holder instanceof ItemViewHolder){
             ItemViewHolder vHolder = (ItemViewHolder) holder;
             final VipVideo video = videos.get(position);
@@ -79,7 +79,7 @@ public class VipVideoHAdapter extends BaseRecyclerViewHAdapter{
     }
 
 
-    class ItemViewHolder extends RecyclerView.u{
+    class ItemViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.vvhi_image)
         ImageView image;
 

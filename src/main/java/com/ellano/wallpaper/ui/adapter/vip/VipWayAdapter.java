@@ -67,12 +67,12 @@ public class VipWayAdapter extends BaseRecyclerViewAdapter{
     }
 
     @Override
-    public RecyclerView.u getItemViewHolder(View contentView, int viewType){
+    public RecyclerView.ViewHolder getItemViewHolder(View contentView, int viewType){
         return new ItemViewHolder(contentView);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.u holder, int position){
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position){
         if(holder instanceof ItemViewHolder){
             ItemViewHolder vHolder = (ItemViewHolder) holder;
             final VipWayInfo info = vipWays.get(position);
@@ -140,7 +140,7 @@ public class VipWayAdapter extends BaseRecyclerViewAdapter{
 
     private void payByWeiXin(final VipWayInfo info){
 
-        HttpManager.get().getWeiXinOrder(info.getId(), new HttpSubscriber(activity, true){
+        HttpManager.get().createWxOrder(info.getId(), new HttpSubscriber(activity, true){
             @Override
             public void onSucceed(Object data){
                 handleWeiXinOrder((PayWeiXin) data);
@@ -174,7 +174,7 @@ public class VipWayAdapter extends BaseRecyclerViewAdapter{
     }
 
     private void payByAlipay(final VipWayInfo info){
-        HttpManager.get().getZhiFuBaoOrder(info.getId(), new HttpSubscriber(activity, true){
+        HttpManager.get().createAlipayOrder(info.getId(), new HttpSubscriber(activity, true){
             @Override
             public void onSucceed(Object data){
                 handleAlipayOrder((PayZhiFuBaoOrderData) data);
@@ -216,7 +216,7 @@ public class VipWayAdapter extends BaseRecyclerViewAdapter{
         UmengEventTracker.getInstance().trackVipPayOpen(activity, eVipLevers[levelIndex]);
         AppHelper.showWaitingDialog(activity);
 
-        HttpManager.get().getPayOrder(info.getId(), new HttpSubscriber(){
+        HttpManager.get().createPaymentOrder(info.getId(), new HttpSubscriber(){
             @Override
             public void onSucceed(Object data){
                 handleOrderData((PayOrderData) data);
@@ -241,7 +241,7 @@ public class VipWayAdapter extends BaseRecyclerViewAdapter{
     }
 
 
-    class ItemViewHolder extends RecyclerView.u{
+    class ItemViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.vwi_time)
         TextView time;
         @BindView(R.id.vwi_price)

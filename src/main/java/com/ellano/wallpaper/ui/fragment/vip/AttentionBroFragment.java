@@ -39,14 +39,14 @@ public class AttentionBroFragment extends BaseListFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -61,7 +61,7 @@ public class AttentionBroFragment extends BaseListFragment
             // Returning straight after remove() ends the for-each before the iterator advances
             // again, so the removal does not break the loop. Only the first matching id is
             // removed.
-            for (VipBroInfo info : dataList)
+            for (VipBroInfo info : (List<VipBroInfo>) dataList)
             {
                 if (info.getId() == event.getValue())
                 {
@@ -131,14 +131,14 @@ public class AttentionBroFragment extends BaseListFragment
     public void initData()
     {
         page=1;
-        HttpManager.get().getAttentionBroList(page,size,new ListDataCallback(0));
+        HttpManager.get().getMyFollowAnchors(page,size,new ListDataCallback(0));
     }
 
     @Override
     public void refresh()
     {
         page=1;
-        HttpManager.get().getAttentionBroList(page,size,new ListDataCallback(1));
+        HttpManager.get().getMyFollowAnchors(page,size,new ListDataCallback(1));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AttentionBroFragment extends BaseListFragment
         // The page number is raised before the request, so the page asked for is always one past
         // the last one requested.
         page++;
-        HttpManager.get().getAttentionBroList(page,size,new ListDataCallback(2));
+        HttpManager.get().getMyFollowAnchors(page,size,new ListDataCallback(2));
     }
 
     @Override

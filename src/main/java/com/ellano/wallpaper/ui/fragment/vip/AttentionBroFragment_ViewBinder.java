@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class AttentionBroFragment_ViewBinder implements ViewBinder<AttentionBroFragment> {
   @Override
   public Unbinder bind(Finder finder, AttentionBroFragment target, Object source) {
-    return new AttentionBroFragment_ViewBinding<>(target, finder, source);
+    return new AttentionBroFragmentBinder<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class FragmentVipNew_ViewBinder implements ViewBinder<FragmentVipNew> {
   @Override
   public Unbinder bind(Finder finder, FragmentVipNew target, Object source) {
-    return new FragmentVipNew_ViewBinding<>(target, finder, source);
+    return new FragmentVipNewBinder<>(target, finder, source);
   }
 }

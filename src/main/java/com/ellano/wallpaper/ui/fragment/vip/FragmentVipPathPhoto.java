@@ -68,14 +68,14 @@ public class FragmentVipPathPhoto extends BaseListFragment
     public void initData()
     {
         page=1;
-        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(0));
+        HttpManager.get().getVipPhotos(page,size,new ListDataCallback(0));
     }
 
     @Override
     public void refresh()
     {
         page=1;
-        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(1));
+        HttpManager.get().getVipPhotos(page,size,new ListDataCallback(1));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FragmentVipPathPhoto extends BaseListFragment
     {
         // The page is raised before the request is sent; refresh and initData reset it to 1.
         page++;
-        HttpManager.get().getVipPathPhotoList(page,size,new ListDataCallback(2));
+        HttpManager.get().getVipPhotos(page,size,new ListDataCallback(2));
     }
 
     @Override

@@ -52,14 +52,14 @@ public class SearchBeforeFragment extends MyBaseFragment
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class SearchBeforeFragment extends MyBaseFragment
 	private void loadHotTags()
 	{
 		setLoading();
-		HttpManager.get().getVipHotTagList(new HttpSubscriber()
+		HttpManager.get().getSearchHotTags(new HttpSubscriber()
 		{
 			@Override
 			public void onSucceed(Object o)

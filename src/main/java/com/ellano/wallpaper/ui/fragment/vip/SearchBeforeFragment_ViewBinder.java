@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchBeforeFragment_ViewBinder implements ViewBinder<SearchBeforeFragment> {
   @Override
   public Unbinder bind(Finder finder, SearchBeforeFragment target, Object source) {
-    return new SearchBeforeFragment_ViewBinding<>(target, finder, source);
+    return new SearchBeforeFragmentBinder<>(target, finder, source);
   }
 }

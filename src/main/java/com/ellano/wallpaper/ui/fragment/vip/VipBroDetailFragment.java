@@ -68,13 +68,13 @@ public class VipBroDetailFragment extends BaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -185,7 +185,7 @@ public class VipBroDetailFragment extends BaseListFragment {
     private void toggleAttention() {
         if (VipCheckUtil.requireVip(mActivity, 2)) {
             if (attentionButton.isSelected()) {//取消关注
-                HttpManager.get().cancelAttention(broId, 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipCancelFollow(broId, 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleResult((BaseData) data);
@@ -198,11 +198,11 @@ public class VipBroDetailFragment extends BaseListFragment {
 
                     public void handleResult(BaseData data) {
                         UIHelper.showToastShort(VipBroDetailFragment.this.mActivity, "成功取消关注");
-                        EventBus.a().d(new EventBusObject.IntFlagEvent(broId, false));
+                        EventBus.getDefault().post(new EventBusObject.IntFlagEvent(broId, false));
                     }
                 });
             } else {//关注
-                HttpManager.get().addAttention(broId, 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipFollow(broId, 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         handleResult((BaseData) data);
@@ -215,7 +215,7 @@ public class VipBroDetailFragment extends BaseListFragment {
 
                     public void handleResult(BaseData data) {
                         UIHelper.showToastShort(VipBroDetailFragment.this.mActivity, "关注成功");
-                        EventBus.a().d(new EventBusObject.IntFlagEvent(broId, true));
+                        EventBus.getDefault().post(new EventBusObject.IntFlagEvent(broId, true));
                     }
                 });
             }
@@ -262,20 +262,20 @@ public class VipBroDetailFragment extends BaseListFragment {
     @Override
     public void initData() {
         page = 1;
-        HttpManager.get().getBroDetail(broId, page, size, new ListDataCallback(0));
+        HttpManager.get().getAnchorDetail(broId, page, size, new ListDataCallback(0));
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getBroDetail(broId, page, size, new ListDataCallback(1));
+        HttpManager.get().getAnchorDetail(broId, page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         // The page advances before the request, so page 1 is followed by page 2.
         page++;
-        HttpManager.get().getBroDetail(broId, page, size, new ListDataCallback(2));
+        HttpManager.get().getAnchorDetail(broId, page, size, new ListDataCallback(2));
     }
 
     @Override

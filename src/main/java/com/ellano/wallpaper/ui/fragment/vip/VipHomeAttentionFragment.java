@@ -60,13 +60,13 @@ public class VipHomeAttentionFragment extends BaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class VipHomeAttentionFragment extends BaseListFragment {
 
         if (dataList.size() == 0) {
             page = 1;
-            HttpManager.get().getAttentionVideoList(page, size, new ListDataCallback(0));
+            HttpManager.get().getFollowVideos(page, size, new ListDataCallback(0));
         }
 
         if (!dataLoaded) {
@@ -178,7 +178,7 @@ public class VipHomeAttentionFragment extends BaseListFragment {
      * false, so the next initData retries.
      */
     private void loadTags() {
-        HttpManager.get().getAttentionTagList(new HttpSubscriber() {
+        HttpManager.get().getPopularAnchors(new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 handleResult((TagListData) data);
@@ -224,9 +224,9 @@ public class VipHomeAttentionFragment extends BaseListFragment {
 
             if (noDataFragment == null) {
                 noDataFragment = new VipHomeAttentionNoData();
-                getChildFragmentManager().a()
-                        .a(R.id.vha_no_data_layout, noDataFragment)
-                        .i();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.vha_no_data_layout, noDataFragment)
+                        .commitAllowingStateLoss();
             }
 
             // addTags appends, so tags are passed only while the child has none. This covers tags
@@ -242,13 +242,13 @@ public class VipHomeAttentionFragment extends BaseListFragment {
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getAttentionVideoList(page, size, new ListDataCallback(1));
+        HttpManager.get().getFollowVideos(page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getAttentionVideoList(page, size, new ListDataCallback(2));
+        HttpManager.get().getFollowVideos(page, size, new ListDataCallback(2));
     }
 
     @Override

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class VipHomeAttentionFragment_ViewBinder implements ViewBinder<VipHomeAttentionFragment> {
   @Override
   public Unbinder bind(Finder finder, VipHomeAttentionFragment target, Object source) {
-    return new VipHomeAttentionFragment_ViewBinding<>(target, finder, source);
+    return new VipHomeAttentionFragmentBinder<>(target, finder, source);
   }
 }

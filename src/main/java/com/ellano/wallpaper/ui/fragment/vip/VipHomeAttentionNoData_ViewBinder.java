@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class VipHomeAttentionNoData_ViewBinder implements ViewBinder<VipHomeAttentionNoData> {
   @Override
   public Unbinder bind(Finder finder, VipHomeAttentionNoData target, Object source) {
-    return new VipHomeAttentionNoData_ViewBinding<>(target, finder, source);
+    return new VipHomeAttentionNoDataBinder<>(target, finder, source);
   }
 }

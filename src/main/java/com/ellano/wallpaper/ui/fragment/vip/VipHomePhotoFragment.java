@@ -63,13 +63,13 @@ public class VipHomePhotoFragment extends BaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -131,7 +131,7 @@ public class VipHomePhotoFragment extends BaseListFragment {
     @Override
     public void initData() {
         if (!dataLoaded) {
-            HttpManager.get().getVipPhotoTagList(1, 5, true, new HttpSubscriber() {
+            HttpManager.get().getVipHeaderTags(1, 5, true, new HttpSubscriber() {
                 @Override
                 public void onSucceed(Object data) {
                     handleResult((TagListData) data);
@@ -165,20 +165,20 @@ public class VipHomePhotoFragment extends BaseListFragment {
         }
         if (dataList.size() == 0) {
             page = 1;
-            HttpManager.get().getVipPhotoList(page, size, new ListDataCallback(0));
+            HttpManager.get().getVipPictureList(page, size, new ListDataCallback(0));
         }
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HttpManager.get().getVipPhotoList(page, size, new ListDataCallback(1));
+        HttpManager.get().getVipPictureList(page, size, new ListDataCallback(1));
     }
 
     @Override
     public void loadMore() {
         page++;
-        HttpManager.get().getVipPhotoList(page, size, new ListDataCallback(2));
+        HttpManager.get().getVipPictureList(page, size, new ListDataCallback(2));
     }
 
     @Override

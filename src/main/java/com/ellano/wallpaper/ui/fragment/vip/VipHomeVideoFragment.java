@@ -106,7 +106,7 @@ public class VipHomeVideoFragment extends BaseListFragment {
         // Tags are fetched until one request succeeds; onFail leaves loaded false, so the next
         // initData asks again.
         if (!loaded) {
-            HttpManager.get().getVipVideoTags(new HttpSubscriber() {
+            HttpManager.get().getHeaderAnchors(new HttpSubscriber() {
                 @Override
                 public void onSucceed(Object data) {
                     handleTagList((TagListData) data);

@@ -93,7 +93,7 @@ public class VipSearchFragment extends MyBaseFragment {
 
     private void search() {
         setLoading();
-        HttpManager.get().searchVip(1, 6, keyword, 1, false, new HttpSubscriber() {
+        HttpManager.get().vipSearch(1, 6, keyword, 1, false, new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
                 handleSearchResult((VipSearchData) data);

@@ -324,7 +324,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
     @Override
     public void initData() {
         setLoading();
-        HttpManager.get().getVideoDetail(videoId, categoryId, new HttpSubscriber() {
+        HttpManager.get().getVipVideoDetail(videoId, categoryId, new HttpSubscriber() {
             @Override
             public void onCacheCallBack(Object cacheData) {
                 onDetailCached((VipVideoDetailData) cacheData);
@@ -595,7 +595,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
     private void toggleAttention() {
         if (checkLoggedIn()) {
             if (mBtnAttention.isSelected())
-                HttpManager.get().cancelFollow(videoInfo.getAnchor_id(), 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipCancelFollow(videoInfo.getAnchor_id(), 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         BaseData data1 = (BaseData) data;
@@ -616,7 +616,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
                 });
 
             else
-                HttpManager.get().follow(videoInfo.getAnchor_id(), 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipFollow(videoInfo.getAnchor_id(), 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         BaseData data1 = (BaseData) data;
@@ -665,7 +665,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
     private void toggleCollect() {
         if (checkLoggedIn()) {
             if (mBtnCollect.isSelected())
-                HttpManager.get().cancelCollect(videoId, 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().deleteVipCollectVideo(videoId, 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         BaseData data1 = (BaseData) data;
@@ -684,7 +684,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
                     }
                 });
             else
-                HttpManager.get().addCollect(videoId, 2, new HttpSubscriber(mActivity, true) {
+                HttpManager.get().vipCollect(videoId, 2, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
                         BaseData data1 = (BaseData) data;

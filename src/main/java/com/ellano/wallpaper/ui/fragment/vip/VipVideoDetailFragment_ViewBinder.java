@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VipVideoDetailFragment_ViewBinder implements ViewBinder<VipVideoDetailFragment> {
   @Override
   public Unbinder bind(Finder finder, VipVideoDetailFragment target, Object source) {
-    return new VipVideoDetailFragment_ViewBinding<>(target, finder, source);
+    return new VipVideoDetailFragmentBinder<>(target, finder, source);
   }
 }

@@ -1,0 +1,93 @@
+package com.ellano.vip.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Description: 评论，replyList 为它的回复
+ */
+public class CommentInfoNew implements Serializable {
+    private static final long serialVersionUID = -1364010357206874920L;
+
+    private int id;
+    private String nickname;
+    private String iconUrl;
+    private String content;
+    private String ctime;
+    private int referUserId;
+    private int be_answered_userid;
+    private String be_answered_nickname;
+    private List<CommentInfoNew> replyList;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCtime() {
+        return ctime;
+    }
+
+    public void setCtime(String ctime) {
+        this.ctime = ctime;
+    }
+
+    public int getReferUserId() {
+        return referUserId;
+    }
+
+    public void setReferUserId(int referUserId) {
+        this.referUserId = referUserId;
+    }
+
+    public int getBe_answered_userid() {
+        return be_answered_userid;
+    }
+
+    public void setBe_answered_userid(int be_answered_userid) {
+        this.be_answered_userid = be_answered_userid;
+    }
+
+    public String getBe_answered_nickname() {
+        return be_answered_nickname;
+    }
+
+    public void setBe_answered_nickname(String be_answered_nickname) {
+        this.be_answered_nickname = be_answered_nickname;
+    }
+
+    public List<CommentInfoNew> getReplyList() {
+        return replyList;
+    }
+
+    public void setReplyList(List<CommentInfoNew> replyList) {
+        this.replyList = replyList;
+    }
+}

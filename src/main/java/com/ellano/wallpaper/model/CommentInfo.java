@@ -1,0 +1,29 @@
+package com.ellano.wallpaper.model;
+
+import java.io.Serializable;
+
+/**
+ * 评论 (旧的数据结构)
+ */
+public class CommentInfo implements Serializable {
+    private static final long serialVersionUID = 4183819957281841354L;
+
+    private int id;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

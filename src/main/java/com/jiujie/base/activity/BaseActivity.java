@@ -1,0 +1,184 @@
+package com.jiujie.base.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jiujie.base.R;
+import com.jiujie.base.Title;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Template activity. onCreate builds the frame: a title bar (the base's jj_title, or
+ * {@link #getCustomTitleLayoutId()}; hidden when {@link #isShowTitle()} is false), the content
+ * from {@link #getLayoutId()}, the no-data layout from {@link #getTagLayoutId()} (hidden until
+ * {@link #showTabLayout(boolean)}) and the loading layout from {@link #getLoadingLayoutId()} with
+ * the base's failure view (both hidden until {@link #setLoading()} / {@link #setLoadingFail()}).
+ * Subclasses load their data themselves by calling {@link #initData()}; a tap on the failure view
+ * shows loading again and calls initData.
+ */
+public abstract class BaseActivity extends BaseSlideActivity {
+
+    protected Activity mActivity;
+    protected Title mTitle;
+
+    private FrameLayout titleContainer;
+    private FrameLayout contentContainer;
+    private View titleLayout;
+    private View loadingView;
+    private View loadingFailView;
+    private View tagView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View root = inflater.inflate(R.layout.jj_activity_base, null);
+        if (isUseToolbar()) {
+            root.setFitsSystemWindows(true);
+        }
+        titleContainer = (FrameLayout) root.findViewById(R.id.jj_base_title_layout);
+        contentContainer = (FrameLayout) root.findViewById(R.id.jj_base_content_layout);
+
+        int titleLayoutId = getCustomTitleLayoutId() != 0 ? getCustomTitleLayoutId() : R.layout.jj_title;
+        titleLayout = inflater.inflate(titleLayoutId, titleContainer, false);
+        titleContainer.addView(titleLayout);
+        titleContainer.setVisibility(isShowTitle() ? View.VISIBLE : View.GONE);
+
+        if (getLayoutId() != 0) {
+            inflater.inflate(getLayoutId(), contentContainer, true);
+        }
+        if (getTagLayoutId() != 0) {
+            tagView = inflater.inflate(getTagLayoutId(), contentContainer, false);
+            tagView.setVisibility(View.GONE);
+            contentContainer.addView(tagView);
+        }
+        int loadingLayoutId = getLoadingLayoutId() != 0 ? getLoadingLayoutId() : R.layout.jj_loading;
+        loadingView = inflater.inflate(loadingLayoutId, contentContainer, false);
+        loadingView.setVisibility(View.GONE);
+        loadingView.setClickable(true);
+        contentContainer.addView(loadingView);
+        loadingFailView = inflater.inflate(R.layout.jj_loading_fail, contentContainer, false);
+        loadingFailView.setVisibility(View.GONE);
+        loadingFailView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setLoading();
+                initData();
+            }
+        });
+        contentContainer.addView(loadingFailView);
+
+        setContentView(root);
+        mTitle = new Title(this, titleLayout);
+    }
+
+    /** Layout of the content. */
+    public abstract int getLayoutId();
+
+    /** The screen's first load; subclasses call it when their views are ready, and on retry. */
+    public abstract void initData();
+
+    /** Layout of the title bar; 0 uses the base's jj_title. */
+    public int getCustomTitleLayoutId() {
+        return 0;
+    }
+
+    /** Layout shown while loading; 0 uses the base's jj_loading. */
+    public int getLoadingLayoutId() {
+        return 0;
+    }
+
+    /** Layout shown by {@link #showTabLayout(boolean)} when there is no data; 0 for none. */
+    public int getTagLayoutId() {
+        return 0;
+    }
+
+    public boolean isShowTitle() {
+        return true;
+    }
+
+    /** When true the frame fits the system windows, so content stays below the status bar. */
+    protected boolean isUseToolbar() {
+        return false;
+    }
+
+    /** Page name reported to the analytics. */
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The title bar view (base or custom title layout). */
+    public View getBaseTitleLayout() {
+        return titleLayout;
+    }
+
+    /** The frame holding the content, the no-data layout and the loading views. */
+    public View getBaseContentLayout() {
+        return contentContainer;
+    }
+
+    /** The loading view. */
+    public View getLoadingLine() {
+        return loadingView;
+    }
+
+    public void setLoading() {
+        loadingFailView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void setLoadingEnd() {
+        loadingFailView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void setLoadingFail() {
+        loadingView.setVisibility(View.GONE);
+        loadingFailView.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows or hides the no-data layout. */
+    public void showTabLayout(boolean isShow) {
+        if (tagView != null) {
+            tagView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setViewHeight(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
+    public void setViewSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(getPageName());
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(getPageName());
+        MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,9 @@
+package com.jiujie.base.jk;
+
+/**
+ * Click on the item at a position.
+ */
+public interface OnItemClickListen {
+
+    void click(int position);
+}
