@@ -45,7 +45,8 @@ public class StartTest {
 
         InterestActivity interest = Robolectric.buildActivity(InterestActivity.class, next).setup().get();
         AutoFillLineViewGroup tags = interest.findViewById(R.id.i_tagsGroup);
-        TestServer.waitUntil(() -> TestServer.texts(tags).startsWith("风景\n"));
+        // the server's first category (风景, 3377), not the built-in first tag (3365)
+        TestServer.waitUntil(() -> tags.getChildCount() > 0 && "3377".equals(tags.getChildAt(0).getTag()));
         tags.getChildAt(0).performClick();
         interest.findViewById(R.id.i_btn_ensure).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(interest).getNextStartedActivity().getComponent().getClassName());

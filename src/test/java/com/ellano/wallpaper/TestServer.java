@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jiujie.base.widget.JJSimpleButton;
-
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,7 +26,7 @@ public final class TestServer {
             try {
                 int port = new URL(url).getPort();
                 ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port));
-                builder.redirectErrorStream(true).redirectOutput(new File("target/server.log"));
+                builder.redirectErrorStream(true).redirectOutput(new File(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log"));
                 process = builder.start();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
                 long end = System.currentTimeMillis() + 15000;
@@ -83,8 +81,6 @@ public final class TestServer {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof JJSimpleButton) {
-            sb.append(((JJSimpleButton) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
