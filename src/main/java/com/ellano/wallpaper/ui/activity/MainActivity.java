@@ -96,6 +96,11 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected boolean isOpenSlideBack() {
+        return false;
+    }
+
+    @Override
     public boolean isShowTitle() {
         return false;
     }
