@@ -7,9 +7,11 @@ import com.ellano.wallpaper.ui.activity.MainActivity;
 import com.ellano.wallpaper.ui.activity.launch.WelcomeActivity;
 import com.ellano.wallpaper.ui.activity.me.InterestActivity;
 import com.ellano.wallpaper.ui.fragment.FragmentHomeNew;
+import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
 import com.jiujie.base.widget.AutoFillLineViewGroup;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         TestServer.url();
+    }
+
+    @Before
+    public void loggedOut() {
+        AppHelper.setCurrentUser(null);
     }
 
     private static Intent leaveSplash() {

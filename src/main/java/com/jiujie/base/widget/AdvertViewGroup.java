@@ -82,8 +82,8 @@ public class AdvertViewGroup extends FrameLayout {
         }
         viewPager.getAdapter().notifyDataSetChanged();
         if (dataList.size() > 1) {
-            int middle = Integer.MAX_VALUE / 2;
-            viewPager.setCurrentItem(middle - middle % dataList.size(), false);
+            // far enough from 0 to turn both ways; ViewPager walks every page between, so not Integer.MAX_VALUE / 2
+            viewPager.setCurrentItem(dataList.size() * 100, false);
         } else {
             viewPager.setCurrentItem(0, false);
         }
@@ -105,12 +105,6 @@ public class AdvertViewGroup extends FrameLayout {
     public void onResume() {
         isResumed = true;
         scheduleTurn();
-    }
-
-    /** Stops turning the pages. */
-    public void onPause() {
-        isResumed = false;
-        removeCallbacks(turnRunnable);
     }
 
     private void scheduleTurn() {
