@@ -13,7 +13,8 @@ Point the app at it with -Dwallpaper.server=http://127.0.0.1:8765/ and -Dvip.ser
 - State (users, tokens, SMS codes, collections, follows, comments, likes, circle posts, uploads, reports, feedback,
   footprints, orders) lives in memory; the sample content comes from data.json next to this file.
 - SMS codes are not sent anywhere: the server prints "SMS code for <phone>: <code>" to stdout.
-- Pay orders are created and stay unpaid; no service marks a user VIP.
+- Pay orders are created and stay unpaid; no service marks a user VIP (only a user record of the --data file can
+  carry vip_level and vip_end, e.g. one a test writes).
 - Images are generated here: /img/<name>.png is a solid-colour PNG whose colour follows from the name.
   Uploads are kept in a temp directory and served under /upload/<file>.
 """
@@ -165,8 +166,10 @@ class State:
         self.opinions = []  # {registration, user_id, content, contact, time, reply}
         self.orders = {}  # order id -> {user_id, type, amount, status, time}
         for u in data["users"]:
-            self.add_user(mobile=u["mobile"], password=u["password"], nickname=u["nickname"], gender=u["gender"],
-                          age=u["age"], signature=u["signature"], uid=u["user_id"])
+            added = self.add_user(mobile=u["mobile"], password=u["password"], nickname=u["nickname"], gender=u["gender"],
+                                  age=u["age"], signature=u["signature"], uid=u["user_id"])
+            # only the data file the server starts with can make a user VIP (no service does)
+            added["vip_level"], added["vip_end"] = u.get("vip_level", 0), u.get("vip_end", 0)
         for post in data["circle_posts"]:
             self.posts[post["id"]] = {
                 "id": post["id"], "userid": post["userid"], "category_id": post["category_id"],
@@ -222,7 +225,8 @@ class State:
         if reply_to_id and reply_to_id in self.comments:
             answered = self.comments[reply_to_id]["user_id"]
         elif parent_id and parent_id in self.comments:
-            answered = 0
+            # the circle's comment list is flat: a reply there names the author it answers
+            answered = self.comments[parent_id]["user_id"] if topic_id in self.posts else 0
         c = {"id": cid, "topic_id": topic_id, "topic_title": topic_title, "user_id": u["user_id"],
              "content": content, "parent_id": parent_id, "answered_user_id": answered,
              "userupload": userupload, "time": ts or now()}
@@ -355,7 +359,8 @@ def circle_info(ctx, post):
             "imageurl": [ctx.url(x) for x in post["images"]], "thumbs": [ctx.url(x) for x in post["thumbs"]],
             "praise_num": len(post["praise"]), "is_praise": 1 if u and u["user_id"] in post["praise"] else 0,
             "category_id": post["category_id"], "category": cat["name"] if cat else "",
-            "comment": comments_of(ctx, post["id"]),
+            "comment": [comment_info(ctx, c, False) for c in sorted(
+                (c for c in s.comments.values() if c["topic_id"] == post["id"]), key=lambda c: c["id"])],
             "comment_num": sum(1 for c in s.comments.values() if c["topic_id"] == post["id"])}
 
 
@@ -511,7 +516,7 @@ def opinion_post(ctx):
           "version": ctx.p.get("version") or "", "time": now(),
           "reply": "感谢您的反馈，我们已经收到，会尽快处理。", "reply_time": now()}
     STATE.opinions.append(op)
-    return reply(True)
+    return reply(True, msg="反馈成功，感谢您的支持")
 
 
 @service("Opinion.GetMessage")

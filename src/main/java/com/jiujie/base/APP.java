@@ -2,6 +2,7 @@ package com.jiujie.base;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 
 /**
  * Global state of the base library: the application context, the debug switch and the sizes of
@@ -15,10 +16,8 @@ public class APP {
     public static boolean isRelease = true;
     /** Whether UIHelper.showLog prints. */
     public static boolean isShowLog;
-    /** Folder name under the external storage for the files of the app; null uses the package name. */
+    /** Folder name of the app's files as given to init (null: the package name). */
     private static String fileDirName;
-    /** Whether title bars draw under a translucent status bar (and so are made taller by its height). */
-    private static boolean titleContainStatusBar;
 
     private static Context context;
 
@@ -48,19 +47,13 @@ public class APP {
         return context;
     }
 
-    public static String getFileDirName() {
-        if (fileDirName == null && context != null) {
-            return context.getPackageName();
-        }
-        return fileDirName;
-    }
-
+    /**
+     * Whether title bars draw under a translucent status bar (and so are made taller by its
+     * height): from Android 4.4 (KitKat) on, where the base activities make the status bar
+     * translucent.
+     */
     public static boolean isTitleContainStatusBar() {
-        return titleContainStatusBar;
-    }
-
-    public static void setTitleContainStatusBar(boolean titleContainStatusBar) {
-        APP.titleContainStatusBar = titleContainStatusBar;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /** Height of the system status bar in px, 0 when unknown. */

@@ -13,6 +13,7 @@ import com.ellano.wallpaper.util.AdUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,9 @@ public class SplashAndTimeTest {
     public static void server() {
         TestServer.url();
     }
+
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     @After
     public void noAds() throws Exception {

@@ -7,12 +7,11 @@ import com.ellano.wallpaper.ui.activity.MainActivity;
 import com.ellano.wallpaper.ui.activity.launch.WelcomeActivity;
 import com.ellano.wallpaper.ui.activity.me.InterestActivity;
 import com.ellano.wallpaper.ui.fragment.FragmentHomeNew;
-import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
 import com.jiujie.base.widget.AutoFillLineViewGroup;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +31,8 @@ public class StartTest {
         TestServer.url();
     }
 
-    @Before
-    public void loggedOut() {
-        AppHelper.setCurrentUser(null);
-    }
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
 
     private static Intent leaveSplash() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

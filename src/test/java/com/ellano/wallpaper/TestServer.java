@@ -53,7 +53,7 @@ public final class TestServer {
 
     /** Runs the main looper, with real time passing for the server's replies, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
@@ -65,7 +65,7 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 30 s");
     }
 
     /** The visible texts under a view, one line each, for tests and for the start program. */

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * target type in executeRequest.
  */
 abstract class BaseVipHttpMethods extends BaseHttpMethods<VipApiService> {
-    private static final String serverUrl = System.getProperty("vip.server", "http://api-server.example");
+    private static final String serverUrl = "http://api-server.example";
     static final String demoApiPath = "/vip-api/Public/demo/index.php";
     static String errorMessage = "请求失败，请稍候再试";
 
@@ -53,7 +53,7 @@ abstract class BaseVipHttpMethods extends BaseHttpMethods<VipApiService> {
 
     @Override
     protected String getBaseUrl() {
-        return serverUrl;
+        return System.getProperty("vip.server", serverUrl);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class EventBusObject extends com.jiujie.base.util.EventBusObject {
         private boolean flag;
 
         public BroChangeEvent(boolean flag) {
-            this.flag = flag;
+            this.follow = flag;
         }
 
         public BroChangeEvent(int count, boolean follow) {

@@ -1,15 +1,23 @@
 package com.jiujie.base.activity;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.jiujie.base.APP;
 import com.jiujie.base.R;
 import com.jiujie.base.Title;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
 
 /**
  * Template activity. onCreate builds the frame: a title bar (the base's jj_title, or
@@ -17,8 +25,11 @@ import com.umeng.analytics.MobclickAgent;
  * from {@link #getLayoutId()}, the no-data layout from {@link #getTagLayoutId()} (hidden until
  * {@link #showTabLayout(boolean)}) and the loading layout from {@link #getLoadingLayoutId()} with
  * the base's failure view (both hidden until {@link #setLoading()} / {@link #setLoadingFail()}).
+ * From KitKat on the status bar is translucent and a shown title bar reaches up under it
+ * ({@link APP#isTitleContainStatusBar()}); screens without the base title pad their own.
  * Subclasses load their data themselves by calling {@link #initData()}; a tap on the failure view
- * shows loading again and calls initData.
+ * shows loading again and calls initData. A screen with {@link Subscribe} methods is registered on
+ * the default EventBus from onCreate to onDestroy.
  */
 public abstract class BaseActivity extends BaseSlideActivity {
 
@@ -37,10 +48,10 @@ public abstract class BaseActivity extends BaseSlideActivity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         LayoutInflater inflater = LayoutInflater.from(this);
-        View root = inflater.inflate(R.layout.jj_activity_base, null);
-        if (isUseToolbar()) {
-            root.setFitsSystemWindows(true);
+        if (APP.isTitleContainStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        View root = inflater.inflate(R.layout.jj_activity_base, null);
         titleContainer = (FrameLayout) root.findViewById(R.id.jj_base_title_layout);
         contentContainer = (FrameLayout) root.findViewById(R.id.jj_base_content_layout);
 
@@ -48,6 +59,9 @@ public abstract class BaseActivity extends BaseSlideActivity {
         titleLayout = inflater.inflate(titleLayoutId, titleContainer, false);
         titleContainer.addView(titleLayout);
         titleContainer.setVisibility(isShowTitle() ? View.VISIBLE : View.GONE);
+        if (APP.isTitleContainStatusBar() && !isUseToolbar()) {
+            fitTitleUnderStatusBar(titleContainer, titleLayout);
+        }
 
         if (getLayoutId() != 0) {
             inflater.inflate(getLayoutId(), contentContainer, true);
@@ -75,6 +89,28 @@ public abstract class BaseActivity extends BaseSlideActivity {
 
         setContentView(root);
         mTitle = new Title(this, titleLayout);
+        if (hasSubscriber() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private boolean hasSubscriber() {
+        for (Class<?> c = getClass(); c != BaseActivity.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /** Layout of the content. */
@@ -102,7 +138,10 @@ public abstract class BaseActivity extends BaseSlideActivity {
         return true;
     }
 
-    /** When true the frame fits the system windows, so content stays below the status bar. */
+    /**
+     * When true the screen's own layout brings its toolbar and deals with the status bar itself:
+     * the base title bar is not made taller by the status bar height.
+     */
     protected boolean isUseToolbar() {
         return false;
     }
@@ -146,6 +185,18 @@ public abstract class BaseActivity extends BaseSlideActivity {
     public void showTabLayout(boolean isShow) {
         if (tagView != null) {
             tagView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The title bar reaches up under the translucent status bar: top padding of the status bar
+     * height, with the title's background behind it.
+     */
+    static void fitTitleUnderStatusBar(View titleContainer, View titleLayout) {
+        titleContainer.setPadding(0, APP.getStatusBarHeight(), 0, 0);
+        Drawable background = titleLayout.getBackground();
+        if (background != null && background.getConstantState() != null) {
+            titleContainer.setBackground(background.getConstantState().newDrawable());
         }
     }
 

@@ -81,10 +81,6 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         }
     }
 
-    public boolean isEnd() {
-        return isEnd;
-    }
-
     /** Marks the last load-more as failed: the footer then offers a retry. */
     public void setReadFail() {
         isReadFail = true;

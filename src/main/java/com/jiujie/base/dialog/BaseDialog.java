@@ -12,8 +12,8 @@ import com.jiujie.base.R;
 /**
  * Wrapper of a Dialog with a layout of its own. The subclass calls
  * {@link #create(int, int, int, int)} (width, height, gravity, window animation style or 0),
- * which builds the dialog from {@link #getLayoutId()} and calls {@link #initUI(View)}; then
- * {@link #show()} / {@link #dismiss()}.
+ * which builds the dialog from {@link #getLayoutId()}, calls {@link #initUI(View)} and shows it
+ * (its callers' showDialog/showWaiting call create alone); {@link #show()} / {@link #dismiss()} after.
  */
 public abstract class BaseDialog {
 
@@ -51,6 +51,7 @@ public abstract class BaseDialog {
         }
         dialog.setCanceledOnTouchOutside(true);
         initUI(contentView);
+        dialog.show();
     }
 
     public Context getContext() {
@@ -59,10 +60,6 @@ public abstract class BaseDialog {
 
     public Dialog getDialog() {
         return dialog;
-    }
-
-    public View getContentView() {
-        return contentView;
     }
 
     public void show() {
@@ -75,9 +72,5 @@ public abstract class BaseDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }

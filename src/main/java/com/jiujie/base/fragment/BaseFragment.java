@@ -2,6 +2,7 @@ package com.jiujie.base.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jiujie.base.APP;
 import com.jiujie.base.R;
 import com.jiujie.base.Title;
 import com.umeng.analytics.MobclickAgent;
@@ -61,6 +63,14 @@ public abstract class BaseFragment extends Fragment {
         titleLayout = inflater.inflate(titleLayoutId, titleContainer, false);
         titleContainer.addView(titleLayout);
         titleContainer.setVisibility(isShowTitle() ? View.VISIBLE : View.GONE);
+        if (APP.isTitleContainStatusBar()) {
+            // A fragment's title is the top bar of its screen (the host shows none).
+            titleContainer.setPadding(0, APP.getStatusBarHeight(), 0, 0);
+            Drawable background = titleLayout.getBackground();
+            if (background != null && background.getConstantState() != null) {
+                titleContainer.setBackground(background.getConstantState().newDrawable());
+            }
+        }
 
         if (getLayoutId() != 0) {
             inflater.inflate(getLayoutId(), contentContainer, true);

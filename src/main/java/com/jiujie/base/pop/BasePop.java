@@ -43,10 +43,6 @@ public abstract class BasePop {
         return activity;
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     private void measure() {
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -69,9 +65,5 @@ public abstract class BasePop {
 
     public void dismiss() {
         popupWindow.dismiss();
-    }
-
-    public boolean isShowing() {
-        return popupWindow.isShowing();
     }
 }

@@ -3,8 +3,6 @@ package com.jiujie.base.util;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.jiujie.base.APP;
-
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -99,14 +97,5 @@ public class FileUtil {
             return size + units[0];
         }
         return new BigDecimal(Double.toString(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + units[unit];
-    }
-
-    /** The app's folder on external storage (created when missing). */
-    public static String getAppDir() {
-        File dir = new File(Environment.getExternalStorageDirectory(), APP.getFileDirName());
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir.getAbsolutePath();
     }
 }

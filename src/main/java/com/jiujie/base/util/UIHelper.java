@@ -256,7 +256,10 @@ public class UIHelper {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     hidePan(activity);
-                    action.send(editText.getText().toString());
+                    // CommentDialog / CommentDialog2 bind their field before they are given the action
+                    if (action != null) {
+                        action.send(editText.getText().toString());
+                    }
                     return true;
                 }
                 return false;

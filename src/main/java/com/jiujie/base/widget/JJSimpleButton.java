@@ -90,10 +90,6 @@ public abstract class JJSimpleButton extends View {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public JJSimpleButton setCheckEnable(boolean checkEnable) {
         this.checkEnable = checkEnable;
         return this;

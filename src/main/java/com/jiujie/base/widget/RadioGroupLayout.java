@@ -62,8 +62,4 @@ public class RadioGroupLayout extends LinearLayout {
             onSelectListener.onSelect(position);
         }
     }
-
-    public int getCheckedPosition() {
-        return checkedPosition;
-    }
 }

@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import com.ellano.wallpaper.R;
 
 /**
- * The only click target is dh_image. It calls target.onClick() without passing the view, unlike
+ * The only click target is dh_btn. It calls target.onClick() without passing the view, unlike
  * the other dialogs.
  */
 public class HongBaoDialogUnbinder<T extends HongBaoDialog> implements Unbinder {
@@ -21,7 +21,7 @@ public class HongBaoDialogUnbinder<T extends HongBaoDialog> implements Unbinder 
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.dh_image, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.dh_btn, "method 'onClick'");
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

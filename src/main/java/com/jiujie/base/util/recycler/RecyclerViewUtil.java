@@ -175,14 +175,6 @@ public class RecyclerViewUtil {
         return recyclerView;
     }
 
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
-        return swipeRefreshLayout;
-    }
-
-    public RecyclerView.Adapter getAdapter() {
-        return adapter;
-    }
-
     /** Rows before the end at which a load-more starts. */
     public void setAdvanceSize(int advanceSize) {
         this.advanceSize = advanceSize;
@@ -198,10 +190,6 @@ public class RecyclerViewUtil {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(refreshing);
         }
-    }
-
-    public boolean isRefreshing() {
-        return swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing();
     }
 
     /** Turns load-more and its footer on or off. */
@@ -221,10 +209,6 @@ public class RecyclerViewUtil {
         }
     }
 
-    public boolean isEnd() {
-        return isEnd;
-    }
-
     /** The last load-more failed: the footer offers a retry. */
     public void setReadFail() {
         isLoadingMore = false;
@@ -236,10 +220,6 @@ public class RecyclerViewUtil {
     /** A load finished: a new load-more may start. */
     public void setLoadMoreEnd() {
         isLoadingMore = false;
-    }
-
-    public boolean isLoadingMore() {
-        return isLoadingMore;
     }
 
     public void notifyDataSetChanged() {
