@@ -1,6 +1,7 @@
 // Replacement for Rukey7's DragSlopLayout (own code): a draggable bottom panel over a content view.
 package com.dl7.drag;
 
+import com.flyco.tablayout.XmlAttrs;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;

@@ -1,6 +1,7 @@
 // Replacement for FlycoLabelView's LabelView (own code): a corner ribbon with text.
 package com.flyco.labelview;
 
+import com.flyco.tablayout.XmlAttrs;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

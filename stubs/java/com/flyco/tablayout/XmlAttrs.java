@@ -1,4 +1,4 @@
-// Part of the SlidingTabLayout replacement (own code): reads optional layout attributes by name.
+// Part of the SlidingTabLayout, LabelView and DragSlopLayout replacements (own code): reads optional layout attributes by name.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * so the widget needs no generated R of its own. A layout may use an attribute only if the app's
  * resources declare it; whatever is absent keeps the default.
  */
-final class XmlAttrs {
+public final class XmlAttrs {
 
     private static final Pattern DIMEN = Pattern.compile("^(-?[0-9.]+)\\s*(px|dp|dip|sp|pt|in|mm)?$");
 
@@ -25,7 +25,7 @@ final class XmlAttrs {
     private final AttributeSet set;
     private final Map<String, Integer> index = new HashMap<>();
 
-    XmlAttrs(Context context, AttributeSet set) {
+    public XmlAttrs(Context context, AttributeSet set) {
         this.context = context;
         this.set = set;
         if (set != null) {
@@ -58,7 +58,7 @@ final class XmlAttrs {
         return null;
     }
 
-    int color(String name, int def) {
+    public int color(String name, int def) {
         Integer i = index.get(name);
         if (i == null) return def;
         TypedValue tv = resolve(i);
@@ -80,7 +80,7 @@ final class XmlAttrs {
         }
     }
 
-    float dimension(String name, float def) {
+    public float dimension(String name, float def) {
         Integer i = index.get(name);
         if (i == null) return def;
         TypedValue tv = resolve(i);
@@ -107,7 +107,7 @@ final class XmlAttrs {
         return TypedValue.applyDimension(u, value, context.getResources().getDisplayMetrics());
     }
 
-    boolean bool(String name, boolean def) {
+    public boolean bool(String name, boolean def) {
         Integer i = index.get(name);
         if (i == null) return def;
         TypedValue tv = resolve(i);
@@ -116,7 +116,7 @@ final class XmlAttrs {
         return raw == null ? def : Boolean.parseBoolean(raw.trim());
     }
 
-    int integer(String name, int def) {
+    public int integer(String name, int def) {
         Integer i = index.get(name);
         if (i == null) return def;
         TypedValue tv = resolve(i);
@@ -128,7 +128,7 @@ final class XmlAttrs {
         }
     }
 
-    String string(String name, String def) {
+    public String string(String name, String def) {
         Integer i = index.get(name);
         if (i == null) return def;
         TypedValue tv = resolve(i);

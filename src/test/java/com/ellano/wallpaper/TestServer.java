@@ -5,9 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellano.wallpaper.model.UserInfo;
+import com.ellano.wallpaper.model.UserInfoData;
+import com.ellano.wallpaper.util.AppHelper;
+import com.ellano.wallpaper.utils.PreferencesUtils;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +66,64 @@ public final class TestServer {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Posts a service of the app's protocol straight to the server, as the app's current user if one is logged in
+     * and the fields name no token
+     * (fields as name, value pairs: "service", "User.PostCode", "mobile", ...); returns the reply's text.
+     */
+    public static String post(String... fields) {
+        try {
+            StringBuilder body = new StringBuilder("plat=38");
+            UserInfo user = AppHelper.getCurrentUser();
+            if (user != null && !Arrays.asList(fields).contains("token")) {
+                body.append("&userId=").append(user.getUser_id()).append("&token=").append(user.getToken());
+            }
+            for (int i = 0; i < fields.length; i += 2) {
+                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(url() + "api-2.1/Public/demo/index.php").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return in.next();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last SMS code the server printed for the phone. */
+    public static String smsCode(String phone) {
+        try {
+            int port = new URL(url()).getPort();
+            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(new String(Files.readAllBytes(
+                    Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log")), StandardCharsets.UTF_8));
+            String code = null;
+            while (m.find()) {
+                code = m.group(1);
+            }
+            return code;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a fresh user (password secret12) and keeps its session as the login screen does; returns the phone. */
+    public static String loginFreshUser() {
+        AppHelper.setCurrentUser(null);
+        String phone = "13" + (100000000 + (int) (Math.random() * 900000000));
+        post("service", "User.PostCode", "mobile", phone);
+        UserInfoData data = new Gson().fromJson(post("service", "User.PostReg", "mobile", phone, "password", "secret12",
+                "code", smsCode(phone)), UserInfoData.class);
+        PreferencesUtils.saveUserAccount(RuntimeEnvironment.getApplication(), phone);
+        PreferencesUtils.saveUserPassword(RuntimeEnvironment.getApplication(), "secret12");
+        PreferencesUtils.putUserInfo(RuntimeEnvironment.getApplication(), data.getData().getInfo());
+        return phone;
     }
 
     /** Runs the main looper, with real time passing for the server's replies, until the condition holds. */

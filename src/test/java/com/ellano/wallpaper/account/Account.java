@@ -15,17 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,39 +34,12 @@ final class Account {
 
     /** Calls a service of the server directly; returns its reply. */
     static JsonObject call(String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("plat=38");
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + "api-2.1/Public/demo/index.php").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return new Gson().fromJson(in.next(), JsonObject.class);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new Gson().fromJson(TestServer.post(fields), JsonObject.class);
     }
 
     /** The last SMS code the server printed for the phone. */
     static String code(String phone) {
-        try {
-            int port = new URL(TestServer.url()).getPort();
-            String log = new String(Files.readAllBytes(Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log);
-            String code = null;
-            while (m.find()) {
-                code = m.group(1);
-            }
-            return code;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return TestServer.smsCode(phone);
     }
 
     /** Registers a fresh user on the server; returns the phone. */

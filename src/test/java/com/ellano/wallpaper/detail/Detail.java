@@ -29,20 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,22 +77,7 @@ final class Detail {
 
     /** Calls a service of the server directly (token and userId as further fields); returns its reply. */
     static JsonObject call(String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("plat=38");
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + "api-2.1/Public/demo/index.php").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return new Gson().fromJson(in.next(), JsonObject.class);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new Gson().fromJson(TestServer.post(fields), JsonObject.class);
     }
 
     /** Registers a fresh user on the server (SMS code read from its log) and returns its info (mobile, user_id, token); the app stays logged out. */
@@ -111,16 +85,8 @@ final class Detail {
         AppHelper.setCurrentUser(null);
         String phone = "135" + (10000000 + (int) (Math.random() * 90000000));
         call("service", "User.PostCode", "mobile", phone);
-        try {
-            int port = new URL(TestServer.url()).getPort();
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(new String(Files.readAllBytes(
-                    Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log")), StandardCharsets.UTF_8));
-            m.find();
-            return call("service", "User.PostReg", "mobile", phone, "password", "secret12", "code", m.group(1))
-                    .getAsJsonObject("data").getAsJsonObject("info");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return call("service", "User.PostReg", "mobile", phone, "password", "secret12", "code", TestServer.smsCode(phone))
+                .getAsJsonObject("data").getAsJsonObject("info");
     }
 
     /** The screen sent the user to LoginActivity: logs the phone in there, as the user would. */

@@ -10,28 +10,15 @@ import android.view.ViewGroup;
 
 import com.ellano.wallpaper.R;
 import com.ellano.wallpaper.TestServer;
-import com.ellano.wallpaper.model.UserInfo;
-import com.ellano.wallpaper.model.UserInfoData;
 import com.ellano.wallpaper.ui.activity.MainActivity;
 import com.ellano.wallpaper.ui.fragment.FragmentCategory;
 import com.ellano.wallpaper.ui.fragment.FragmentHomeNew;
 import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,49 +90,12 @@ final class Home {
 
     /** Calls a service of the server directly, as the current user; returns the reply's text. */
     static String call(String... fields) {
-        try {
-            StringBuilder body = new StringBuilder("plat=38");
-            UserInfo user = AppHelper.getCurrentUser();
-            if (user != null) {
-                body.append("&userId=").append(user.getUser_id()).append("&token=").append(user.getToken());
-            }
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + "api-2.1/Public/demo/index.php").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return in.next();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return TestServer.post(fields);
     }
 
     /** Registers a fresh user on the server and keeps its session as the login screen does. */
     static void login() {
-        AppHelper.setCurrentUser(null);
-        String phone = "139" + (10000000 + (int) (Math.random() * 90000000));
-        call("service", "User.PostCode", "mobile", phone);
-        String code = null;
-        try {
-            int port = new URL(TestServer.url()).getPort();
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(new String(Files.readAllBytes(
-                    Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log")), StandardCharsets.UTF_8));
-            while (m.find()) {
-                code = m.group(1);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        UserInfoData data = new Gson().fromJson(call("service", "User.PostReg", "mobile", phone, "password", "secret12", "code", code), UserInfoData.class);
-        PreferencesUtils.saveUserAccount(RuntimeEnvironment.getApplication(), phone);
-        PreferencesUtils.saveUserPassword(RuntimeEnvironment.getApplication(), "secret12");
-        PreferencesUtils.putUserInfo(RuntimeEnvironment.getApplication(), data.getData().getInfo());
+        TestServer.loginFreshUser();
     }
 
     static void logout() {

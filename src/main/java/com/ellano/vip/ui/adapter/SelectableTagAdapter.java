@@ -9,7 +9,7 @@ import com.ellano.vip.R;
 import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.callback.ScrollCallback;
 import com.ellano.vip.ui.activity.vip.TagPictureListActivity;
-import com.ellano.vip.widget.JJTagView;
+import com.ellano.wallpaper.view.JJTagView;
 
 import java.util.ArrayList;
 import java.util.List;

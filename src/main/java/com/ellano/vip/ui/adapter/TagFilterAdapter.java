@@ -10,7 +10,7 @@ import com.jiujie.base.jk.OnItemClickListen;
 import com.ellano.vip.R;
 import com.ellano.vip.bean.TagInfo;
 import com.ellano.vip.ui.activity.vip.TagPictureListActivity;
-import com.ellano.vip.widget.JJTagView;
+import com.ellano.wallpaper.view.JJTagView;
 
 import java.util.List;
 

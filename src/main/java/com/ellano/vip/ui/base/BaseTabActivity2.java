@@ -8,7 +8,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.jiujie.base.adapter.ViewPagerFragmentTabAdapter;
 import com.jiujie.base.jk.OnTitleClickMoveToTopListen;
 import com.ellano.vip.R;
-import com.ellano.vip.widget.FlexibleViewPager;
+import com.ellano.wallpaper.view.FlexibleViewPager;
 
 import java.util.List;
 

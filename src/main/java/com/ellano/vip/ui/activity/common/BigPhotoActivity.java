@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jiujie.base.activity.BaseSlideActivity;
 import com.ellano.vip.R;
 import com.ellano.vip.ui.adapter.PhotoPagerAdapter;
-import com.ellano.vip.widget.PhotoViewPager;
+import com.ellano.wallpaper.view.PhotoViewPager;
 
 import java.util.ArrayList;
 

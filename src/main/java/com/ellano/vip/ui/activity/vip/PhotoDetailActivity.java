@@ -41,8 +41,8 @@ import com.ellano.vip.util.LoginGuard;
 import com.ellano.vip.util.ViewUtils;
 import com.ellano.vip.util.stat.StatEventIds;
 import com.ellano.vip.util.stat.StatReporter;
-import com.ellano.vip.widget.JJTagView;
-import com.ellano.vip.widget.PhotoViewPager;
+import com.ellano.wallpaper.view.JJTagView;
+import com.ellano.wallpaper.view.PhotoViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
