@@ -45,7 +45,13 @@ public final class TestServer {
                 ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port));
                 builder.redirectErrorStream(true).redirectOutput(new File(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log"));
                 process = builder.start();
-                Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                    process.destroy();
+                    try {
+                        process.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException ignored) {
+                    }
+                }));
                 long end = System.currentTimeMillis() + 15000;
                 while (!answers(url) && System.currentTimeMillis() < end) {
                     Thread.sleep(100);
