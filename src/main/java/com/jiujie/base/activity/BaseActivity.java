@@ -1,5 +1,6 @@
 package com.jiujie.base.activity;
 
+import com.jiujie.base.ContentLayers;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -39,9 +40,7 @@ public abstract class BaseActivity extends BaseSlideActivity {
     private FrameLayout titleContainer;
     private FrameLayout contentContainer;
     private View titleLayout;
-    private View loadingView;
-    private View loadingFailView;
-    private View tagView;
+    private ContentLayers layers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,29 +62,14 @@ public abstract class BaseActivity extends BaseSlideActivity {
             fitTitleUnderStatusBar(titleContainer, titleLayout);
         }
 
-        if (getLayoutId() != 0) {
-            inflater.inflate(getLayoutId(), contentContainer, true);
-        }
-        if (getTagLayoutId() != 0) {
-            tagView = inflater.inflate(getTagLayoutId(), contentContainer, false);
-            tagView.setVisibility(View.GONE);
-            contentContainer.addView(tagView);
-        }
-        int loadingLayoutId = getLoadingLayoutId() != 0 ? getLoadingLayoutId() : R.layout.jj_loading;
-        loadingView = inflater.inflate(loadingLayoutId, contentContainer, false);
-        loadingView.setVisibility(View.GONE);
-        loadingView.setClickable(true);
-        contentContainer.addView(loadingView);
-        loadingFailView = inflater.inflate(R.layout.jj_loading_fail, contentContainer, false);
-        loadingFailView.setVisibility(View.GONE);
-        loadingFailView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setLoading();
-                initData();
-            }
-        });
-        contentContainer.addView(loadingFailView);
+        layers = new ContentLayers(inflater, contentContainer, getLayoutId(), getTagLayoutId(), getLoadingLayoutId(),
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoading();
+                        initData();
+                    }
+                });
 
         setContentView(root);
         mTitle = new Title(this, titleLayout);
@@ -163,29 +147,24 @@ public abstract class BaseActivity extends BaseSlideActivity {
 
     /** The loading view. */
     public View getLoadingLine() {
-        return loadingView;
+        return layers.getLoadingView();
     }
 
     public void setLoading() {
-        loadingFailView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        layers.setLoading();
     }
 
     public void setLoadingEnd() {
-        loadingFailView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.GONE);
+        layers.setLoadingEnd();
     }
 
     public void setLoadingFail() {
-        loadingView.setVisibility(View.GONE);
-        loadingFailView.setVisibility(View.VISIBLE);
+        layers.setLoadingFail();
     }
 
     /** Shows or hides the no-data layout. */
     public void showTabLayout(boolean isShow) {
-        if (tagView != null) {
-            tagView.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        }
+        layers.showTabLayout(isShow);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jiujie.base.fragment;
 
+import com.jiujie.base.ContentLayers;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -33,9 +34,7 @@ public abstract class BaseFragment extends Fragment {
     private FrameLayout titleContainer;
     private FrameLayout contentContainer;
     private View titleLayout;
-    private View loadingView;
-    private View loadingFailView;
-    private View tagView;
+    private ContentLayers layers;
     private boolean isDataInit;
 
     @Override
@@ -72,29 +71,14 @@ public abstract class BaseFragment extends Fragment {
             }
         }
 
-        if (getLayoutId() != 0) {
-            inflater.inflate(getLayoutId(), contentContainer, true);
-        }
-        if (getTagLayoutId() != 0) {
-            tagView = inflater.inflate(getTagLayoutId(), contentContainer, false);
-            tagView.setVisibility(View.GONE);
-            contentContainer.addView(tagView);
-        }
-        int loadingLayoutId = getLoadingLayoutId() != 0 ? getLoadingLayoutId() : R.layout.jj_loading;
-        loadingView = inflater.inflate(loadingLayoutId, contentContainer, false);
-        loadingView.setVisibility(View.GONE);
-        loadingView.setClickable(true);
-        contentContainer.addView(loadingView);
-        loadingFailView = inflater.inflate(R.layout.jj_loading_fail, contentContainer, false);
-        loadingFailView.setVisibility(View.GONE);
-        loadingFailView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setLoading();
-                initData();
-            }
-        });
-        contentContainer.addView(loadingFailView);
+        layers = new ContentLayers(inflater, contentContainer, getLayoutId(), getTagLayoutId(), getLoadingLayoutId(),
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        setLoading();
+                        initData();
+                    }
+                });
 
         mTitle = new Title(mActivity, titleLayout);
         initView();
@@ -166,32 +150,24 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View getLoadingLine() {
-        return loadingView;
+        return layers == null ? null : layers.getLoadingView();
     }
 
     public void setLoading() {
-        if (loadingView == null) return;
-        loadingFailView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        if (layers != null) layers.setLoading();
     }
 
     public void setLoadingEnd() {
-        if (loadingView == null) return;
-        loadingFailView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.GONE);
+        if (layers != null) layers.setLoadingEnd();
     }
 
     public void setLoadingFail() {
-        if (loadingView == null) return;
-        loadingView.setVisibility(View.GONE);
-        loadingFailView.setVisibility(View.VISIBLE);
+        if (layers != null) layers.setLoadingFail();
     }
 
     /** Shows or hides the no-data layout. */
     public void showTabLayout(boolean isShow) {
-        if (tagView != null) {
-            tagView.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        }
+        if (layers != null) layers.showTabLayout(isShow);
     }
 
     public void setViewHeight(View view, int height) {
