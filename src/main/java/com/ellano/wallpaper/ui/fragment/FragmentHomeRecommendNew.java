@@ -73,6 +73,7 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestChange(EventBusObject.ClearEvent event) {
+        interestKey = PreferencesUtils.getString(mActivity, "InterestKey", "");
         refresh();
     }
 
@@ -136,8 +137,8 @@ public class FragmentHomeRecommendNew extends BaseListFragment {
             loadBanners();
         }
         if (dataList.size() == 0) {
-            // The interest key is read only on first load; refresh and loadMore reuse the stored
-            // value.
+            // The interest key is read on first load and again when the interests change;
+            // refresh and loadMore reuse the stored value.
             interestKey = PreferencesUtils.getString(mActivity, "InterestKey", "");
             page = 1;
             // Mode 0 is the first load; refresh uses 1 and loadMore uses 2.
