@@ -283,7 +283,7 @@ def user_info(ctx, u, token=None):
             "avatar": ctx.url(u["avatar"]), "gender": u["gender"], "age": u["age"], "mobile": u["mobile"],
             "signature": u["signature"], "wechat": u["wechat"], "weibo": u["weibo"], "qq": u["qq"],
             "vip_level": u["vip_level"] if vip else 0, "vip_word": "VIP会员" if vip else "普通用户",
-            "vip": vip, "is_vip": vip, "is_charge": vip, "count_down": days,
+            "vip": vip, "is_vip": vip, "is_charge": u["vip_level"] > 0 or u["vip_end"] > 0, "count_down": days,
             "vip_end_time": u["vip_end"] if vip else 0,
             "fotoplace": len(u["footprints"][1]) + len(u["footprints"][2]),
             "picture_ids": list(u["collect"]), "oauth_type": u["oauth_type"]}
@@ -1235,20 +1235,19 @@ def vip_slide(ctx):
         d.update(flag)
         out.append({"id": ident, "name": name, "thumb": thumb, "type": kind, "anchor_id": anchor_id, **d})
 
-    if to_int(ctx.p.get("type"), 2) == 2:  # photo mode
-        st = s.sets[1001]
-        item("pic", st["id"], st["title"], ctx.img("v1001-1"), ispic=True)
-        sp = s.vip_specials[401]
-        item("special", sp["id"], sp["title"], ctx.img("v%d-2" % sp["set_ids"][0]), isSpecial=True)
-        t = s.vip_tags[103]
-        item("tag", t["tagid"], t["tag"], ctx.img("vt%d" % t["tagid"]), isTag=True)
-    else:
-        v = s.videos[2001]
-        item("vedio", v["id"], v["title"], ctx.img("vd%d" % v["id"]), v["anchor_id"], isvedio=True)
-        a = s.anchors[301]
-        item("anchor", a["id"], a["nickname"], ctx.img("a%d" % a["id"]), a["id"], isAnchor=True)
-        t = s.video_tags[202]
-        item("vedioTag", t["tagid"], t["tag"], ctx.img("vvt%d" % t["tagid"]), isvedioTag=True)
+    kinds = {
+        "pic": lambda i: (s.sets[i]["title"], ctx.img("v%d-1" % i), 0, "ispic"),
+        "special": lambda i: (s.vip_specials[i]["title"], ctx.img("v%d-2" % s.vip_specials[i]["set_ids"][0]), 0,
+                              "isSpecial"),
+        "tag": lambda i: (s.vip_tags[i]["tag"], ctx.img("vt%d" % i), 0, "isTag"),
+        "vedio": lambda i: (s.videos[i]["title"], ctx.img("vd%d" % i), s.videos[i]["anchor_id"], "isvedio"),
+        "anchor": lambda i: (s.anchors[i]["nickname"], ctx.img("a%d" % i), i, "isAnchor"),
+        "vedioTag": lambda i: (s.video_tags[i]["tag"], ctx.img("vvt%d" % i), 0, "isvedioTag"),
+    }
+    mode = "photo" if to_int(ctx.p.get("type"), 2) == 2 else "video"
+    for slide in s.d["vip_slides"][mode]:
+        name, thumb, anchor_id, flag = kinds[slide["type"]](slide["id"])
+        item(slide["type"], slide["id"], name, thumb, anchor_id, **{flag: True})
     return reply(out)
 
 

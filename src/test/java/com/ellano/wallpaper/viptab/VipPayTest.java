@@ -175,6 +175,11 @@ public class VipPayTest {
         assertFalse(VipCheckUtil.requireVip(other, 1));
         assertTrue(dialogText(), dialogText().contains("您目前还不是VIP会员"));
 
+        VipTests.loginLapsed();
+        Activity lapsed = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(VipCheckUtil.requireVip(lapsed, 1));
+        assertTrue(dialogText(), dialogText().contains("您的VIP特权已到期") && dialogText().contains("继续开通"));
+
         VipTests.login(true);
         Activity vip = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowDialog.reset();

@@ -41,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The VIP tests' own server: stubs/server/server.py started on the shared server's port + 1000 with a copy of
- * data.json that holds extra users, the VIP ones with vip_level/vip_end set. Only this test code makes a user VIP.
+ * data.json that holds extra users, the VIP ones (and one whose VIP has run out) with vip_level/vip_end set. Only this
+ * test code makes a user VIP.
  */
 final class VipTests {
     static final String PASSWORD = "123456";
     private static final int USERS = 200;
+    private static final int LAPSED = USERS;
     private static String shared;
     private static String own;
     private static int next;
@@ -67,7 +69,7 @@ final class VipTests {
             JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             JsonArray users = data.getAsJsonArray("users");
-            for (int i = 0; i < USERS; i++) {
+            for (int i = 0; i <= LAPSED; i++) {
                 JsonObject u = new JsonObject();
                 u.addProperty("user_id", 9000 + i);
                 u.addProperty("mobile", phone(i));
@@ -76,9 +78,10 @@ final class VipTests {
                 u.addProperty("gender", 1);
                 u.addProperty("age", 20);
                 u.addProperty("signature", "");
-                if (i % 2 == 1) {
+                if (i % 2 == 1 || i == LAPSED) {
                     u.addProperty("vip_level", 1);
-                    u.addProperty("vip_end", System.currentTimeMillis() / 1000 + 30 * 86400);
+                    // the last user's VIP ran out yesterday
+                    u.addProperty("vip_end", System.currentTimeMillis() / 1000 + (i == LAPSED ? -1 : 30) * 86400);
                 }
                 users.add(u);
             }
@@ -130,10 +133,17 @@ final class VipTests {
     /** Logs a fresh user in through the app's login call, as LoginActivity does (a VIP one or not); null logs out. */
     static void login(Boolean vip) {
         PreferencesUtils.putUserInfo(RuntimeEnvironment.getApplication(), null);
-        if (vip == null) {
-            return;
+        if (vip != null) {
+            login(next++ * 2 + (vip ? 1 : 0));
         }
-        int i = next++ * 2 + (vip ? 1 : 0);
+    }
+
+    /** Logs in the user whose VIP has run out. */
+    static void loginLapsed() {
+        login(LAPSED);
+    }
+
+    private static void login(int i) {
         AtomicBoolean done = new AtomicBoolean();
         HttpApi.get().login(phone(i), PASSWORD, new HttpCallback<UserInfoData>() {
             @Override
