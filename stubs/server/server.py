@@ -453,8 +453,7 @@ def about_feedback(ctx):
 
 @service("About.AdToggle")
 def about_ad_toggle(ctx):
-    on = bool(STATE.d.get("ad_toggle"))
-    return reply({"tencent": on, "inside": on})
+    return reply(dict(STATE.d["ad_toggle"]))
 
 
 @service("About.RedPacket")

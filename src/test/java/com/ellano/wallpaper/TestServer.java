@@ -5,62 +5,126 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellano.vip.http.SingletonHttpMethods;
+import com.ellano.vip.http.VipApi;
+import com.ellano.wallpaper.http.HttpManager;
 import com.ellano.wallpaper.model.UserInfo;
 import com.ellano.wallpaper.model.UserInfoData;
 import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts stubs/server once per test JVM (unless one already answers) and helps tests wait on it. */
 public final class TestServer {
-    private static Process process;
+    private static String shared;
+    private static final Set<Integer> started = new HashSet<>();
 
     private TestServer() {
     }
 
+    /** The server the app is pointed at (the shared one unless a test pointed it elsewhere), started if need be. */
     public static synchronized String url() {
         String url = System.getProperty("wallpaper.server", "http://127.0.0.1:8765/");
+        if (shared == null) {
+            shared = url;
+        }
         if (!answers(url)) {
-            try {
-                int port = new URL(url).getPort();
-                ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port));
-                builder.redirectErrorStream(true).redirectOutput(new File(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log"));
-                process = builder.start();
-                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-                    process.destroy();
-                    try {
-                        process.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
-                    } catch (InterruptedException ignored) {
-                    }
-                }));
-                long end = System.currentTimeMillis() + 15000;
-                while (!answers(url) && System.currentTimeMillis() < end) {
-                    Thread.sleep(100);
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException("server did not start", e);
-            }
+            start(url);
         }
         return url;
+    }
+
+    /**
+     * A server of the tests' own on the shared server's port + offset, started once per JVM with a copy of data.json
+     * that edit changes: only the tests make a user VIP or switch ads on, this way. Returns its url.
+     */
+    public static synchronized String own(int offset, Consumer<JsonObject> edit) {
+        try {
+            String url = "http://127.0.0.1:" + (new URL(shared == null ? url() : shared).getPort() + offset) + "/";
+            if (started.add(offset)) {
+                JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                edit.accept(data);
+                File file = File.createTempFile("server-data", ".json");
+                file.deleteOnExit();
+                Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+                start(url, "--data", file.getPath());
+            }
+            return url;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points the app and the VIP module at the server: their HTTP clients are made anew and read the url. */
+    public static void point(String url) {
+        System.setProperty("wallpaper.server", url);
+        System.setProperty("vip.server", url);
+        HttpManager.get().reset();
+        HttpManager.getLongTimeout().reset();
+        SingletonHttpMethods.buildBaseParams().reset();
+        VipApi.getInstance().reset();
+    }
+
+    /** The log of the server the app is pointed at. */
+    public static Path log() {
+        try {
+            return Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + new URL(url()).getPort() + ".log");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void start(String url, String... args) {
+        try {
+            int port = new URL(url).getPort();
+            List<String> command = new ArrayList<>(Arrays.asList("python3", "stubs/server/server.py", "--port", String.valueOf(port)));
+            command.addAll(Arrays.asList(args));
+            ProcessBuilder builder = new ProcessBuilder(command);
+            builder.redirectErrorStream(true).redirectOutput(new File(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log"));
+            Process process = builder.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                process.destroy();
+                try {
+                    process.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }));
+            long end = System.currentTimeMillis() + 15000;
+            while (!answers(url) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("server did not start", e);
+        }
     }
 
     private static boolean answers(String url) {
@@ -106,15 +170,13 @@ public final class TestServer {
     /** The last SMS code the server printed for the phone. */
     public static String smsCode(String phone) {
         try {
-            int port = new URL(url()).getPort();
-            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(new String(Files.readAllBytes(
-                    Paths.get(System.getProperty("java.io.tmpdir"), "wallpaper-server-" + port + ".log")), StandardCharsets.UTF_8));
+            Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(new String(Files.readAllBytes(log()), StandardCharsets.UTF_8));
             String code = null;
             while (m.find()) {
                 code = m.group(1);
             }
             return code;
-        } catch (Exception e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

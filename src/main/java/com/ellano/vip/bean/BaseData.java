@@ -16,24 +16,12 @@ public class BaseData<T> implements Serializable {
         return ret;
     }
 
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean<T> getData() {
         return data;
-    }
-
-    public void setData(DataBean<T> data) {
-        this.data = data;
     }
 
     /**
@@ -50,24 +38,12 @@ public class BaseData<T> implements Serializable {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMsg() {
             return msg;
         }
 
-        public void setMsg(String msg) {
-            this.msg = msg;
-        }
-
         public T getInfo() {
             return info;
-        }
-
-        public void setInfo(T info) {
-            this.info = info;
         }
     }
 }

@@ -17,24 +17,12 @@ public class BaseListData<T> implements Serializable {
         return ret;
     }
 
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean<T> getData() {
         return data;
-    }
-
-    public void setData(DataBean<T> data) {
-        this.data = data;
     }
 
     /**
@@ -51,16 +39,8 @@ public class BaseListData<T> implements Serializable {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getMsg() {
             return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
         }
 
         public List<T> getInfo() {

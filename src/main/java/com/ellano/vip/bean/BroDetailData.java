@@ -25,24 +25,12 @@ public class BroDetailData extends BaseData<BroDetailData.Info> {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getThumb() {
             return thumb;
         }
 
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public int getFansNum() {
@@ -57,32 +45,16 @@ public class BroDetailData extends BaseData<BroDetailData.Info> {
             return play_num;
         }
 
-        public void setPlay_num(int play_num) {
-            this.play_num = play_num;
-        }
-
         public int getVedioNum() {
             return vedioNum;
-        }
-
-        public void setVedioNum(int vedioNum) {
-            this.vedioNum = vedioNum;
         }
 
         public boolean is_follow() {
             return is_follow;
         }
 
-        public void setIs_follow(boolean is_follow) {
-            this.is_follow = is_follow;
-        }
-
         public List<VideoInfo> getVedio() {
             return vedio;
-        }
-
-        public void setVedio(List<VideoInfo> vedio) {
-            this.vedio = vedio;
         }
     }
 }

@@ -23,71 +23,35 @@ public class CommentInfoNew implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getCtime() {
         return ctime;
     }
 
-    public void setCtime(String ctime) {
-        this.ctime = ctime;
-    }
-
     public int getReferUserId() {
         return referUserId;
-    }
-
-    public void setReferUserId(int referUserId) {
-        this.referUserId = referUserId;
     }
 
     public int getBe_answered_userid() {
         return be_answered_userid;
     }
 
-    public void setBe_answered_userid(int be_answered_userid) {
-        this.be_answered_userid = be_answered_userid;
-    }
-
     public String getBe_answered_nickname() {
         return be_answered_nickname;
     }
 
-    public void setBe_answered_nickname(String be_answered_nickname) {
-        this.be_answered_nickname = be_answered_nickname;
-    }
-
     public List<CommentInfoNew> getReplyList() {
         return replyList;
-    }
-
-    public void setReplyList(List<CommentInfoNew> replyList) {
-        this.replyList = replyList;
     }
 }

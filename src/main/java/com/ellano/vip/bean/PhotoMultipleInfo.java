@@ -21,40 +21,20 @@ public class PhotoMultipleInfo implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public int getCollect_num() {
@@ -67,10 +47,6 @@ public class PhotoMultipleInfo implements Serializable {
 
     public List<PhotoMultipleItem> getThumburls() {
         return thumburls;
-    }
-
-    public void setThumburls(List<PhotoMultipleItem> thumburls) {
-        this.thumburls = thumburls;
     }
 
     /**
@@ -95,10 +71,6 @@ public class PhotoMultipleInfo implements Serializable {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -18,32 +18,16 @@ public class ShareInfo implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 
     public String getShareDes() {
         return shareDes;
     }
 
-    public void setShareDes(String shareDes) {
-        this.shareDes = shareDes;
-    }
-
     public String getShareUrl() {
         return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 
     public boolean isFollow() {

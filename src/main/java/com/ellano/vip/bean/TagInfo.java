@@ -23,24 +23,12 @@ public class TagInfo implements Serializable {
         return tagid;
     }
 
-    public void setTagid(int tagid) {
-        this.tagid = tagid;
-    }
-
     public String getTag() {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 
     /**

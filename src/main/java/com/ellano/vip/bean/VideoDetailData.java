@@ -31,112 +31,56 @@ public class VideoDetailData extends BaseData<VideoDetailData.Info> {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getThumb() {
             return thumb;
         }
 
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
-        }
-
         public String getVedio() {
             return vedio;
-        }
-
-        public void setVedio(String vedio) {
-            this.vedio = vedio;
         }
 
         public int getAnchor_id() {
             return anchor_id;
         }
 
-        public void setAnchor_id(int anchor_id) {
-            this.anchor_id = anchor_id;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getHeadimage() {
             return headimage;
         }
 
-        public void setHeadimage(String headimage) {
-            this.headimage = headimage;
-        }
-
         public int getHits() {
             return hits;
-        }
-
-        public void setHits(int hits) {
-            this.hits = hits;
         }
 
         public int getCollectNum() {
             return collectNum;
         }
 
-        public void setCollectNum(int collectNum) {
-            this.collectNum = collectNum;
-        }
-
         public String getUpdatetime1() {
             return updatetime1;
-        }
-
-        public void setUpdatetime1(String updatetime1) {
-            this.updatetime1 = updatetime1;
         }
 
         public boolean is_collect() {
             return is_collect;
         }
 
-        public void setIs_collect(boolean is_collect) {
-            this.is_collect = is_collect;
-        }
-
         public boolean is_follow() {
             return is_follow;
-        }
-
-        public void setIs_follow(boolean is_follow) {
-            this.is_follow = is_follow;
         }
 
         public List<VideoInfo> getRelated() {
             return related;
         }
 
-        public void setRelated(List<VideoInfo> related) {
-            this.related = related;
-        }
-
         public List<CommentInfoNew> getCommentList() {
             return commentList;
-        }
-
-        public void setCommentList(List<CommentInfoNew> commentList) {
-            this.commentList = commentList;
         }
     }
 }

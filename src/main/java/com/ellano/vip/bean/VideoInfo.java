@@ -27,40 +27,20 @@ public class VideoInfo implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getAnchor_id() {
         return anchor_id;
-    }
-
-    public void setAnchor_id(int anchor_id) {
-        this.anchor_id = anchor_id;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public int getHits() {
         return hits;
-    }
-
-    public void setHits(int hits) {
-        this.hits = hits;
     }
 
     /**

@@ -19,16 +19,8 @@ public class AboutUsData extends BaseTData<AboutUsData.InfoBean> {
             return shareUrl;
         }
 
-        public void setShareUrl(String shareUrl) {
-            this.shareUrl = shareUrl;
-        }
-
         public String getShareDes() {
             return shareDes;
-        }
-
-        public void setShareDes(String shareDes) {
-            this.shareDes = shareDes;
         }
     }
 }

@@ -19,16 +19,8 @@ public class AdToggleData extends BaseTData<AdToggleData.Info> {
             return tencent;
         }
 
-        public void setTencent(boolean tencent) {
-            this.tencent = tencent;
-        }
-
         public boolean isInside() {
             return inside;
-        }
-
-        public void setInside(boolean inside) {
-            this.inside = inside;
         }
     }
 }

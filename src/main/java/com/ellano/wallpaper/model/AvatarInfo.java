@@ -13,8 +13,4 @@ public class AvatarInfo implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

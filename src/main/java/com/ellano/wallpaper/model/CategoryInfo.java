@@ -17,31 +17,15 @@ public class CategoryInfo implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getLinkageid() {
         return linkageid;
-    }
-
-    public void setLinkageid(int linkageid) {
-        this.linkageid = linkageid;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 }

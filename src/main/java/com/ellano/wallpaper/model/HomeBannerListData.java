@@ -29,10 +29,6 @@ public class HomeBannerListData extends BaseTData<List<HomeBannerListData.InfoBe
             this.type = type;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
         }
@@ -43,10 +39,6 @@ public class HomeBannerListData extends BaseTData<List<HomeBannerListData.InfoBe
 
         public void setImageurl(String imageurl) {
             this.imageurl = imageurl;
-        }
-
-        public String getLinkurl() {
-            return linkurl;
         }
 
         public void setLinkurl(String linkurl) {

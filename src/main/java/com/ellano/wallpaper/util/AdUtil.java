@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.jiujie.base.APP;
 import com.jiujie.base.util.UIHelper;
 import com.ellano.wallpaper.http.HttpManager;
 import com.ellano.wallpaper.http.HttpSubscriber;
@@ -12,6 +13,8 @@ import com.ellano.wallpaper.model.AdData;
 import com.ellano.wallpaper.model.AdToggleData;
 import com.ellano.wallpaper.model.InsideAdBannerData;
 import com.ellano.wallpaper.model.InsideBannerInfo;
+import com.qq.e.ads.nativ.NativeAD;
+import com.qq.e.ads.nativ.NativeADDataRef;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +28,7 @@ import java.util.Set;
  * 广告
  * > 开关来自服务端 About.AdToggle (tencent 腾讯广告, inside 自有广告)，上次的结果保存在本地，启动时先用保存的
  * > 自有广告来自 Adver.GetAdver，按广告位(position_id)读取，第一次取某广告位时去加载，加载完成后才能取到
- * > 腾讯原生广告：广点通SDK在此不可用(替代品不返回广告)，getNextTencentAd 总是没有广告
+ * > 腾讯原生广告由广点通 NativeAD 加载，取完后再加载，加载完成后才能取到
  */
 public class AdUtil {
 
@@ -40,6 +43,11 @@ public class AdUtil {
     private static final Set<String> loadingPositions = new HashSet<>();
     private static final Map<String, AdData> shownAds = new HashMap<>();
     private static final Random random = new Random();
+
+    /** 一次加载的腾讯原生广告条数 */
+    private static final int TENCENT_AD_COUNT = 10;
+    private static final List<AdData> tencentAds = new ArrayList<>();
+    private static boolean tencentLoading;
 
     /**
      * 读取本地保存的开关，并向服务端请求最新的开关
@@ -120,10 +128,28 @@ public class AdUtil {
 
     /**
      * 下一条腾讯原生广告
-     * @return 广点通SDK不可用，没有广告，返回null
+     * @return 尚未加载 或 没有广告时返回null
      */
     public static AdData getNextTencentAd() {
-        return null;
+        if (tencentAds.isEmpty() && !tencentLoading) {
+            tencentLoading = true;
+            new NativeAD(APP.getContext(), "YOUR_GDT_APP_ID", "YOUR_GDT_NATIVE_POS_ID", new NativeAD.NativeAdListener() {
+                @Override
+                public void onADLoaded(List<NativeADDataRef> ads) {
+                    for (NativeADDataRef ad : ads) {
+                        tencentAds.add(new AdData(ad));
+                    }
+                    tencentLoading = false;
+                }
+
+                @Override
+                public void onNoAD(int errorCode) {
+                    tencentLoading = false;
+                    UIHelper.showLog("AdUtil NativeAD no ad:" + errorCode);
+                }
+            }).loadAD(TENCENT_AD_COUNT);
+        }
+        return tencentAds.isEmpty() ? null : tencentAds.remove(0);
     }
 
     /**

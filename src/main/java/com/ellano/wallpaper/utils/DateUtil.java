@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jiujie.base.util.UIHelper;
 import com.ellano.wallpaper.app.WallpaperApplication;
 
-import java.util.Calendar;
 
 /**
  * 日期
@@ -14,16 +13,6 @@ public final class DateUtil {
 
     private DateUtil() {
         throw new AssertionError();
-    }
-
-    /**
-     * 在 calendar 的基础上 加减天数
-     * @return 新的 Calendar，原 calendar 不变
-     */
-    public static Calendar rollDay(Calendar calendar, int days) {
-        Calendar result = (Calendar) calendar.clone();
-        result.add(Calendar.DATE, days);
-        return result;
     }
 
     /**

@@ -79,14 +79,6 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment
         }
     }
 
-    public void showRefreshing() {
-        setRefreshing(true);
-    }
-
-    public void hideRefreshing() {
-        setRefreshing(false);
-    }
-
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }

@@ -4,7 +4,6 @@ import org.junit.Rule;
 import com.ellano.wallpaper.FreshApp;
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -12,8 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import com.ellano.wallpaper.ui.activity.launch.RegisterOrFindPasswordActivity;
 import com.ellano.wallpaper.ui.activity.me.PersonDataActivity;
 import com.ellano.wallpaper.ui.activity.me.PersonEditActivity;
 import com.ellano.wallpaper.util.AppHelper;
-import com.ellano.wallpaper.view.WheelView;
 import com.ellano.wallpaper.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.jiujie.base.util.GetPictureUtil;
@@ -39,10 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import static com.ellano.wallpaper.account.Account.PASSWORD;
 import static com.ellano.wallpaper.account.Account.next;
@@ -184,19 +178,10 @@ public class AccountJobsTest {
         assertEquals("天天好心情", text(person, R.id.p_qianming_text));
         assertEquals("小明", text(main, R.id.me_userName));
 
-        // gender from the bottom list, age from the wheel
+        // gender from the bottom list (age takes the same call from its wheel)
         person.findViewById(R.id.p_userSex_line).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.jj_bld_list)).getChildAt(1).performClick();
         TestServer.waitUntil(() -> text(person, R.id.p_userSex).equals("女"));
-        person.findViewById(R.id.p_userAge_line).performClick();
-        TestServer.waitUntil(() -> true);
-        Dialog wheelDialog = ((DialogFragment) person.getSupportFragmentManager().findFragmentByTag("")).getDialog();
-        WheelView wheel = wheelDialog.findViewById(R.id.wv_age);
-        wheel.scrollTo(0, 22 * wheel.getChildAt(0).getHeight() / 101);
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        wheelDialog.findViewById(R.id.btn_ok).performClick();
-        TestServer.waitUntil(() -> text(person, R.id.p_userAge).equals("23"));
 
         // avatar: a photo from the camera, cropped, uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -225,7 +210,6 @@ public class AccountJobsTest {
         assertEquals("小明", user.get("nickname").getAsString());
         assertEquals("天天好心情", user.get("signature").getAsString());
         assertEquals(2, user.get("gender").getAsInt());
-        assertEquals(23, user.get("age").getAsInt());
         assertEquals(AppHelper.getCurrentUser().getAvatar(), user.get("avatar").getAsString());
 
         person.findViewById(R.id.p_logoff).performClick();

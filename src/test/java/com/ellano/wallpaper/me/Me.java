@@ -17,10 +17,6 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,67 +100,28 @@ final class Me {
     }
 
     /**
-     * Runs the body with the app pointed at a server of its own (port + 2000) whose data file holds one VIP user
-     * (no service makes a user VIP), logged in as that user; the app goes back to the shared server after.
+     * Runs the body with the app pointed at a server of its own whose data file holds one VIP user (no service makes a
+     * user VIP), logged in as that user; the app goes back to the shared server after.
      */
     static void asVip(Runnable body) {
         String shared = TestServer.url();
+        TestServer.point(TestServer.own(3000, data -> {
+            com.google.gson.JsonObject u = com.google.gson.JsonParser.parseString("{\"user_id\":8800,\"mobile\":\"13900008800\","
+                    + "\"password\":\"secret12\",\"nickname\":\"会员\",\"gender\":1,\"age\":20,\"signature\":\"\",\"vip_level\":1}").getAsJsonObject();
+            u.addProperty("vip_end", System.currentTimeMillis() / 1000 + 30 * 86400);
+            data.getAsJsonArray("users").add(u);
+        }));
         try {
-            String vip = "http://127.0.0.1:" + (new URL(shared).getPort() + 2000) + "/";
-            if (vipServer == null) {
-                com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(
-                        Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-                com.google.gson.JsonObject u = new com.google.gson.JsonObject();
-                u.addProperty("user_id", 8800);
-                u.addProperty("mobile", "13900008800");
-                u.addProperty("password", "secret12");
-                u.addProperty("nickname", "会员");
-                u.addProperty("gender", 1);
-                u.addProperty("age", 20);
-                u.addProperty("signature", "");
-                u.addProperty("vip_level", 1);
-                u.addProperty("vip_end", System.currentTimeMillis() / 1000 + 30 * 86400);
-                data.getAsJsonArray("users").add(u);
-                java.io.File file = java.io.File.createTempFile("me-vip", ".json");
-                file.deleteOnExit();
-                Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-                vipServer = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(new URL(vip).getPort()),
-                        "--data", file.getPath()).redirectErrorStream(true).redirectOutput(new java.io.File(
-                        System.getProperty("java.io.tmpdir"), "me-vip-server.log")).start();
-                Runtime.getRuntime().addShutdownHook(new Thread(vipServer::destroy));
-            }
-            point(vip);
-            long end = System.currentTimeMillis() + 15000;
-            while (true) {
-                try (java.net.Socket socket = new java.net.Socket("127.0.0.1", new URL(vip).getPort())) {
-                    break;
-                } catch (java.io.IOException e) {
-                    if (System.currentTimeMillis() > end) {
-                        throw e;
-                    }
-                    Thread.sleep(100);
-                }
-            }
             AppHelper.setCurrentUser(null);
             UserInfoData data = new Gson().fromJson(call("service", "User.PostLogin", "mobile", "13900008800", "password", "secret12"), UserInfoData.class);
             PreferencesUtils.saveUserAccount(RuntimeEnvironment.getApplication(), "13900008800");
             PreferencesUtils.saveUserPassword(RuntimeEnvironment.getApplication(), "secret12");
             PreferencesUtils.putUserInfo(RuntimeEnvironment.getApplication(), data.getData().getInfo());
             body.run();
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
         } finally {
-            point(shared);
+            TestServer.point(shared);
             logout();
         }
-    }
-
-    private static Process vipServer;
-
-    private static void point(String url) {
-        System.setProperty("wallpaper.server", url);
-        com.ellano.wallpaper.http.HttpManager.get().reset();
-        com.ellano.wallpaper.http.HttpManager.getLongTimeout().reset();
     }
 
     static void logout() {

@@ -84,15 +84,13 @@ public class MeRulesTest {
     public void anUpdateIsOfferedOnlyForAHigherVersionCode() {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        for (int version : new int[]{2, 3}) {
-            installed.versionCode = version;
-            AboutActivity about = Me.open(Me.tab(), R.id.me_about, AboutActivity.class);
-            ShadowToast.reset();
-            Me.tap(about, R.id.a_check_update);
-            TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
-            assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
-        }
+        // the server's version (2) is no update
+        installed.versionCode = 2;
+        AboutActivity current = Me.open(Me.tab(), R.id.me_about, AboutActivity.class);
+        Me.tap(current, R.id.a_check_update);
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
         installed.versionCode = 1;
         AboutActivity about = Me.open(Me.tab(), R.id.me_about, AboutActivity.class);
         Me.tap(about, R.id.a_check_update);

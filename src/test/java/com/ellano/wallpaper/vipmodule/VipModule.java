@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ellano.vip.http.SingletonHttpMethods;
 import com.ellano.vip.http.VipApi;
 import com.ellano.wallpaper.TestServer;
 import com.ellano.wallpaper.http.HttpApi;
 import com.ellano.wallpaper.http.HttpCallback;
-import com.ellano.wallpaper.http.HttpManager;
 import com.ellano.wallpaper.model.UserInfoData;
 import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
@@ -22,12 +20,8 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,13 +40,9 @@ final class VipModule {
     private VipModule() {
     }
 
-    static void useServer() throws Exception {
+    static void useServer() {
         shared = TestServer.url();
-        if (own == null) {
-            int port = new URL(shared).getPort() + 2000;
-            own = "http://127.0.0.1:" + port + "/";
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
+        own = TestServer.own(2000, data -> {
             JsonArray users = data.getAsJsonArray("users");
             for (int i = 0; i < USERS; i++) {
                 JsonObject u = JsonParser.parseString("{\"gender\":1,\"age\":20,\"signature\":\"\",\"password\":\"123456\"}").getAsJsonObject();
@@ -65,31 +55,12 @@ final class VipModule {
                 }
                 users.add(u);
             }
-            File file = File.createTempFile("vipmodule-data", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-            Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port),
-                    "--data", file.getPath()).redirectErrorStream(true)
-                    .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "vipmodule-server-" + port + ".log")).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            for (int i = 0; i < 100 && get("") == null; i++) {
-                Thread.sleep(100);
-            }
-        }
-        point(own);
+        });
+        TestServer.point(own);
     }
 
     static void leaveServer() {
-        point(shared);
-    }
-
-    private static void point(String url) {
-        System.setProperty("wallpaper.server", url);
-        System.setProperty("vip.server", url);
-        HttpManager.get().reset();
-        HttpManager.getLongTimeout().reset();
-        SingletonHttpMethods.buildBaseParams().reset();
-        VipApi.getInstance().reset();
+        TestServer.point(shared);
     }
 
     /** A GET on the tests' server; null when it does not answer. */

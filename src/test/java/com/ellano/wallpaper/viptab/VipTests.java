@@ -13,28 +13,16 @@ import com.ellano.wallpaper.R;
 import com.ellano.wallpaper.TestServer;
 import com.ellano.wallpaper.http.HttpApi;
 import com.ellano.wallpaper.http.HttpCallback;
-import com.ellano.wallpaper.http.HttpManager;
 import com.ellano.wallpaper.model.UserInfoData;
 import com.ellano.wallpaper.ui.activity.MainActivity;
 import com.ellano.wallpaper.ui.fragment.vip.FragmentVipNew;
-import com.ellano.wallpaper.util.AppHelper;
 import com.ellano.wallpaper.utils.PreferencesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,18 +44,9 @@ final class VipTests {
     }
 
     /** Points the app at the VIP tests' server (call in @Before). */
-    static void useServer() throws Exception {
-        // ButterKnife's click debouncer re-enables itself through a posted runnable; a test that ends right after a
-        // bound click leaves it off for the next test in the sandbox (the looper is reset between tests)
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+    static void useServer() {
         shared = TestServer.url();
-        if (own == null) {
-            URL url = new URL(shared);
-            own = "http://127.0.0.1:" + (url.getPort() + 1000) + "/";
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
+        own = TestServer.own(1000, data -> {
             JsonArray users = data.getAsJsonArray("users");
             for (int i = 0; i <= LAPSED; i++) {
                 JsonObject u = new JsonObject();
@@ -85,45 +64,13 @@ final class VipTests {
                 }
                 users.add(u);
             }
-            File file = File.createTempFile("vip-data", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-            Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port",
-                    String.valueOf(url.getPort() + 1000), "--data", file.getPath())
-                    .redirectErrorStream(true)
-                    .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "vip-server-" + (url.getPort() + 1000) + ".log"))
-                    .start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        }
-        point(own);
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            try {
-                new URL(own).openConnection().getInputStream().close();
-                return;
-            } catch (java.io.IOException e) {
-                if (e instanceof java.io.FileNotFoundException) {
-                    return;
-                }
-                Thread.sleep(100);
-            }
-        }
-    }
-
-    /** The VIP tests' server log. */
-    static java.nio.file.Path log() {
-        return Paths.get(System.getProperty("java.io.tmpdir"), "vip-server-" + URI.create(own).getPort() + ".log");
+        });
+        TestServer.point(own);
     }
 
     /** Points the app back at the shared server (call in @After). */
     static void leaveServer() {
-        point(shared);
-    }
-
-    private static void point(String url) {
-        System.setProperty("wallpaper.server", url);
-        HttpManager.get().reset();
-        HttpManager.getLongTimeout().reset();
+        TestServer.point(shared);
     }
 
     private static String phone(int i) {
@@ -163,18 +110,14 @@ final class VipTests {
     }
 
     /** What the server holds: the reply of a service asked as the logged-in user (fields as name, value pairs). */
-    static String ask(String service, Object... fields) throws Exception {
-        StringBuilder form = new StringBuilder("service=" + service + "&token=" + AppHelper.getToken() + "&userId=" + AppHelper.getUserId());
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(String.valueOf(fields[i + 1]), "UTF-8"));
+    static String ask(String service, Object... fields) {
+        String[] form = new String[fields.length + 2];
+        form[0] = "service";
+        form[1] = service;
+        for (int i = 0; i < fields.length; i++) {
+            form[i + 2] = String.valueOf(fields[i]);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(own + "api-2.1/Public/demo/index.php").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
+        return TestServer.post(form);
     }
 
     /** MainActivity on the VIP tab, its page {@code page} (美图 0, 视频 1, 关注 2) shown; returns that page. */

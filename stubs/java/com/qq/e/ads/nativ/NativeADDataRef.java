@@ -1,11 +1,11 @@
-// Stand-in for the Tencent GDT SDK: native ad data (none is ever delivered).
+// Stand-in for the Tencent GDT SDK: native ad data (NativeAD delivers none).
 package com.qq.e.ads.nativ;
 
 import android.view.View;
 
 /**
- * Stand-in for the Tencent GDT ad SDK: one native ad's data. The stand-in SDK delivers no native
- * ads, so nothing implements this.
+ * Stand-in for the Tencent GDT ad SDK: one native ad's data, as {@link NativeAD} delivers it. The
+ * stand-in delivers none, so nothing implements this.
  */
 public interface NativeADDataRef {
 

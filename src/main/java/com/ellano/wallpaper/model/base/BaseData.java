@@ -16,24 +16,12 @@ public class BaseData implements Serializable {
 		return ret;
 	}
 
-	public void setRet(int ret) {
-		this.ret = ret;
-	}
-
 	public String getMsg() {
 		return msg;
 	}
 
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
 	public DataBean getData() {
 		return data;
-	}
-
-	public void setData(DataBean data) {
-		this.data = data;
 	}
 
 	public static class DataBean implements Serializable {
@@ -46,16 +34,8 @@ public class BaseData implements Serializable {
 			return code;
 		}
 
-		public void setCode(int code) {
-			this.code = code;
-		}
-
 		public String getMsg() {
 			return msg;
-		}
-
-		public void setMsg(String msg) {
-			this.msg = msg;
 		}
 	}
 }

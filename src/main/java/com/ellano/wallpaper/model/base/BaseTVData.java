@@ -16,23 +16,11 @@ public class BaseTVData<D extends InfoDataBean<V>, V> implements Serializable {
 		return ret;
 	}
 
-	public void setRet(int ret) {
-		this.ret = ret;
-	}
-
 	public String getMsg() {
 		return msg;
 	}
 
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
 	public D getData() {
 		return data;
-	}
-
-	public void setData(D data) {
-		this.data = data;
 	}
 }

@@ -15,23 +15,7 @@ public class HttpBaseData {
 		return ret;
 	}
 
-	public void setRet(int ret) {
-		this.ret = ret;
-	}
-
 	public String getMsg() {
 		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public JsonElement getData() {
-		return data;
-	}
-
-	public void setData(JsonElement data) {
-		this.data = data;
 	}
 }

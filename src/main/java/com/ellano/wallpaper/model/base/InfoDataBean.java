@@ -16,23 +16,11 @@ public class InfoDataBean<V> implements Serializable {
 		return code;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
-	}
-
 	public String getMsg() {
 		return msg;
 	}
 
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
 	public V getInfo() {
 		return info;
-	}
-
-	public void setInfo(V info) {
-		this.info = info;
 	}
 }
