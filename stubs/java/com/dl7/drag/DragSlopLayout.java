@@ -46,10 +46,6 @@ public class DragSlopLayout extends FrameLayout {
     private boolean mDecided;
     private OnDragPositionListener mListener;
 
-    public DragSlopLayout(Context context) {
-        this(context, null);
-    }
-
     public DragSlopLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

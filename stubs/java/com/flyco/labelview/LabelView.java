@@ -39,10 +39,6 @@ public class LabelView extends View {
     private int mGravity;
     private boolean mFillTriangle;
 
-    public LabelView(Context context) {
-        this(context, null);
-    }
-
     public LabelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,21 +15,10 @@ import com.jiujie.base.widget.JJSimpleButton;
 public class SimpleButton extends JJSimpleButton
 {
 
-    public SimpleButton(Context context, AttributeSet attrs, int defStyle)
-    {
-        super(context, attrs, defStyle);
-        readText(context, attrs);
-    }
-
     public SimpleButton(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         readText(context, attrs);
-    }
-
-    public SimpleButton(Context context)
-    {
-        super(context);
     }
 
     private void readText(Context context, AttributeSet attrs)

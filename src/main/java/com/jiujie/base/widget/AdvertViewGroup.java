@@ -47,10 +47,6 @@ public class AdvertViewGroup extends FrameLayout {
         }
     };
 
-    public AdvertViewGroup(Context context) {
-        this(context, null);
-    }
-
     public AdvertViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -15,10 +15,6 @@ public class AutoFillLineViewGroup extends ViewGroup {
 
     private final int gap;
 
-    public AutoFillLineViewGroup(Context context) {
-        this(context, null);
-    }
-
     public AutoFillLineViewGroup(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

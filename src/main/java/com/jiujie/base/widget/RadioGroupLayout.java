@@ -17,10 +17,6 @@ public class RadioGroupLayout extends LinearLayout {
     private int checkedPosition = -1;
     private OnSelectListener onSelectListener;
 
-    public RadioGroupLayout(Context context) {
-        super(context);
-    }
-
     public RadioGroupLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

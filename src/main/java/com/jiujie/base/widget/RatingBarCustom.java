@@ -14,11 +14,6 @@ public class RatingBarCustom extends LinearLayout {
 
     private static final int MAX = 5;
 
-    public RatingBarCustom(Context context) {
-        super(context);
-        init();
-    }
-
     public RatingBarCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
