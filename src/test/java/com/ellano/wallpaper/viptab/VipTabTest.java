@@ -185,6 +185,8 @@ public class VipTabTest {
         Fragment photos = VipTests.vipTab(0);
         RecyclerView tags = VipTests.rows(photos.getView(), 13);
         RecyclerView header = VipTests.row(tags, 0).findViewById(R.id.vhh_RecyclerView);
+        // the tags come by a request of their own, before the last item (all tags)
+        TestServer.waitUntil(() -> header.getAdapter().getItemCount() > 1);
         VipTests.row(header, 0).performClick();
         VipTagPictureListActivity tag = VipTests.next(photos.getActivity(), VipTagPictureListActivity.class);
         VipTests.rows(tag.getWindow().getDecorView(), 3);
