@@ -1225,15 +1225,6 @@ def vip_hot_word(ctx):
 @service("VipPicture.GetSlide")
 def vip_slide(ctx):
     s = STATE
-    flags = {"ispic": False, "isTag": False, "isSpecial": False, "isAnchor": False, "isvedio": False,
-             "isvedioTag": False}
-    out = []
-
-    def item(kind, ident, name, thumb, anchor_id=0, **flag):
-        d = dict(flags)
-        d.update(flag)
-        out.append({"id": ident, "name": name, "thumb": thumb, "type": kind, "anchor_id": anchor_id, **d})
-
     kinds = {
         "pic": lambda i: (s.sets[i]["title"], ctx.img("v%d-1" % i), 0, "ispic"),
         "special": lambda i: (s.vip_specials[i]["title"], ctx.img("v%d-2" % s.vip_specials[i]["set_ids"][0]), 0,
@@ -1244,9 +1235,11 @@ def vip_slide(ctx):
         "vedioTag": lambda i: (s.video_tags[i]["tag"], ctx.img("vvt%d" % i), 0, "isvedioTag"),
     }
     mode = "photo" if to_int(ctx.p.get("type"), 2) == 2 else "video"
+    out = []
     for slide in s.d["vip_slides"][mode]:
         name, thumb, anchor_id, flag = kinds[slide["type"]](slide["id"])
-        item(slide["type"], slide["id"], name, thumb, anchor_id, **{flag: True})
+        out.append({"id": slide["id"], "name": name, "thumb": thumb, "type": slide["type"], "anchor_id": anchor_id,
+                    **{f: f == flag for f in ("ispic", "isTag", "isSpecial", "isAnchor", "isvedio", "isvedioTag")}})
     return reply(out)
 
 
