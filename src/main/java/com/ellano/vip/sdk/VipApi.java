@@ -54,8 +54,14 @@ public class VipApi {
         vipRequest = requst;
         VipConfig.debug = debug;
         APP.init(context, !debug, debug, null, debug);
-        // Throws when appName is empty. By then initialized and the helper are already set.
-        AppInfo.init(appName, appChannel);
+        // Throws when appName is empty. The helper and initialized are then cleared before rethrowing.
+        try {
+            AppInfo.init(appName, appChannel);
+        } catch (RuntimeException e) {
+            initialized = false;
+            vipRequest = null;
+            throw e;
+        }
         // Called only to create the counter singleton now; release unregisters it.
         BroCountManager.getInstance();
     }
