@@ -137,6 +137,7 @@ public class HomeStaticBannerPanel {
         } else {
             // At most four fixed slots are filled. Entries beyond the fourth are ignored, and
             // slots past the list size are hidden.
+            bannerLayout.setVisibility(View.VISIBLE);
             bindBanner(banner1, 0);
             bindBanner(banner2, 1);
             bindBanner(banner3, 2);
