@@ -51,7 +51,11 @@ public class BroDetailActivity extends BaseVipActivity {
     private void setupFragment() {
         // A missing extra yields 0.
         int broId = getIntent().getIntExtra("userId", 0);
-        BroDetailFragment fragment = new BroDetailFragment();
+        BroDetailFragment fragment = (BroDetailFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = new BroDetailFragment();
+        }
         // Any position reported by the fragment closes this screen.
         fragment.setTabListener(new PositionCallback() {
 
@@ -62,7 +66,9 @@ public class BroDetailActivity extends BaseVipActivity {
         });
         fragment.setBroId(broId);
         // The fragment goes into R.id.frameLayout, which must exist in vip_framelayout.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (isNew) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 
 }
