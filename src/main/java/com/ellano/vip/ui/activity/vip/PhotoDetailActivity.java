@@ -217,6 +217,9 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
 
             public void onDetailLoaded(PhotoDetailData data) {
                 loading = false;
+                if (pagerAdapter == null) {
+                    return;
+                }
                 if (refresh) {
                     pictures.clear();
                     thumbPhotos.clear();
@@ -343,6 +346,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                 // at its target offset.
                 titleHidden = !titleHidden;
                 if (titleHidden) {
+                    ViewCompat.animate(titleLayout).cancel();
                     AnimationUtils2.cancelAnimator(titleAnimator);
                     // Moves the bar up by its bottom edge, which puts it fully above the screen.
                     titleAnimator = AnimationUtils2.slideTranslationY(titleLayout,
@@ -488,9 +492,9 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
             }
             titleText.setText(titleString);
             collectImage.setSelected(currentPhoto.is_collect());
-            // Set-level views are rebound only on the first photo of a set, or when forced. Paging
+            // Set-level views are rebound only when the set changes, or when forced. Paging
             // inside one set leaves related photos, tags and comments as they are.
-            if (currentPhoto.getIndex() == 0 || prepareTagInfo) {
+            if (currentPhoto.getInfo() != detailInfo || prepareTagInfo) {
                 detailInfo = currentPhoto.getInfo();
 
                 List<PictureInfo> related = detailInfo.getRelated();
@@ -530,9 +534,9 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
             if (VipApi.isAccessAllowed()) {
                 // Fetches the next set once fewer than 4 pages remain from this index. For
                 // example, with 20 pages and index 17, 20 - 17 = 3 triggers a load. The next id
-                // comes from detailInfo, which is the set bound most recently.
+                // comes from the set of the last loaded picture.
                 if (pagerAdapter.getCount() - index < 4) {
-                    loadNextPhoto(detailInfo);
+                    loadNextPhoto(pictures.get(pictures.size() - 1).getInfo());
                 }
             }
         }
@@ -601,12 +605,14 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
             openCommentEditor();
         } else if (id == R.id.vpd_title_jubao) {
             StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem7, StatEventIds.eventItem7);
-            new ReportPop(mActivity, detailInfo.getId(), 3).showOnBottomView(v);
+            if (detailInfo != null) {
+                new ReportPop(mActivity, detailInfo.getId(), 3).showOnBottomView(v);
+            }
         } else if (id == R.id.vpd_comment_empty_layout) {//发评论
             openCommentEditor();
         } else if (id == R.id.vpd_btn_download) {
             StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem8, StatEventIds.eventItem8);
-            if (requireLogin(false)) {
+            if (requireLogin(false) && photoPager.getCurrentItem() < pictures.size()) {
                 // Requires login but not VIP. The url is picked from pictures by pager position.
                 String url = pictures.get(photoPager.getCurrentItem()).getUrl();
                 VipApi.handleSelection(mActivity, url);
@@ -619,9 +625,9 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
             openCommentEditor();
         } else if (id == R.id.vpd_btn_share) {
             StatReporter.onCustomEvent(StatEventIds.pagePictureDetail, StatEventIds.eventItem10, StatEventIds.eventItem10);
-            String url = pictures.get(photoPager.getCurrentItem()).getUrl();
             // detailInfo stays null until the first showPhoto binds a set.
             if (detailInfo != null) { // Prevent NPE.
+                String url = pictures.get(photoPager.getCurrentItem()).getUrl();
                 VipApi.startAction(mActivity, url, detailInfo.getTitle(), detailInfo.getShareDes(), detailInfo.getShareUrl());
             }
         }
@@ -638,9 +644,9 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
     }
 
     private void openCommentEditor() {
-        // Comments are posted against the launch id, with the title of the set that is currently
+        // Comments are posted against the id, with the title, of the set that is currently
         // bound.
-        ViewUtils.sendComment(mActivity, photoId, detailInfo.getTitle(), 0, 0,
+        ViewUtils.sendComment(mActivity, detailInfo.getId(), detailInfo.getTitle(), 0, 0,
                 false, true, false, new HttpResultSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object o) {
@@ -669,7 +675,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
      * paths require login but not VIP, and use the photo shown when the button was tapped.
      */
     private void toggleCollect() {
-        if (requireLogin(false)) {
+        if (requireLogin(false) && currentPhoto != null) {
             if (collectImage.isSelected()) {
                 SingletonHttpMethods.buildBaseParams().uncollect(currentPhoto.getSid(), new HttpResultSubscriber(mActivity, true) {
                     @Override
