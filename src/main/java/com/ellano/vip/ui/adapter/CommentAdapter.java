@@ -147,6 +147,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
                                         List<CommentInfoNew> replies = comment.getReplyList();
                                         if (replies == null) {
                                             replies = new ArrayList<>();
+                                            comment.setReplyList(replies);
                                         }
                                         replies.add(commentInfoNewData.getData().getInfo());
                                         // The full redraw rebinds the row, which builds a fresh
