@@ -289,10 +289,16 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Fills up to six thumbnails for type 6 when ads are on. Entries past the sixth are ignored,
-     * and with fewer than six the remaining views are not loaded here.
+     * and with fewer than six the remaining views are cleared here.
      */
     private void bindPhotoGrid(final MultiImageViewHolder holder, final PhotoMultipleInfo photo, final int position) {
         final List<PhotoMultipleInfo.PhotoMultipleItem> thumbNails = photo.getThumburls();
+        holder.thumb1.setImageDrawable(null);
+        holder.thumb2.setImageDrawable(null);
+        holder.thumb3.setImageDrawable(null);
+        holder.thumb4.setImageDrawable(null);
+        holder.thumb5.setImageDrawable(null);
+        holder.thumb6.setImageDrawable(null);
         if (thumbNails != null) {
             if (thumbNails.size() > 0) {
                 loadImage(position, thumbNails.get(0).getUrl(), holder.thumb1, false);
@@ -341,8 +347,12 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final List<PhotoMultipleInfo.PhotoMultipleItem> thumbNails = photo.getThumburls();
+                if (thumbNails == null || index >= thumbNails.size()) {
+                    return;
+                }
                 if (position < lockPosition || LoginGuard.checkLoginAndVip(activity, null, 1, false)) {
-                    PhotoDetailActivity.startWithImage(activity, photo.getId(), photo.getTitle(), index, true, photo.getThumburls().get(index).getUrl(), new PhotoDetailActivity.CollectListener() {
+                    PhotoDetailActivity.startWithImage(activity, photo.getId(), photo.getTitle(), index, true, thumbNails.get(index).getUrl(), new PhotoDetailActivity.CollectListener() {
                         @Override
                         public void onCollectChanged(int collect) {
                             photo.setCollect_num(photo.getCollect_num() + collect);
