@@ -31,7 +31,9 @@ public class PhotoPagerAdapter3 extends PagerAdapter {
      * 0.
      */
     public void release() {
-        thumbList.clear();
+        if (thumbList != null) {
+            thumbList.clear();
+        }
         photoList.clear();
         thumbList = null;
         photoList = null;
