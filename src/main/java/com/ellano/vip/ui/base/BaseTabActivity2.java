@@ -99,6 +99,9 @@ public abstract class BaseTabActivity2 extends BaseVipActivity implements OnTitl
     @Override
     public void moveToTop() {
         // Scrolls whichever page is showing.
+        if (fragments == null || fragments.size() == 0) {
+            return;
+        }
         fragments.get(viewPager.getCurrentItem()).moveToTop();
     }
 }
