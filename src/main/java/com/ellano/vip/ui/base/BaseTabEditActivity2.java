@@ -97,6 +97,7 @@ public abstract class BaseTabEditActivity2 extends BaseTabActivity2 implements V
      * e.g. 5 of 5.
      */
     public final void updateEditState(boolean isEditMode, int checkedItemSize, int showItemSize) {
+        editMode = isEditMode;
         if (!isItemChecked(currentPage)) {
             editBar.setVisibility(View.GONE);
             mTitle.setRightTextButtonText(null);
