@@ -144,6 +144,11 @@ public class SearchTitleHelper {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo
                             .IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE
                             || actionId == EditorInfo.IME_ACTION_GO) {
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                            // The key-up half of a hardware Enter press is consumed without a
+                            // second search.
+                            return true;
+                        }
                         if (activity != null) {
                             UIHelper.hidePan(activity);
                         }
@@ -158,8 +163,9 @@ public class SearchTitleHelper {
                                 searchText.setSelection(editable.length());
                             }
                         }
+                        return true;
                     }
-                    // Returning false lets the editor's default action handling run as well.
+                    // Returning false lets the editor's default action handling run for other actions.
                     return false;
                 }
             });
