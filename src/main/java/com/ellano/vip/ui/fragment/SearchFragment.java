@@ -123,21 +123,29 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventBusObject.LoginEvent2 event) {
-        loadSearch();
+        if (!TextUtils.isEmpty(keyword)) {
+            loadSearch();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoff(EventBusObject.LogoutEvent event) {
-        loadSearch();
+        if (!TextUtils.isEmpty(keyword)) {
+            loadSearch();
+        }
     }
 
     private void loadSearch() {
         setLoading();
-        // Every call starts a new request. A result that arrives later replaces whatever the
-        // sections show.
+        // Every call starts a new request. A result for a keyword that is no longer current is
+        // dropped.
+        final String requestKeyword = keyword;
         SingletonHttpMethods.buildBaseParams().search(keyword, 1, false, 1, 8, new HttpResultSubscriber() {
             @Override
             public void onSucceed(Object data) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 parseSearchData((SearchData) data);
             }
 
@@ -161,6 +169,9 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
             @Override
             public void onFail(String msg) {
                 // The loading state ends as failed before the server message is shown.
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 setLoadingFail();
                 UIHelper.showToastShort(mActivity, msg);
             }
