@@ -54,6 +54,7 @@ public class SpecialAttentionFragment extends BaseListFragment {
             dataList.remove(info);
         }
         notifyDataSetChanged();
+        showTabLayout(dataList.size() == 0);
     }
 
     @Override
