@@ -64,7 +64,7 @@ public class TagAttentionFragment extends BaseListFragment implements View.OnCli
             TagInfo info = new TagInfo(event.getPath());
             if (success && !dataList.contains(info)) {
                 dataList.add(0, info);
-            } else if (dataList.contains(info)) {
+            } else if (!success && dataList.contains(info)) {
                 dataList.remove(info);
             }
             notifyDataSetChanged();
