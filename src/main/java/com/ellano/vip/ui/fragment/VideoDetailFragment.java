@@ -231,7 +231,9 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
                 int videoWidth = mediaPlayer.getVideoWidth();
                 int videoHeight = mediaPlayer.getVideoHeight();
                 // 获得视频宽高后设置视频的总宽高  宽充满屏幕
-                setViewHeight(videoLayout, UIHelper.getScreenWidth(mActivity) * videoHeight / videoWidth);
+                if (videoWidth > 0) {
+                    setViewHeight(videoLayout, UIHelper.getScreenWidth(mActivity) * videoHeight / videoWidth);
+                }
 
                 // Polls every 50 ms until playback passes 30 ms, so the loading state ends when
                 // frames actually advance rather than at prepare.
@@ -309,7 +311,9 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
     public void initData() {
         // Also rerun on login and logout events, so follow, collect and comment state are
         // refetched.
-        setLoading();
+        if (detailInfo == null) {
+            setLoading();
+        }
         SingletonHttpMethods.buildBaseParams().getVideoDetail(videoId, videoName, new HttpResultSubscriber<VideoDetailData>() {
 
             @Override
@@ -477,9 +481,12 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
     }
 
     /**
-     * Dereferences detailInfo directly, so it must only be reached after the detail has loaded.
+     * Does nothing until the detail has loaded, since it reads detailInfo.
      */
     private void showCommentDialog() {
+        if (detailInfo == null) {
+            return;
+        }
         ViewUtils.sendComment(mActivity, videoId, detailInfo.getTitle(), 0, 0, true, true, false, new HttpResultSubscriber<CommentInfoNewData>(mActivity, true) {
             @Override
             public void onSucceed(CommentInfoNewData data) {
@@ -591,6 +598,9 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
 
             }
         }, 2, false)) {
+            if (detailInfo == null) {
+                return;
+            }
             // The selected state decides between unfollow and follow.
             if (attentionButton.isSelected()) {
                 SingletonHttpMethods.buildBaseParams().cancelFollowSecondary(detailInfo.getAnchor_id(), new HttpResultSubscriber<BaseData>(mActivity, true) {
