@@ -126,6 +126,7 @@ public class EventBusObject extends com.jiujie.base.util.EventBusObject {
 
         public BroChangeEvent(boolean flag) {
             this.follow = flag;
+            this.flag = flag;
         }
 
         public BroChangeEvent(int count, boolean follow) {
