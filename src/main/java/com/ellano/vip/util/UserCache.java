@@ -87,7 +87,6 @@ public class UserCache extends SharePHelper {
     }
 
     public void clearUserData() {
-        remove("UserInfoData");
-        remove("LoginInfoData");
+        remove("UserInfo");
     }
 }
