@@ -123,8 +123,8 @@ public class VideoCacheUtil {
             }
             Collections.sort(list, new LastModifiedComparator());
 
-            if (list.size() > 0) {
-                File f = list.get(list.size() - 1);
+            while (list.size() > 0 && getCacheSize() > maxCacheSize) {
+                File f = list.remove(list.size() - 1);
                 FileUtil.deleteFile(f);
             }
         }
@@ -137,7 +137,9 @@ public class VideoCacheUtil {
         }
 
         public int compareModified(File file1, File file2) {
-            return file1.lastModified() < file2.lastModified() ? 1 : -1;
+            long time1 = file1.lastModified();
+            long time2 = file2.lastModified();
+            return time1 < time2 ? 1 : (time1 > time2 ? -1 : 0);
         }
     }
 }
