@@ -20,8 +20,8 @@ public class StatReporter {
     public static void onMenuLevelOneEvent(Context mContext, String menuLevelOneName) {
         Map<String, String> mapMap = new HashMap<String, String>();
         mapMap.put("一级菜单", menuLevelOneName);
-        // Only menu selections on the main page are recorded under pageMain; all the other methods
-        // here report under pageHomePhoto.
+        // Only menu selections on the main page are recorded under pageMain; all the other fixed-page
+        // methods here report under pageHomePhoto.
         MobclickAgent.onEvent(mContext, StatPageIds.pageMain, mapMap);
     }
 
@@ -101,7 +101,7 @@ public class StatReporter {
         for (int i = 0; i < value.length; i++) {
             mapMap.put(key, value[i]);
         }
-        MobclickAgent.onEvent(APP.getContext(), StatPageIds.pageHomePhoto, mapMap);
+        MobclickAgent.onEvent(APP.getContext(), pageId, mapMap);
     }
 
 }
