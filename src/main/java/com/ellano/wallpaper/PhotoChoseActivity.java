@@ -142,7 +142,7 @@ public class PhotoChoseActivity extends BaseActivity implements
 				break;
 			}
 			case PHOTO_FROM_ALBUM:
-				// Any exception in the album path is printed, and then nothing is opened.
+				// Any exception in the album path is printed and shown as a message, and then nothing is opened.
 				try {
 					Uri uri = data.getData();
 					// The image is downsampled towards 480x800 before it is saved, which keeps the
@@ -156,6 +156,7 @@ public class PhotoChoseActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(mActivity, "获取图片失败!", Toast.LENGTH_SHORT).show();
 				}
 
 				break;
