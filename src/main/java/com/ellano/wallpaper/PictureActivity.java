@@ -153,6 +153,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
 						} catch (Exception eee) {
 							eee.printStackTrace();
+							mEmptyViewManager.setType(EmptyStyle.EmptyStyle_RETRY);
 						}
 					} else {
 						mEmptyViewManager
