@@ -17,6 +17,8 @@ import com.ellano.wallpaper.element.WallpaperInfo;
 import com.ellano.wallpaper.view.photoview.PhotoView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 选择系统或者相册中的时候，预览图片
@@ -46,13 +48,23 @@ public class SelectedImageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectedimage);
+		InputStream in = null;
 		try {
 			mUri = getIntent().getData();
 			ContentResolver cr = getContentResolver();
 			mPicName = TakePhotoUtils.setPicName(mUri);
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(mUri));
+			in = cr.openInputStream(mUri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// findView() has to run after the decode because it checks bitmap.
