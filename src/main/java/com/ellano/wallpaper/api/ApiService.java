@@ -720,7 +720,8 @@ public class ApiService {
             call = sApiService.requestCommonApi(paramsMap);
         } else {
             String query = "service=OAuth.OAuth&type=" + type + "&token=" + token + "&openid=" + openid + "&expires_in=" +
-                    expiresIn + "&nickname=" + nickname + "&gender=" + gender + "&avatar=" + avatar + "&signature=" + signature + "&registration="+registration;
+                    expiresIn + "&nickname=" + nickname + "&gender=" + gender + "&avatar=" + avatar +
+                    (signature != null ? "&signature=" + signature : "") + "&registration="+registration;
             call = sApiService.requestCommonApi(ToolUtils.encode(query));
         }
         ServiceHelper.callEntity(call, UserInfo.class, callback);
@@ -781,6 +782,7 @@ public class ApiService {
             paramsMap.put("registration", registration);
             if (userId != -1 && token!=null) {
                 paramsMap.put("user_id", userId + "");
+                paramsMap.put("token", token);
             }
             call = sApiService.requestCommonApi(paramsMap);
         } else {
