@@ -184,7 +184,7 @@ public class ExitAdDialog extends DialogFragment {
                         if(mTimerTask==null)
                         {
                             mTimerTask = new MyTimerTask();
-                            Timer mTimer = new Timer();
+                            mTimer = new Timer();
                             // First tick after 3000 ms, then every 3000 ms.
                             mTimer.schedule(mTimerTask, 3000, 3000);
                         }
@@ -227,6 +227,19 @@ public class ExitAdDialog extends DialogFragment {
         }
     };
     MyTimerTask mTimerTask;
+    private Timer mTimer;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
+        handler.removeMessages(0);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.backDialog);
