@@ -406,7 +406,7 @@ public class NecessaryAPP extends BaseFragment {
 				holder.appdownload.setText(BTN_STATUS_INSTALL);
 				holder.appdownload.setTextColor(0xff46ca5f);
 			} else if (info.getFileDownloadStatus() == 1) {
-				holder.appdownload.setText(BTN_STATUS_DOWNLOAD);
+				holder.appdownload.setText(BTN_STATUS_PAUSE);
 				holder.appbar.setProgress(info.getDownloadprogerss());
 				holder.appdownload.setTextColor(0xff01b3eb);
 			} else if (info.getFileDownloadStatus() == 7) {
@@ -550,7 +550,7 @@ public class NecessaryAPP extends BaseFragment {
 				if (mCurrentAppInfo2.get(downloadingapp.getPackagename()) != null) {
 					mCurrentAppInfo2.get(downloadingapp.getPackagename()).setDownloadprogerss(downloadingapp.getDownloadprogerss());
 					mCurrentAppInfo2.get(downloadingapp.getPackagename()).setFileDownloadStatus(downloadingapp.getFileDownloadStatus());
-					myGridviewAdapter.notifyDataSetChanged();
+					myListviewAdapter.notifyDataSetChanged();
 				}
 			} else if (action != null && action.equals("ACTION_DOWNLOAD_DOWNLOADINGREFRESHUI")) {
 				downloadinfo2s.clear();
