@@ -488,7 +488,8 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
     private void downloadImage(ImageInfo imageInfo){
         final String Url = imageInfo.getUrl();
 
-        String name = Url.substring(Url.lastIndexOf("/") + 1, Url.lastIndexOf("."));
+        int nameEnd = Url.lastIndexOf(".") > Url.lastIndexOf("/") ? Url.lastIndexOf(".") : Url.length();
+        String name = Url.substring(Url.lastIndexOf("/") + 1, nameEnd);
 
         final String  titleString = name + ".png";
 
@@ -526,9 +527,12 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
                         file.createNewFile();
                     }
                     OutputStream stream = new FileOutputStream(file.getAbsolutePath());
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                     Tools.scanPhotos(file.getAbsolutePath(), mContext);
                     handler.sendEmptyMessage(1231);
                 } catch (IOException e) {
@@ -572,15 +576,24 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
                 Tools.scanPhotos(newPath, mContext);
 
                 handler.sendEmptyMessage(1231);
@@ -749,6 +762,7 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext,"评论失败请重新评论",Toast.LENGTH_SHORT).show();
         }
     }
     private void GetComment(){
@@ -770,7 +784,9 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onRequestFailed(CyanException e) {
-
+                mCurrentpage--;
+                ptrClassicFrameLayout.loadMoreComplete(true);
+                Toast.makeText(mContext,"加载失败,请重试！",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -848,6 +864,7 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
         public void addElements(List<Comment> elements){
             this.elements.clear();
             this.elements.addAll(elements);
+            notifyDataSetChanged();
         }
 
         @Override
