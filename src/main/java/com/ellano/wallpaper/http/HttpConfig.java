@@ -128,17 +128,17 @@ abstract class HttpConfig<S > extends BaseHttpMethods<S > {
         String cacheKey;
         if (cacheType == CacheType.MIN_5) {
             minute = minute / 10 * 10 + (minute % 10 >= 5 ? 5 : 0);
-            cacheKey = String.valueOf(year) + month + day + hour + minute;
+            cacheKey = String.valueOf(year) + "_" + month + "_" + day + "_" + hour + "_" + minute;
         } else if (cacheType == CacheType.MIN_30) {
             minute = minute >= 30 ? 30 : 0;
-            cacheKey = String.valueOf(year) + month + day + hour + minute;
+            cacheKey = String.valueOf(year) + "_" + month + "_" + day + "_" + hour + "_" + minute;
         } else if (cacheType == CacheType.ONE_DAY) {
-            cacheKey = String.valueOf(year) + month + day;
+            cacheKey = String.valueOf(year) + "_" + month + "_" + day;
         } else if (cacheType == CacheType.ONE_WEEK) {
             int week = calendar.get(Calendar.WEEK_OF_MONTH);
-            cacheKey = String.valueOf(year) + month + week;
+            cacheKey = String.valueOf(year) + "_" + month + "_" + week;
         } else {
-            cacheKey = String.valueOf(year) + month + day + hour + minute;
+            cacheKey = String.valueOf(year) + "_" + month + "_" + day + "_" + hour + "_" + minute;
         }
         return cacheKey;
     }
