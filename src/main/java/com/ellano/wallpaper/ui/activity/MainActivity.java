@@ -68,10 +68,18 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         if (current >= 0) {
             transaction.hide(fragments[current]);
             tabs.getChildAt(current).setSelected(false);
+        } else {
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (restored != null) {
+                    fragments[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
         }
         if (fragments[position] == null) {
             fragments[position] = createFragment(position);
-            transaction.add(R.id.main_container, fragments[position]);
+            transaction.add(R.id.main_container, fragments[position], String.valueOf(position));
         } else {
             transaction.show(fragments[position]);
         }
