@@ -92,6 +92,9 @@ public class BigPhotoActivity extends ImageViewPagerActivity {
             public void onClick(View v) {
                 // Removes the image currently shown. An empty list closes the viewer with the exit
                 // animation.
+                if (thumbList != null && thumbList.size() > getCurrentIndex()) {
+                    thumbList.remove(getCurrentIndex());
+                }
                 imageList.remove(getCurrentIndex());
                 if (getCount() == 0) {
                     finish(true);
@@ -177,6 +180,9 @@ public class BigPhotoActivity extends ImageViewPagerActivity {
         if (callback != null) {
             // Hands back imageList including any deletions made while the viewer was open.
             callback.onSucceed(imageList);
+            if (isFinishing()) {
+                callback = null;
+            }
         }
     }
 
