@@ -56,8 +56,10 @@ public class VideoLocalNewActivity extends MyBaseActivity {
                 int mVideoHeight = mp.getVideoHeight();
                 // Scales height to screen width, keeping the aspect ratio. E.g. width 1080 for a
                 // 720x1280 video gives 1280*1080/720 = 1920.
-                int videoHeight = mVideoHeight * UIHelper.getScreenWidth(mActivity) / mVideoWidth;
-                setViewHeight(mVideoView, videoHeight);
+                if (mVideoWidth > 0) {
+                    int videoHeight = mVideoHeight * UIHelper.getScreenWidth(mActivity) / mVideoWidth;
+                    setViewHeight(mVideoView, videoHeight);
+                }
                 // mPauseLayout is the start button. It is hidden while playing and shown when the
                 // video is paused.
                 mPauseLayout.setVisibility(View.GONE);
