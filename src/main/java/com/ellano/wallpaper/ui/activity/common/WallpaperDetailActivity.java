@@ -253,6 +253,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                 titleVisible = !titleVisible;
                 if (titleVisible) {
                     UmengEventTracker.getInstance().trackDetailHideAd(mActivity);
+                    ViewCompat.animate(mTitleLayout).cancel();
                     AnimateHelper.stopAnimator(titleAnimator);
                     // Moving the title up by its bottom edge places it fully above the screen.
                     titleAnimator = AnimateHelper.doMoveVertical(mTitleLayout, (int) mTitleLayout.getTranslationY(), -mTitleLayout.getBottom(), ANIM_DURATION);
@@ -505,7 +506,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
             photoAdapter.notifyDataSetChanged();
         }
         // 初次加载的时候展示第一项
-        if (structureChanged) {
+        if (structureChanged && items.size() > 0) {
             showItem(0);
         }
         // Called on every load; the hint itself shows at most once, because of the preference
@@ -605,7 +606,7 @@ public class WallpaperDetailActivity extends MyBaseActivity {
                 // Any missing link in the next-id chain ends up in the catch, so the pager simply
                 // stops growing.
                 try {
-                    int nextId = item.getDetail().getData().getInfo().getInfo().getNext().getId();
+                    int nextId = items.get(items.size() - 1).getDetail().getData().getInfo().getInfo().getNext().getId();
                     if (nextId > 0 && nextId != currentItem.getId()) {
                         loadDetail(nextId);
                     }
@@ -781,8 +782,8 @@ public class WallpaperDetailActivity extends MyBaseActivity {
     }
 
     /**
-     * The new comment is put first in the detail's stored list, so it is still there when this
-     * detail's comments are shown again.
+     * The new comment is put first in the detail's stored list when it has one, so it is still
+     * there when this detail's comments are shown again.
      */
     private void openComment() {
         AppHelper.showCommentDialog(mActivity, currentItem.getId(), currentItem.getDescription(), 0, 0, false,
@@ -794,6 +795,9 @@ public class WallpaperDetailActivity extends MyBaseActivity {
 
                     public void handleCommentAdded(CommentInfoNewData data) {
                         List<CommentInfoNew> list = currentItem.getDetail().getData().getInfo().getCommentlist();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         list.add(0, data.getData().getInfo());
                         showComments(list, currentItem.getId(), currentItem.getDescription());
                     }
