@@ -237,6 +237,7 @@ public class LoginActivity extends MyBaseActivity {
         if (null == waitingDialog) {
             waitingDialog = UIHelper.getWaitingDialog(mActivity);
         }
+        waitingDialog.show();
 
         HttpManager.get().login(mEdPhone.getText().toString(), mEdPassword.getText().toString(), new HttpSubscriber<UserInfoData>(mActivity, false) {
             @Override
@@ -275,6 +276,7 @@ public class LoginActivity extends MyBaseActivity {
         if (null == waitingDialog) {
             waitingDialog = UIHelper.getWaitingDialog(mActivity);
         }
+        waitingDialog.show();
         UmengHelper.doLogin(this, platform, new UmengHelper.LoginListener() {
             @Override
             public void onSucceed() {
