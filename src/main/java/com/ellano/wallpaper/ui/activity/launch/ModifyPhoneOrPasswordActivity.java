@@ -383,6 +383,7 @@ public class ModifyPhoneOrPasswordActivity extends MyBaseActivity implements MyH
                 UIHelper.showToastShort(mActivity, "请先输入验证码");
                 return;
             }
+            loadingDialog.show();
             HttpManager.get().bindMobile(phone, code, new HttpSubscriber() {
                 @Override public void onSucceed(Object o) {
                     handleSuccess((BaseData) o);
@@ -428,6 +429,7 @@ public class ModifyPhoneOrPasswordActivity extends MyBaseActivity implements MyH
                 UIHelper.showToastShort(mActivity, "两次输入的密码不同，请查看");
                 return;
             }
+            loadingDialog.show();
             HttpManager.get().modifyPassword(oldPassword, newPassword, new HttpSubscriber() {
                 @Override public void onSucceed(Object o) {
                     handleSuccess((BaseData) o);
