@@ -268,7 +268,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
     }
 
     private void showInputError() {
-        // The phone check comes first, so only one snackbar appears even when both fields are
+        // The phone check comes first, so only one snackbar appears even when several fields are
         // invalid. The soft keyboard is closed before each snackbar.
         if (TextUtils.isEmpty(mEdPhone.getText().toString().trim()) || mEdPhone.getText()
                 .length() != 11) { //手机号错误
@@ -280,13 +280,22 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
                 }
             });
         } else if (TextUtils.isEmpty(mEdPassword.getText().toString().trim()) || mEdPassword
-                .getText().length() < 6) {
+                .getText().toString().trim().length() < 6 || mEdPassword.getText().toString()
+                .trim().length() > 20) {
             SoftInputUtils.closeSoftInput(this);
             SnackbarUtils.showSnackbar(this, "无效密码,请重新输入", "修改密码", true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SoftInputUtils.setEditFocusable(RegisterOrFindPasswordActivity.this,
                             mEdPassword);
+                }
+            });
+        } else if (TextUtils.isEmpty(mEdCode.getText().toString().trim())) {
+            SoftInputUtils.closeSoftInput(this);
+            SnackbarUtils.showSnackbar(this, "验证码为空,请输入验证码", "输入验证码", true, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SoftInputUtils.setEditFocusable(RegisterOrFindPasswordActivity.this, mEdCode);
                 }
             });
         }
@@ -317,6 +326,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
         if (waitingDialog == null) {
             waitingDialog = UIHelper.getWaitingDialog(mActivity);
         }
+        waitingDialog.show();
         if (isRegister) {
             // The phone and the password are each passed twice, in the argument order register
             // expects. The channel comes from the Umeng analytics configuration.
