@@ -155,6 +155,9 @@ public class AboutActivity extends MyBaseActivity {
             case R.id.a_share:
                 // The share description and URL are read from info, so this depends on the
                 // about-us request having succeeded.
+                if (info == null) {
+                    break;
+                }
                 ShareDialog shareDialog = new ShareDialog(mActivity, null, mActivity.getString(R.string.app_name), info.getShareDes(), info.getShareUrl());
                 shareDialog.show();
                 break;
