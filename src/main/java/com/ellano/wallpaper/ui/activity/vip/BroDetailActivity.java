@@ -51,7 +51,11 @@ public class BroDetailActivity extends MyBaseActivity {
     private void initFragment() {
         // If the extra is missing, the fragment gets broId 0.
         int userId = getIntent().getIntExtra("userId", 0);
-        VipBroDetailFragment fragment = new VipBroDetailFragment();
+        VipBroDetailFragment fragment = (VipBroDetailFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new VipBroDetailFragment();
+        }
         fragment.setBackListener(new PageSelectListener() {
             @Override
             public void onPageSelected(int position) {
@@ -59,7 +63,9 @@ public class BroDetailActivity extends MyBaseActivity {
             }
         });
         fragment.setBroId(userId);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 
     @Override
