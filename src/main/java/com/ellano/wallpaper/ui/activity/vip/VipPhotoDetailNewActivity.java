@@ -61,6 +61,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VipPhotoDetailNewActivity extends MyBaseActivity {
     /*  收藏的结果改变监听器  */
     private static CollectChangeListener collectListener;
+    /*  本页面启动时的监听器  */
+    private CollectChangeListener startListener;
 
     public static void start(Activity activity, int photoId, int photoIndex) {
         start(activity, photoId, photoIndex, null);
@@ -139,6 +141,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startListener = collectListener;
         // Must run before initData: it reads photoId from the intent and creates the adapters that
         // applyInfo notifies.
         initViews();
@@ -146,6 +149,15 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
         if (AppHelper.isVip2()) {
             UmengEventTracker.getInstance().trackVipBrowsePic(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!isChangingConfigurations() && collectListener == startListener) {
+            collectListener = null;
+        }
+        startListener = null;
+        super.onDestroy();
     }
 
     @Override
@@ -259,10 +271,10 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
                     currentIndex = mViewPager.getCurrentItem();
                 }
                 if (notLoggedIn) { //限制登录
-                    // Clamped to the last allowed index, 2, and the VIP prompt is shown.
+                    // Clamped to the last allowed index, 2; the jump below shows the VIP prompt
+                    // through the page-selected handler.
                     if (currentIndex > 2) {
                         currentIndex = 2;
-                        checkLogin();
                     }
                     // Index 0 needs no jump because the pager starts there.
                     if (currentIndex != 0) {
@@ -316,7 +328,6 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
                     /*  显示    */
                     AnimateHelper.stopAnimator(titleAnimator);
                     titleAnimator = AnimateHelper.doMoveVertical(mTitleLayout, (int) mTitleLayout.getTranslationY(), 0, 300);
-                    ViewCompat.animate(mTitleLayout).translationY(0).setDuration(300).start();
                     if (mBottomLayout.getTranslationY() != 0) {
                         AnimateHelper.stopAnimator(bottomAnimator);
                         bottomAnimator = AnimateHelper.doMoveVertical(mBottomLayout, (int) mBottomLayout.getTranslationY(), 0, 300);
@@ -430,9 +441,9 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
 
         mCollectImage.setSelected(currentPhoto.is_collect());
 
-        // Related photos, tags and comments belong to a set. They are rebuilt only on a set's
-        // first picture or on refresh, and currentInfo follows the same rule.
-        if (currentPhoto.getIndex() == 0 || isRefresh) { /*第一张 或者是刷新*/
+        // Related photos, tags and comments belong to a set. They are rebuilt only when the set
+        // changes or on refresh, and currentInfo follows the same rule.
+        if (currentPhoto.getInfo() != currentInfo || isRefresh) { /*第一张 或者是刷新*/
             currentInfo = currentPhoto.getInfo();
 
             // This local list shadows the photos field, which is left untouched here.
@@ -595,9 +606,9 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
 
     /*  打开评论对话框     */
     private void openCommentDialog() {
-        // Comments are posted against photoId, the set this activity was started with. The title
-        // comes from currentInfo.
-        AppHelper.showCommentDialog(mActivity, photoId, currentInfo.getTitle(),
+        // Comments are posted against the set currently shown. The id and title come from
+        // currentInfo.
+        AppHelper.showCommentDialog(mActivity, currentInfo.getId(), currentInfo.getTitle(),
                 0, 0, false, true, false, new HttpSubscriber(mActivity, true) {
                     @Override
                     public void onSucceed(Object data) {
