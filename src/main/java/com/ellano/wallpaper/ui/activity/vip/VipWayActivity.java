@@ -174,11 +174,13 @@ public class VipWayActivity extends BaseListActivity {
     protected void onDestroy() {
         // The result comes from the current VIP state, not from payment events. So backing out
         // after a payment still reports success.
-        if (resultCallback != null) {
+        if (resultCallback != null && !isChangingConfigurations()) {
+            ICallback<String> callback = resultCallback;
+            resultCallback = null;
             if (AppHelper.isVip2()) {
-                resultCallback.onSucceed("");
+                callback.onSucceed("");
             } else {
-                resultCallback.onFail("");
+                callback.onFail("");
             }
         }
         super.onDestroy();
