@@ -48,6 +48,7 @@ public class AdviseAdapter extends BaseRecyclerViewAdapter {
             final ItemViewHolder holder = (ItemViewHolder) viewHolder;
             final SelectableText item = this.items.get(position);
             holder.name.setText(item.text);
+            holder.checkBox.setChecked(item.selected);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
