@@ -81,6 +81,7 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
         if (holder1 instanceof ItemViewHolder) {
             final ItemViewHolder holder = (ItemViewHolder) holder1;
             final CircleInfo circle = circles.get(position);
+            holder.boundCircle = circle;
             UIHelper.initRecyclerView(activity, holder.photoList, 1, 3);
             // A recycled row's grid still holds the shared decoration from its last bind. Removing
             // it first keeps it from being added twice.
@@ -185,6 +186,8 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
                     }
                 }
                 setCommentState(holder, replied);
+            } else {
+                setCommentState(holder, false);
             }
             holder.comment.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,12 +271,14 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
                 HttpManager.get().cancelPraise(circle.getId(), new HttpSubscriber<BaseData>() {
                     @Override
                     public void onSucceed(BaseData result) {
-                        setPraiseState(holder, false);
                         circle.setIs_praise(0);
                         // The count drops by one, and the label replaces the number when it
                         // reaches zero.
                         circle.setPraise_num(circle.getPraise_num() - 1);
-                        holder.praiseText.setText(circle.getPraise_num() == 0 ? "赞" : String.valueOf(circle.getPraise_num()));
+                        if (holder.boundCircle == circle) {
+                            setPraiseState(holder, false);
+                            holder.praiseText.setText(circle.getPraise_num() == 0 ? "赞" : String.valueOf(circle.getPraise_num()));
+                        }
                         requestInProgress = false;
                     }
 
@@ -290,13 +295,15 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
                 HttpManager.get().praise(circle.getId(), new HttpSubscriber<BaseData>() {
                     @Override
                     public void onSucceed(BaseData result) {
-                        setPraiseState(holder, true);
                         circle.setIs_praise(1);
                         circle.setPraise_num(circle.getPraise_num() + 1);
                         // After a successful praise the number is shown directly, and the heart
                         // animation runs for 500 ms.
-                        holder.praiseText.setText(circle.getPraise_num() + "");
-                        AnimateHelper.doHeartBeat(holder.praiseImage, 500);
+                        if (holder.boundCircle == circle) {
+                            setPraiseState(holder, true);
+                            holder.praiseText.setText(circle.getPraise_num() + "");
+                            AnimateHelper.doHeartBeat(holder.praiseImage, 500);
+                        }
                         requestInProgress = false;
                     }
 
@@ -344,6 +351,7 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
         View btnJuBao;
         @BindView(R.id.fci_btn_jubao_image)
         View btnJuBaoImage;
+        CircleInfo boundCircle;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
