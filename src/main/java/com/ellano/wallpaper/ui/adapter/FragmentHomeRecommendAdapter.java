@@ -137,7 +137,7 @@ public class FragmentHomeRecommendAdapter extends BaseRecyclerViewAdapter {
                         // at 0 give [7, 9].
                         for (int i = position; i < items.size(); i++) {
                             WallpaperItem wallpaperItem = items.get(i);
-                            if (wallpaperItem.getType() == 1) {
+                            if (wallpaperItem.getType() != -1) {
                                 PictureInfo item = wallpaperItem.getPictureInfo();
                                 int id = item.getId();
                                 if (!pictureIds.contains(id))
