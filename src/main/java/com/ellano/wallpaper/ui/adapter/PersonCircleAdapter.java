@@ -15,7 +15,6 @@ import com.jiujie.base.util.UIHelper;
 import com.ellano.wallpaper.R;
 import com.ellano.wallpaper.model.CircleInfo;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -33,7 +32,6 @@ public class PersonCircleAdapter extends BaseRecyclerViewAdapter {
     private final int yesterdayYear;
     private final int yesterdayMonth;
     private final int yesterdayDay;
-    private List<Integer> shownYears = new ArrayList<>();
     private MyItemDecoration itemDecoration;
     private boolean hideDateLabel;
 
@@ -102,15 +100,16 @@ public class PersonCircleAdapter extends BaseRecyclerViewAdapter {
                     month = calendar.get(Calendar.MONTH) + 1;
                     day = calendar.get(Calendar.DATE);
                 }
-                // Current-year rows never show a year. shownYears is never cleared here, so each
-                // other year is labelled at most once per adapter.
+                // Current-year rows never show a year. Other years are labelled on the first
+                // header of each run of rows from that year.
                 if (year != currentYear) {
-                    if (shownYears.contains(year)) {
+                    boolean sameYearBefore = position > 0 && UIHelper.timeLongMiaoToString(
+                            circles.get(position - 1).getInputtime(), "yyyy-MM-dd").startsWith(year + "-");
+                    if (sameYearBefore) {
                         itemHolder.year.setVisibility(View.GONE);
                     } else {
                         itemHolder.year.setVisibility(View.VISIBLE);
                         itemHolder.year.setText(year + "");
-                        shownYears.add(year);
                     }
                 } else {
                     itemHolder.year.setVisibility(View.GONE);
