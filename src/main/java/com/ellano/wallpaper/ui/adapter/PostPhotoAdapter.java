@@ -86,7 +86,7 @@ public class PostPhotoAdapter extends BaseRecyclerViewAdapter {
                     if (photoPaths.size() < 9 && position == getCount() - 1) {
                         showPickDialog();
                     } else {
-                        final List<String> urls = photoPaths.subList(0, Math.min(8, photoPaths.size()));
+                        final List<String> urls = photoPaths.subList(0, Math.min(9, photoPaths.size()));
                         BigPhotoActivity.launch(activity, urls, null, position, false, new ICallbackSimple() {
                             @Override
                             public void onSucceed(Object o) {
