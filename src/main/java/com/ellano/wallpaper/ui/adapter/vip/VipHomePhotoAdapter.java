@@ -77,6 +77,13 @@ public class VipHomePhotoAdapter extends BaseRecyclerViewAdapter {
             setPhotoClickListener(itemHolder.image4, position, 3, itemHolder);
             setPhotoClickListener(itemHolder.image5, position, 4, itemHolder);
             setPhotoClickListener(itemHolder.image6, position, 5, itemHolder);
+            // Slots beyond the thumbnail count show nothing and do not open the detail.
+            int thumbCount = photo.getThumburls() == null ? 0 : photo.getThumburls().size();
+            ImageView[] slots = {itemHolder.image1, itemHolder.image2, itemHolder.image3, itemHolder.image4, itemHolder.image5, itemHolder.image6};
+            for (int i = thumbCount; i < slots.length; i++) {
+                slots[i].setImageDrawable(null);
+                slots[i].setOnClickListener(null);
+            }
 
             // others
             itemHolder.count.setText(photo.getCount() + "P");
