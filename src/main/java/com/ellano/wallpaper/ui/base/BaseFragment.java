@@ -78,6 +78,7 @@ public abstract class BaseFragment extends Fragment implements StatusView {
     @Override
     public void setUserVisibleHint(boolean userVisibleHint) {
         if (userVisibleHint && isVisible() && rootView != null && !dataLoaded) {
+            super.setUserVisibleHint(userVisibleHint);
             // 标志位置为true
             dataLoaded = true;
             initData();
