@@ -138,7 +138,7 @@ public abstract class BaseSearchActivity extends MyBaseActivity {
                     String text = searchInput.getText().toString().trim();
                     // A response applies only while its keyword still equals the current trimmed
                     // input; late replies for earlier text are dropped.
-                    if (keyword.equals(text)) {
+                    if (keyword.trim().equals(text)) {
                         if (data != null && data.getData() != null && !suggestSuppressed) {
                             for (String it : data.getData().getInfo()) {
                                 // Empty suggestion strings are skipped.
