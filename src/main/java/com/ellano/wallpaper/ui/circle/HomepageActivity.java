@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -291,13 +292,14 @@ public class HomepageActivity extends BaseActivity implements pub.devrel.easyper
     private File cameraImageFile;
     /**
      * The output file is created before the camera opens. If creating it throws, cameraImageFile
-     * keeps whatever value it had before.
+     * is cleared and the camera is not opened.
      */
     private void openCamera() {
         try {
             cameraImageFile = me.nereo.multi_image_selector.b.a_2.a(this);
         } catch (IOException e) {
             e.printStackTrace();
+            cameraImageFile = null;
         }
         // 跳转到系统照相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -336,6 +338,23 @@ public class HomepageActivity extends BaseActivity implements pub.devrel.easyper
             dialog = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraImageFile != null) {
+            outState.putString("cameraImageFile", cameraImageFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraImageFile");
+        if (path != null) {
+            cameraImageFile = new File(path);
+        }
     }
 
     private void uploadBanner(File file) {
@@ -393,15 +412,16 @@ public class HomepageActivity extends BaseActivity implements pub.devrel.easyper
     }
 
     /**
-     * Removes the first entry with innId. If that entry sits between two headers, it was its date
-     * group's only entry, so the header before it is removed too.
+     * Removes the first entry with innId. If that entry sits between two headers, or between a
+     * header and the end of the list, it was its date group's only entry, so the header before it
+     * is removed too.
      */
     private void removeCircleItem(int innId) {
         List<HomepageItem> all = adapter.q();
         for (int i1 = 0; i1 < all.size(); i1++) {
             if (!all.get(i1).isHeader && all.get(i1).homepageInfo.getId() == innId) {
                 if (i1 > 0 && all.get(i1-1).isHeader
-                        && (i1 + 1) < all.size() && all.get(i1 + 1).isHeader) {
+                        && ((i1 + 1) == all.size() || all.get(i1 + 1).isHeader)) {
                     // Removing i1 first keeps i1-1 pointing at the header. Removing in the other
                     // order would shift the entry onto i1-1.
                     adapter.i(i1);
