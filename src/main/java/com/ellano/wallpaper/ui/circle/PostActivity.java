@@ -190,11 +190,17 @@ public class PostActivity extends BaseActivity implements EasyPermissions.Permis
                                         // Resets the flag so the user can tap post again after a
                                         // compression error.
                                         uploading = false;
+                                        progressDialog.dismiss();
                                         ToastUtils.showToast("图片压缩失败");
                                     }
 
                                     @Override
                                     public void onNext(Object o) {
+                                        if (destroyed) {
+                                            uploading = false;
+                                            BitmapUtils.deleteCompressFiles((List<String>) o);
+                                            return;
+                                        }
                                         uploadCompressedImages((List<String>) o);
                                     }
 
