@@ -439,8 +439,10 @@ public class WallpaperDetailActivity extends BaseActivity implements EasyPermiss
                         if (currentWallpaperId != pageInfo.pictureId) {
                             currentWallpaperId = pageInfo.pictureId;
                             WallpaperRelateInfo relateInfo = relateInfos.get(currentWallpaperId);
-                            relateAdapter.a(relateInfo.getRelated());
-                            mTagLayout.setTags(relateInfo.getTag());
+                            if (relateInfo != null) {
+                                relateAdapter.a(relateInfo.getRelated());
+                                mTagLayout.setTags(relateInfo.getTag());
+                            }
                             mIvCollect.setSelected(CollectHelper.isInMyCollect(currentWallpaperId));
                         }
                         int page = i - (endPosition - pageInfo.imageCount - 1);
@@ -692,6 +694,8 @@ public class WallpaperDetailActivity extends BaseActivity implements EasyPermiss
                     }
                 } else if (null != relateInfo.getNext()) {
                     nextWallpaperId = relateInfo.getNext().getId();
+                } else {
+                    pictureAdapter.setHasMore(false);
                 }
 
                 // 预加载下个套图
@@ -1096,7 +1100,10 @@ public class WallpaperDetailActivity extends BaseActivity implements EasyPermiss
                     // If writing failed after the file was created, it falls back to setting the
                     // wallpaper directly from whatever was written.
                     if (file != null && file.exists()) {
-                        setWallpaperBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                        Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        if (decoded != null) {
+                            setWallpaperBitmap(decoded);
+                        }
                     }
                 }
             }
@@ -1261,6 +1268,10 @@ public class WallpaperDetailActivity extends BaseActivity implements EasyPermiss
 
         danmakuParser.h();
         mDanmakuView.i();
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
         super.onDestroy();
     }
 
