@@ -147,7 +147,9 @@ public class AdviseFragment extends MyBaseFragment {
             }
 
             private void handleSubmitResult(BaseData data) {
-                waitingDialog.dismiss();
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss();
+                }
                 ToastUtils.showToast(data.getData().getMsg());
             }
 
@@ -155,7 +157,9 @@ public class AdviseFragment extends MyBaseFragment {
             public void onFail(String msg) {
                 // Success and failure both dismiss the dialog, which re-opens the in-flight guard
                 // for the next submit.
-                waitingDialog.dismiss();
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss();
+                }
                 ToastUtils.showToast(msg);
             }
         });
