@@ -69,6 +69,7 @@ public class CollectPhotoFragment extends BaseListFragment {
             dataList.remove(index);
         }
         notifyDataSetChanged();
+        updateNoDataView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,6 +82,7 @@ public class CollectPhotoFragment extends BaseListFragment {
             dataList.remove(index);
         }
         notifyDataSetChanged();
+        updateNoDataView();
     }
 
     @Override
@@ -156,7 +158,7 @@ public class CollectPhotoFragment extends BaseListFragment {
             // The no-data child fragment is added only once, and later empty states reuse it.
             if (noDataFragment == null) {
                 noDataFragment = new FragmentCollectionNoData();
-                getChildFragmentManager().beginTransaction().add(R.id.dl_no_data_layout, noDataFragment).commit();
+                getChildFragmentManager().beginTransaction().add(R.id.dl_no_data_layout, noDataFragment).commitAllowingStateLoss();
             }
         } else {
             mNoDataLayout.setVisibility(View.GONE);
