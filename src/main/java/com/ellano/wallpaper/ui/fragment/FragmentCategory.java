@@ -151,6 +151,8 @@ public class FragmentCategory extends BaseListFragment {
                 if (categoryInfos.size() > 0) {
                     categoryId = categoryInfos.get(0).getLinkageid();
                     loadPictures();
+                } else {
+                    setLoadDataEnd(0);
                 }
                 categories.clear();
                 categories.addAll(categoryInfos);
@@ -191,6 +193,8 @@ public class FragmentCategory extends BaseListFragment {
         if (categoryId > 0) {
             page = 1;
             HttpManager.get().getWallpaperList(categoryId, page, size, new ListDataCallback(0));
+        } else {
+            setLoadDataEnd(0);
         }
     }
 
@@ -227,6 +231,9 @@ public class FragmentCategory extends BaseListFragment {
             public void onFail(String err) {
                 // A failed refresh only shows a toast. The current list stays as it is.
                 UIHelper.showToastShort(mActivity, err);
+                if (currentCategoryId == categoryId) {
+                    setLoadDataEnd(1);
+                }
             }
         });
     }
