@@ -84,7 +84,7 @@ public class VipBroDetailFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroAttentionChange(EventBusObject.IntFlagEvent event) {
-        if (event.getValue() == broId) {
+        if (event.getValue() == broId && info != null) {
             if (event.isFlag()) {
                 info.setFansNum(info.getFansNum() + 1);
                 fansNumText.setText("粉丝 " + info.getFansNum());
