@@ -192,7 +192,7 @@ public class VipHomeAttentionFragment extends BaseListFragment {
             public void handleResult(TagListData data) {
                 dataLoaded = true;
                 VipHomeAttentionFragment.this.setLoadingEnd();
-                List<TagInfo> tags = data.getData().getInfo();
+                List<TagInfo> tags = (data != null && data.getData() != null) ? data.getData().getInfo() : null;
                 // New tags replace the old ones, and a null list counts as empty. With no tags the
                 // header is replaced by null.
                 tagList.clear();
