@@ -367,7 +367,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
         if (firstTime)
             checkLoggedIn();
         // Auto-plays only for VIP users, with a URL, while the fragment is not paused.
-        if (AppHelper.isVip2() && videoUrl != null && !isPaused)
+        if (AppHelper.isVip2() && !TextUtils.isEmpty(videoUrl) && !isPaused)
             startVideo();
         if (firstTime) {
             GlideUtil.instance().setCircleImage(mActivity, info.getHeadimage(), mUserIcon);
@@ -548,7 +548,7 @@ public class VipVideoDetailFragment extends MyBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroAttentionChange(EventBusObject.IntFlagEvent event) {
-        if (event.getValue() == videoInfo.getAnchor_id()) {
+        if (videoInfo != null && event.getValue() == videoInfo.getAnchor_id()) {
             if (event.isFlag()) {
                 mBtnAttention.setSelected(true);
                 mBtnAttention.setText("\u5df2\u5173\u6ce8");
