@@ -82,6 +82,7 @@ public class RecommendFragment extends BaseFragment {
     private HomeMultiAdapter adapter;
 
     private int totalScroll = 0;
+    private int shownTagCount = 7;
     private List<BannerInfo> banners = new ArrayList<>();
 
     /**
@@ -206,9 +207,9 @@ public class RecommendFragment extends BaseFragment {
         tagLayout.setTagClickListener(new TagView.b() {
             @Override
             public void onTagClick(int position, String text, int tagType) {
-                // showTags adds at most seven tags and then "更多", so with a full set, position 7
-                // is the more tag. Every other position opens that tag's page.
-                if (position == 7) {
+                // showTags adds at most seven tags and then "更多", so the position after the shown
+                // tags is the more tag. Every other position opens that tag's page.
+                if (position == shownTagCount) {
                     MobclickAgent.onEvent(context, "tagmore", "更多标签");
                     TagCloudActivity.start(context);
                 } else {
@@ -353,7 +354,7 @@ public class RecommendFragment extends BaseFragment {
 
     private void addRecommend(HomeRecommendInfo recommend) {
         // Builds the whole list in this order: newest, recommended users, hot header, hot
-        // wallpapers, then the first ad. setItems replaces any earlier content.
+        // wallpapers, then the first ad when there is one. setItems replaces any earlier content.
         List<HomeMultiItem> items = new ArrayList<>();
         // 1.Newest
         for (WallpaperInfo info : recommend.getNewest()) {
@@ -380,8 +381,10 @@ public class RecommendFragment extends BaseFragment {
             lastInputTime = category.getInputtime();
         }
         // 4.底部广告Banner
-        items.add(new HomeMultiItem(
-                1911, new HomeItemData(recommend.getAd().get(0))));
+        if (recommend.getAd() != null && !recommend.getAd().isEmpty()) {
+            items.add(new HomeMultiItem(
+                    1911, new HomeItemData(recommend.getAd().get(0))));
+        }
 
         adapter.setItems(items);
     }
@@ -422,6 +425,7 @@ public class RecommendFragment extends BaseFragment {
     private void showTags(List<TagInfo> data) {
         // Caps the tags at seven. Fewer are shown when the response holds fewer.
         int size = Math.min(7, data.size());
+        shownTagCount = size;
         String[] tags = new String[size];
         for (int i = 0; i < size; i++) {
             tags[i] = data.get(i).getName();
