@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
             // A fresh server list is only displayed when nothing was cached. It is always saved
             // for the next launch.
             private void handleBanners(List<BannerInfo> list) {
-                if (banner == null) {
+                if (banner == null && !list.isEmpty()) {
                     //第一次启动应用时显示
                     banner = list.get(0);
                     ImageLoader.loadFitCenter(SplashActivity.this, banner.getImageUrl(), mIvSplashLogo, R.mipmap.bg_splsh);
