@@ -120,8 +120,8 @@ public class SplashAdActivity extends BaseActivity implements SplashADListener {
     }
 
     /**
-     * Ad path: the GDT ad is fetched only if all four permissions are granted. On denial only a
-     * toast is shown. No-ad path: start the countdown, show a banner, refresh the banner cache and
+     * Ad path: the GDT ad is fetched only if all four permissions are granted. On denial a toast
+     * is shown and the screen moves on. No-ad path: start the countdown, show a banner, refresh the banner cache and
      * wire the skip button.
      */
     private void handleBackPress() {
@@ -142,6 +142,7 @@ public class SplashAdActivity extends BaseActivity implements SplashADListener {
                                         "YOUR_GDT_APP_ID", "YOUR_GDT_SPLASH_POS_ID", SplashAdActivity.this, 0);
                             } else {
                                 ToastUtils.showToast("获取权限失败");
+                                goToMain();
                             }
                         }
                     });
