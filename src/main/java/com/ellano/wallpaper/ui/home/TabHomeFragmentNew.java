@@ -345,7 +345,7 @@ public class TabHomeFragmentNew extends BaseFragment {
     public void setInsideBannerVisible(boolean visible) {
         isUserVisible = visible;
         if (bannerOpen) {
-            if (visible) {
+            if (visible && currentPage == 0) {
                 if (mIvInsideBanner.getVisibility() == View.GONE) {
                     mIvInsideBanner.setVisibility(View.VISIBLE);
                 }
