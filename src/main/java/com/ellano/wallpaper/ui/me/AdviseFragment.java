@@ -129,14 +129,18 @@ public class AdviseFragment extends BaseFragment {
                     public void showFeedbackResult(String data) {
                         // Both outcomes dismiss the dialog, which reopens the in-flight guard. The
                         // form fields are kept as typed.
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtils.showToast(data);
                     }
 
                     @Override
                     public void onFailure(String msg, int code) {
                         Logger.b(msg);
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtils.showToast(msg);
                     }
                 });
