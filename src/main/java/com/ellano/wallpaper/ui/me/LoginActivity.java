@@ -262,7 +262,8 @@ public class LoginActivity extends BaseActivity {
             });
 
         } else {
-            if (TextUtils.isEmpty(mEtPassword.getText()) || mEtPassword.getText().length() < 6) {
+            if (TextUtils.isEmpty(mEtPassword.getText()) || mEtPassword.getText().length() < 6
+                    || mEtPassword.getText().length() > 20) {
                 SoftInputUtils.closeSoftInput(this);
                 SnackbarUtils.showSnackbar(this, "提示：密码错误(密码为6-20位)",
                         "修改密码", true, new View.OnClickListener() {
