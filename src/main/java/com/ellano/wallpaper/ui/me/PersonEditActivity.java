@@ -106,7 +106,7 @@ public class PersonEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Submit is enabled only for non-empty text.
-                boolean changed = !TextUtils.isEmpty(s) && !s.equals(userInfo.getNickname());
+                boolean changed = !TextUtils.isEmpty(s) && !s.toString().equals(userInfo.getNickname());
                 mTagSubmit.setChecked(changed);
             }
         });
@@ -114,7 +114,7 @@ public class PersonEditActivity extends BaseActivity {
         mEtSignature.addTextChangedListener(new EditTextHelper.SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                boolean changed = !s.equals(userInfo.getNickname());
+                boolean changed = !s.toString().equals(userInfo.getSignature());
                 mTagSubmit.setChecked(changed);
                 mTvLength.setText(s.length() + "/60");
             }
