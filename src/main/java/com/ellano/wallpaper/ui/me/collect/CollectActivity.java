@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -298,7 +299,8 @@ public class CollectActivity extends BaseEditActivity {
 
                     @Override
                     public void onFailure(String msg, int code) {
-
+                        com.orhanobut.logger.e.b(msg + " - " + code);
+                        Toast.makeText(CollectActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
