@@ -154,8 +154,8 @@ public class SpecialFollowFragment extends BaseEditFragment {
     }
 
     /**
-     * pageIndex advances only on success, so a failed page is requested again. The last-page check
-     * happens only in loadFollowList's onExtraInfo.
+     * pageIndex advances only on success, so a failed page is requested again. Load-more is turned
+     * off once the page just loaded reaches pageCount.
      */
     private void loadMore(){
         ApiService.myFollow(WallpaperApplication.getUserInfo().getUser_id(),
@@ -167,6 +167,9 @@ public class SpecialFollowFragment extends BaseEditFragment {
                         com.orhanobut.logger.e.e(result.toString());
                         specialAdapter.b(result);
                         specialAdapter.g();
+                        if (pageIndex >= pageCount){
+                            specialAdapter.a(false);
+                        }
                         pageIndex++;
                     }
 
