@@ -60,9 +60,11 @@ public class SearchActivity extends BaseActivity {
     private boolean hasSearchFragment = false;
     /**
      * Set when results are shown, so the next prompt response is dropped and does not refill the
-     * dropdown. That response, or a failed prompt request, clears it.
+     * dropdown. That response, a failed prompt request, or a prompt request for other text clears
+     * it.
      */
     private boolean skipNextPrompt = false;
+    private String skipPromptKey;
 
     public static void start(Context context, String searchWord) {
         Intent starter = new Intent(context, SearchActivity.class);
@@ -209,6 +211,7 @@ public class SearchActivity extends BaseActivity {
         // Set before anything else so a prompt request still in flight cannot refill the dropdown
         // over the results.
         skipNextPrompt = true;
+        skipPromptKey = result;
         searchAdapter.a();
         SoftInputUtils.closeSoftInput(this);
         //更新搜索界面
@@ -223,6 +226,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadPrompt(final String key) {
+        if (!key.equals(skipPromptKey)) {
+            skipNextPrompt = false;
+        }
         ApiService.getDownPrompt(key, new OnRequestListener() {
 
             @Override
