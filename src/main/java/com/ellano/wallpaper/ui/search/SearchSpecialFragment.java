@@ -37,6 +37,7 @@ public class SearchSpecialFragment extends BaseFragment {
     private SpecialListAdapter specialAdapter;
     private int page;
     private String searchWord;
+    private View emptyHeader;
 
     public static SearchSpecialFragment newInstance(String searchId) {
         SearchSpecialFragment fragment = new SearchSpecialFragment();
@@ -107,26 +108,41 @@ public class SearchSpecialFragment extends BaseFragment {
             }
 
             // Extra info is converted to SpecialInfo items by a JSON round trip and shown with the
-            // head_search_empty header. A conversion error is swallowed, and the loading state
-            // then stays visible.
+            // head_search_empty header. A conversion error is handled like a failed request.
             @Override
             public void onExtraInfo(Object extra) {
                 e.e(extra.toString());
                 try {
                     String result = GsonHelper.object2JsonStr(extra);
                     List<SpecialInfo> infos = GsonHelper.convertEntities(result, SpecialInfo.class);
+                    if (specialAdapter.m() != 0) {
+                        specialAdapter.k();
+                    }
                     specialAdapter.a(infos);
                     addEmptyHeader();
                     hideStatus();
                 } catch (Exception ignored) {
+                    if (isRefresh) {
+                        hideStatus();
+                    } else {
+                        showError(new EmptyLayout.OnRetryListener() {
+                            @Override
+                            public void onRetry() {
+                                initData();
+                            }
+                        });
+                    }
                 }
             }
         });
     }
 
     private void addEmptyHeader() {
-        View header = View.inflate(context, R.layout.head_search_empty, null);
-        specialAdapter.a(header);
+        if (emptyHeader != null) {
+            return;
+        }
+        emptyHeader = View.inflate(context, R.layout.head_search_empty, null);
+        specialAdapter.a(emptyHeader);
     }
 
     /**
