@@ -460,6 +460,11 @@ public class AppHelper {
                                             logout(context);
                                         }
                                     });
+                }else{
+                    if(callback != null){
+                        callback.onFail(null);
+                    }
+                    logout(context);
                 }
             }else {
                 String account = PreferencesUtils.getUserAccount(context);
@@ -661,6 +666,9 @@ public class AppHelper {
             if(!TextUtils.isEmpty(failUrl)) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(failUrl));
+                if(!(context instanceof Activity)){
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         }
