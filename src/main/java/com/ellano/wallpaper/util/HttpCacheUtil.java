@@ -47,8 +47,10 @@ public class HttpCacheUtil {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return (T) in.readObject();
         } catch (Exception e) {
             // 缓存的数据与当前的类不一致时 丢弃
@@ -58,6 +60,11 @@ public class HttpCacheUtil {
             if (in != null) {
                 try {
                     in.close();
+                } catch (Exception ignored) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception ignored) {
                 }
             }
