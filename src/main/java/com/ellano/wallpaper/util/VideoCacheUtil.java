@@ -13,7 +13,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 视频缓存
@@ -33,6 +35,11 @@ public class VideoCacheUtil {
     private static long maxCacheSize = 100 * 1024 * 1024;
 
     private static String logTag = "VideoCacheUtil  ";
+
+    /**
+     * Temp file names whose download was started in this process.
+     */
+    private static final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * 获取缓存
@@ -57,11 +64,15 @@ public class VideoCacheUtil {
                 String tempFileName = fileName + ".ls";
                 File linShiFile = new File(cacheDir, tempFileName);
 
-                if (linShiFile.exists()) {
+                if (linShiFile.exists() && downloading.contains(tempFileName)) {
                     UIHelper.showLog(logTag+"临时文件存在");
                     //正在下载，直接返回原地址
                 } else {
                     //开始下载
+                    if (linShiFile.exists()) {
+                        FileUtil.deleteFile(linShiFile);
+                    }
+                    downloading.add(tempFileName);
                     final String filePath = videoFile.getAbsolutePath();
                     DownloadFileUtil downloadFileUtil = new DownloadFileUtil(videoUrl, cacheDir, tempFileName, new DownloadFileListen() {
                         @Override
@@ -82,6 +93,7 @@ public class VideoCacheUtil {
                         @Override
                         public void onFinish(String serverUrl) {
                             UIHelper.showLog("getPlayUrl 缓存下载成功："+serverUrl);
+                            downloading.remove(tempFileName);
                             File linShiFile = new File(serverUrl);
                             UIHelper.showLog(logTag+"onFinish  linShiFile:"+linShiFile.exists());
                             if(linShiFile.exists()){
@@ -106,6 +118,7 @@ public class VideoCacheUtil {
                         @Override
                         public void onFail(String error) {
                             UIHelper.showLog(logTag+"onFail");
+                            downloading.remove(tempFileName);
                             if(linShiFile.exists()){
                                 //删除临时文件
                                 boolean isDel = FileUtil.deleteFile(linShiFile);
