@@ -303,6 +303,14 @@ public class DeviceInfo {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, "getCpuName: IOException" + e.getMessage());
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "getCpuName: IOException" + e.getMessage());
+                    }
+                }
             }
 
         }
