@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -107,6 +108,14 @@ public final class BitmapUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return path;
     }
@@ -115,7 +124,7 @@ public final class BitmapUtils {
      * 保存图片到本地
      */
     public static String saveBitmap(Bitmap bitmap, String name, String saveCompressPath) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         File file = new File(saveCompressPath);
         String path = null;
 
@@ -131,6 +140,14 @@ public final class BitmapUtils {
             ToastUtils.showToast("图片保存本地成功");
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return path;
     }
