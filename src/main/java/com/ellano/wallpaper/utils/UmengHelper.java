@@ -276,9 +276,9 @@ public class UmengHelper {
           String g = map.get("gender");
           // Gender is 1 for "男", 2 for "女" and 0 for anything else.
           int gender = 0;
-          if (g.equals("男")) {
+          if ("男".equals(g)) {
             gender = 1;
-          } else if (g.equals("女")) {
+          } else if ("女".equals(g)) {
             gender = 2;
           }
 
