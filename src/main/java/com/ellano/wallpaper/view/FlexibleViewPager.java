@@ -47,7 +47,7 @@ public class FlexibleViewPager extends ViewPager
     {
         // Returning false while scrolling is off means the pager never takes a touch away from its
         // children.
-        boolean b = super.onInterceptTouchEvent(event);
+        boolean b = canScroll && super.onInterceptTouchEvent(event);
         return canScroll ? b : false;
     }
 
