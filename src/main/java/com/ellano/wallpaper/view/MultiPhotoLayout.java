@@ -54,7 +54,7 @@ public class MultiPhotoLayout extends ViewGroup {
     if (availableWidth == 0) {
       availableWidth = WallpaperHelper.measureSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
     }
-    if (itemHeight == 0) {
+    if (itemHeight == 0 && images != null) {
       // Views are built here when data arrived before the width was known, because setImageData
       // leaves itemHeight at 0 in that case.
       addImageViews();
@@ -72,10 +72,13 @@ public class MultiPhotoLayout extends ViewGroup {
       minHeight += (rows - 1) * spacing;
     }
 
+    int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+    widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
+    heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
     if (count == 0) {
       widthMeasureSpec = 0;
       heightMeasureSpec = 0;
-    } else if (heightMeasureSpec == 0 || heightMeasureSpec == MeasureSpec.AT_MOST) {
+    } else if (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST) {
       heightMeasureSpec = minHeight + getPaddingTop() + getPaddingBottom();
     }
     setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
