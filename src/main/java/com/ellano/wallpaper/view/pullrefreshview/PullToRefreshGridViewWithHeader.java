@@ -177,7 +177,7 @@ public class PullToRefreshGridViewWithHeader extends PullToRefreshBase<HeaderGri
 		} else {
 			if (mGridView.getChildCount() > 0) {
 				final int firstVisibleTop = mGridView.getChildAt(0).getTop();
-				return firstVisibleTop >= 0;
+				return mGridView.getFirstVisiblePosition() == 0 && firstVisibleTop >= 0;
 			}
 		}
 		return true;
