@@ -71,8 +71,11 @@ public class GetPictureUtil {
             }
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                result.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                boolean written = result.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                if (!written) {
+                    return null;
+                }
             } catch (IOException e) {
                 return null;
             }
