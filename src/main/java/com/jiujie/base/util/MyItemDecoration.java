@@ -66,14 +66,14 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         int columns = spanCount;
         if (includeEdge) {
             outRect.left = space - column * space / columns;
-            outRect.right = (column + 1) * space / columns;
+            outRect.right = (column + spanSize) * space / columns;
             if (itemIndex == 0) {
                 outRect.top = space;
             }
             outRect.bottom = space;
         } else {
             outRect.left = column * space / columns;
-            outRect.right = space - (column + 1) * space / columns;
+            outRect.right = space - (column + spanSize) * space / columns;
             if (itemIndex > 0) {
                 outRect.top = space;
             }
