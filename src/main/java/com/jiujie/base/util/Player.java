@@ -103,6 +103,18 @@ public class Player implements SurfaceHolder.Callback {
                 }
             }
         });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                UIHelper.showLog("Player play error:" + what + "," + extra);
+                if (waitingView != null) {
+                    waitingView.setVisibility(View.GONE);
+                }
+                isPrepared = false;
+                stop();
+                return true;
+            }
+        });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
