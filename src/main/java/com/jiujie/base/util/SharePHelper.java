@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * SharedPreferences helper. {@link #instance(Context)} is the app's default store; subclasses use
@@ -53,7 +54,7 @@ public class SharePHelper {
         try {
             Class<?> cls = Class.forName(value.substring(0, split));
             return gson.fromJson(value.substring(split + 1), cls);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | JsonParseException e) {
             return null;
         }
     }
