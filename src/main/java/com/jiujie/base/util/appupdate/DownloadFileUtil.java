@@ -53,6 +53,7 @@ public class DownloadFileUtil {
         }
         final File file = new File(folder, fileName);
         Response response = null;
+        FileOutputStream out = null;
         try {
             response = client.newCall(new Request.Builder().url(url).build()).execute();
             ResponseBody body = response.body();
@@ -68,7 +69,7 @@ public class DownloadFileUtil {
                 }
             });
             InputStream in = body.byteStream();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long loaded = 0;
             int lastPercent = -1;
@@ -100,6 +101,12 @@ public class DownloadFileUtil {
         } catch (IOException e) {
             fail("下载失败:" + e.getMessage());
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (response != null) {
                 response.close();
             }
