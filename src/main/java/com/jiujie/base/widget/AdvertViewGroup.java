@@ -105,9 +105,16 @@ public class AdvertViewGroup extends FrameLayout {
 
     private void scheduleTurn() {
         removeCallbacks(turnRunnable);
-        if (isResumed) {
+        if (isResumed && getWindowVisibility() == VISIBLE) {
             postDelayed(turnRunnable, INTERVAL);
         }
+    }
+
+    /** Stops turning the pages while the window is hidden, and starts again when it shows. */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        scheduleTurn();
     }
 
     @Override
