@@ -43,6 +43,23 @@ public class RadioGroupLayout extends LinearLayout {
         checkedPosition = -1;
     }
 
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        checkedPosition = -1;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) {
+                checkedPosition = i;
+                break;
+            }
+        }
+        if (checkedPosition == -1 && getChildCount() > 0) {
+            // The first remaining child becomes selected, without a report.
+            checkedPosition = 0;
+            getChildAt(0).setSelected(true);
+        }
+    }
+
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }
