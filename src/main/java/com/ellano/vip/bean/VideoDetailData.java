@@ -82,5 +82,9 @@ public class VideoDetailData extends BaseData<VideoDetailData.Info> {
         public List<CommentInfoNew> getCommentList() {
             return commentList;
         }
+
+        public void setCommentList(List<CommentInfoNew> commentList) {
+            this.commentList = commentList;
+        }
     }
 }

@@ -494,6 +494,7 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
                 List<CommentInfoNew> cmsts = detailInfo.getCommentList();
                 if (cmsts == null) {
                     cmsts = new ArrayList<>();
+                    detailInfo.setCommentList(cmsts);
                 }
                 // New comments go to the head. refreshComments then re-reads the list from
                 // detailInfo.
