@@ -658,6 +658,7 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
                         List<CommentInfoNew> commentList = detailInfo.getCommentList();
                         if (commentList == null) {
                             commentList = new ArrayList<>();
+                            detailInfo.setCommentList(commentList);
                         }
                         commentList.add(0, data.getData().getInfo());
                         bindComments();
