@@ -64,6 +64,7 @@ public class AttentionBroFragment extends BaseListFragment
                 {
                     dataList.remove(info);
                     notifyDataSetChanged();
+                    showTabLayout(dataList.size() == 0);
                     // Leaving the loop right after the removal stops the for-each from advancing
                     // over a list that has changed, which would throw
                     // ConcurrentModificationException.
