@@ -91,7 +91,7 @@ public class BroDetailFragment extends BaseListFragment
     {
         // Events for other anchors are ignored. info must already be bound by bindHeader before a
         // matching event arrives.
-        if (event.getCount() != broId) return;
+        if (event.getCount() != broId || info == null) return;
         if (event.isFollow())
         {
             // The fan count is adjusted by one locally instead of being fetched again.
