@@ -65,6 +65,7 @@ public class FragmentCollectVideo extends BaseListFragment
         if (event.isCollect() && ! dataList.contains(wrapper)) dataList.add(0 , wrapper);
         else if (! event.isCollect() && dataList.contains(wrapper)) dataList.remove(wrapper);
         notifyDataSetChanged();
+        showTabLayout(dataList.size() == 0);
     }
     
     @Override
