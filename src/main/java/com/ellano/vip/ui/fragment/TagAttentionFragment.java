@@ -68,6 +68,7 @@ public class TagAttentionFragment extends BaseListFragment implements View.OnCli
                 dataList.remove(info);
             }
             notifyDataSetChanged();
+            showTabLayout(dataList.size() == 0);
         }
     }
 
