@@ -12,12 +12,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class VideoCacheUtil {
     private static String logTag = "VideoCacheUtil  ";
     private static String cacheDir = VipConfig.videoDir;
     private static long maxCacheSize = 30 * 1024 * 1024;
+    /** Temp file names whose download was started in this process. */
+    private static final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * 获取播放地址，优先使用缓存
@@ -46,9 +50,13 @@ public class VideoCacheUtil {
                 //是否已下载过
                 String linShiName = fileName + ".ls";
                 final File linShiFile = new File(cacheDir, linShiName);
-                if (linShiFile.exists()) {
+                if (linShiFile.exists() && downloading.contains(linShiName)) {
                     UIHelper.showLog(logTag + "临时文件存在");
                 } else {
+                    if (linShiFile.exists()) {
+                        FileUtil.deleteFile(linShiFile);
+                    }
+                    downloading.add(linShiName);
                     DownloadFileUtil downloadFileUtil = new DownloadFileUtil(videoUrl, cacheDir, linShiName, new DownloadFileListen() {
 
                         @Override
@@ -64,6 +72,7 @@ public class VideoCacheUtil {
                         @Override
                         public void onFinish(String filePath) {
                             UIHelper.showLog("getPlayUrl 缓存下载成功：" + filePath);
+                            downloading.remove(linShiName);
                             File linShiFile = new File(filePath);
                             UIHelper.showLog(logTag + "onFinish  linShiFile:" + linShiFile.exists());
                             if (linShiFile.exists()) {
@@ -88,6 +97,7 @@ public class VideoCacheUtil {
                         @Override
                         public void onFail(String error) {
                             UIHelper.showLog(logTag + "onFail");
+                            downloading.remove(linShiName);
                             if (linShiFile.exists()) {
                                 boolean isDel = FileUtil.deleteFile(linShiFile);
                                 UIHelper.showLog(logTag + "onFail isDel:" + isDel);
