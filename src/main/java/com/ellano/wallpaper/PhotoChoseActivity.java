@@ -131,7 +131,12 @@ public class PhotoChoseActivity extends BaseActivity implements
 				Bitmap rotaingImageView = TakePhotoUtils.rotaingImageView(degree, zoomBitmap);
 				// insertImage stores a new copy in the media store. The URI it returns supplies
 				// both the title and the file path given to DetailActivity.
-				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), rotaingImageView, null, null));
+				String saved = MediaStore.Images.Media.insertImage(getContentResolver(), rotaingImageView, null, null);
+				if (saved == null) {
+					Toast.makeText(mActivity, "获取图片失败!", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Uri uri = Uri.parse(saved);
 				WallpaperInfo wallpaperInfo = new WallpaperInfo();
 				wallpaperInfo.setTitleString(TakePhotoUtils.setPicName(uri));
 				wallpaperInfo.setUri(TakePhotoUtils.getAbsoluteImagePath(mActivity, uri));
