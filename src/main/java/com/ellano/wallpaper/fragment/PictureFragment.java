@@ -749,6 +749,7 @@ public class PictureFragment extends BaseFragment implements View.OnClickListene
                             cyanSdk.submitComment(topic_id,str, 0, "", 0, 42, "metadata",listener);
                         } catch (CyanException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext,"评论失败请重新评论",Toast.LENGTH_SHORT).show();
                         }
                     }
 
