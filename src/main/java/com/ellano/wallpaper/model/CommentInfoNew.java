@@ -54,4 +54,8 @@ public class CommentInfoNew implements Serializable {
     public List<CommentInfoNew> getReplyList() {
         return replyList;
     }
+
+    public void setReplyList(List<CommentInfoNew> replyList) {
+        this.replyList = replyList;
+    }
 }

@@ -166,6 +166,7 @@ public class VipCommentListAdapter extends BaseRecyclerViewAdapter {
                                         List<CommentInfoNew> replyList = comment.getReplyList();
                                         if (replyList == null) {
                                             replyList = new ArrayList<>();
+                                            comment.setReplyList(replyList);
                                         }
                                         replyList.add(baseData.getData().getInfo());
                                         notifyDataSetChanged();
