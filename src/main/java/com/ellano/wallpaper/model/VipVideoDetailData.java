@@ -63,5 +63,9 @@ public class VipVideoDetailData extends BaseTData<VipVideoDetailData.Info> {
         public List<CommentInfoNew> getCommentList() {
             return commentList;
         }
+
+        public void setCommentList(List<CommentInfoNew> commentList) {
+            this.commentList = commentList;
+        }
     }
 }

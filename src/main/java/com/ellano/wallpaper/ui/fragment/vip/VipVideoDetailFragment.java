@@ -242,7 +242,9 @@ public class VipVideoDetailFragment extends MyBaseFragment {
                 int videoHeight = mp.getVideoHeight();
                 // Scales the height to fill the screen width. Example: a 1920x1080 video on a 1080
                 // px screen gives 1080 * 1080 / 1920 = 607 px.
-                setViewHeight(mVideoLayout, videoHeight * UIHelper.getScreenWidth(mActivity) / videoWidth);
+                if (videoWidth > 0) {
+                    setViewHeight(mVideoLayout, videoHeight * UIHelper.getScreenWidth(mActivity) / videoWidth);
+                }
                 // Polls every 50 ms and hides the waiting layout only once the position passes 30
                 // ms. It keeps reposting for as long as the position stays at 30 or below.
                 mVideoView.postDelayed(new Runnable() {
@@ -508,8 +510,10 @@ public class VipVideoDetailFragment extends MyBaseFragment {
                     public void onCommentSucceed(CommentInfoNewData data) {
                         UIHelper.showToastShort(mActivity, "评论成功");
                         List<CommentInfoNew> comments = videoInfo.getCommentList();
-                        if (comments == null)
+                        if (comments == null) {
                             comments = new ArrayList<>();
+                            videoInfo.setCommentList(comments);
+                        }
                         comments.add(0, data.getData().getInfo());
                         refreshComments();
                     }
