@@ -59,7 +59,9 @@ public class VideoLocalActivity extends MyBaseActivity {
             public void onPrepare(int videoWidth, int videoHeight) {
                 // Height keeps the video's aspect ratio at full screen width. E.g. width 1080 for
                 // a 1920x1080 video gives 1080*1080/1920 = 607, using integer division.
-                setViewHeight(mSurfaceView, UIHelper.getScreenWidth(mActivity) * videoHeight / videoWidth);
+                if (videoWidth > 0) {
+                    setViewHeight(mSurfaceView, UIHelper.getScreenWidth(mActivity) * videoHeight / videoWidth);
+                }
             }
 
             @Override
