@@ -28,6 +28,10 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAD() {
         post(new Runnable() {
             @Override

@@ -386,12 +386,14 @@ public class WallpaperDetailActivity extends MyBaseActivity {
         }
     }
 
+    private BannerView bannerView;
+
     /**
      * Clearing the container first keeps exactly one banner view in it when this runs again.
      */
     private void loadBanner() {
         mAdBannerContainer.setVisibility(View.VISIBLE);
-        BannerView bv = new BannerView(this, ADSize.BANNER,
+        BannerView bv = bannerView = new BannerView(this, ADSize.BANNER,
                 "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
         bv.setRefresh(30);
         bv.setADListener(new AbstractBannerADListener() {
@@ -816,6 +818,10 @@ public class WallpaperDetailActivity extends MyBaseActivity {
         AnimateHelper.deleteAnimator(titleAnimator);
         AnimateHelper.deleteAnimator(bottomAnimator);
         UMShareAPI.get(this).release();
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
         super.onDestroy();
     }
 
