@@ -215,7 +215,7 @@ public class LoginActivity extends MyBaseActivity {
                     SoftInputUtils.setEditFocusable(LoginActivity.this, mEdPhone);
                 }
             });
-        } else if (TextUtils.isEmpty(mEdPassword.getText().toString().trim()) || mEdPassword.getText().length() < 6) {
+        } else if (TextUtils.isEmpty(mEdPassword.getText().toString().trim()) || mEdPassword.getText().length() < 6 || mEdPassword.getText().length() > 20) {
             SoftInputUtils.closeSoftInput(this);
             SnackbarUtils.showSnackbar(this, "提示：密码错误(密码为6-20位)", "修改密码", true, new View.OnClickListener() {
                 @Override
