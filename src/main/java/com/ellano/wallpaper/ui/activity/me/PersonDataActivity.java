@@ -166,6 +166,7 @@ public class PersonDataActivity extends MyBaseActivity {
                 if (waitingDialog == null) {
                     waitingDialog = UIHelper.getWaitingDialog(mActivity);
                 }
+                waitingDialog.show();
 
                 // Assumes a user is still logged in; the result is not null-checked.
                 UserInfo info = AppHelper.getCurrentUser();
@@ -217,6 +218,23 @@ public class PersonDataActivity extends MyBaseActivity {
         waitingDialog.dismiss();
         ToastUtils.showToast("成功退出");
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraFile");
+        if (path != null) {
+            cameraFile = new File(path);
+        }
     }
 
     /**
