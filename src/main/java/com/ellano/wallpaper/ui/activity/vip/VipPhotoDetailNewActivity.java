@@ -482,7 +482,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
         if (!notLoggedIn) {
             // Skipped for non-VIP users, who never get past three pictures.
             if (photoAdapter.getCount() - selectedPosition < preloadCount * 2) {
-                loadNextPhotos(currentInfo);
+                loadNextPhotos(photos.get(photos.size() - 1).getInfo());
             }
         }
     }
@@ -620,6 +620,7 @@ public class VipPhotoDetailNewActivity extends MyBaseActivity {
                         List<CommentInfoNew> commentInfos = currentInfo.getCommentList();
                         if (commentInfos == null) {
                             commentInfos = new ArrayList<>();
+                            currentInfo.setCommentList(commentInfos);
                         }
                         // New comments go to the top of the list before it is redrawn.
                         commentInfos.add(0, data.getData().getInfo());
