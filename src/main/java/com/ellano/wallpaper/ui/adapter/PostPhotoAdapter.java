@@ -121,10 +121,12 @@ public class PostPhotoAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * openCamera must have set cameraFile first, or getAbsolutePath throws. The 9-photo limit is
-     * not checked here.
+     * Does nothing unless openCamera has set cameraFile. The 9-photo limit is not checked here.
      */
     public void addCameraPhoto() {
+        if (cameraFile == null) {
+            return;
+        }
         UIHelper.refreshSystemImage(activity, cameraFile);
         photoPaths.add(cameraFile.getAbsolutePath());
         notifyDataSetChanged();
