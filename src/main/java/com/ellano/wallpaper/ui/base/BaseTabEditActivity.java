@@ -79,15 +79,17 @@ public abstract class BaseTabEditActivity extends BaseTabActivity implements Lis
     private View.OnClickListener editClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            editMode = !editMode;
-            onSelectChanged(currentPage, editMode);
-            mTitle.setRightTextButtonText(editMode ? "取消" : "编辑");
-            mEditLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            final boolean mode = !editMode;
+            onSelectChanged(currentPage, mode);
+            editMode = mode;
+            mTitle.setRightTextButtonText(mode ? "取消" : "编辑");
+            mEditLayout.setVisibility(mode ? View.VISIBLE : View.GONE);
         }
     };
 
     @Override
     public final void onScrolled(boolean editMode, int selectSize, int itemSize) {
+        this.editMode = editMode;
         if (!isItemSelectable(currentPage)) {
             mEditLayout.setVisibility(View.GONE);
             mTitle.setRightTextButtonText(null);
