@@ -319,6 +319,7 @@ public class FriendCircleFragment extends BaseFragment implements pub.devrel.eas
             cameraImageFile = me.nereo.multi_image_selector.b.a_2.a(context);
         } catch (IOException e) {
             e.printStackTrace();
+            cameraImageFile = null;
         }
         // 启动相机程序
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
