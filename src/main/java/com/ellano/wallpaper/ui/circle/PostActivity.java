@@ -321,6 +321,7 @@ public class PostActivity extends BaseActivity implements EasyPermissions.Permis
             cameraImageFile = me.nereo.multi_image_selector.b.a_2.a(this);
         } catch (IOException e) {
             e.printStackTrace();
+            cameraImageFile = null;
         }
 
         Intent cameraIntent = new Intent(
