@@ -269,6 +269,7 @@ public class PersonActivity extends BaseActivity implements EasyPermissions.Perm
             cameraImageFile = me.nereo.multi_image_selector.b.a_2.a(this);
         } catch (IOException e) {
             e.printStackTrace();
+            cameraImageFile = null;
         }
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
