@@ -124,9 +124,8 @@ public class AdviseFragment extends MyBaseFragment {
         // The dialog is created on the first submit and reused on later ones.
         if (waitingDialog == null) {
             waitingDialog = UIHelper.getWaitingDialog(mActivity);
-        } else {
-            waitingDialog.show();
         }
+        waitingDialog.show();
         // With tags "A" and "C" selected the note is "A,C". With none selected it is an empty
         // string.
         StringBuilder builder = new StringBuilder();
