@@ -146,7 +146,7 @@ public class VipHomePhotoFragment extends BaseListFragment {
                 // tags removes the header (null); otherwise headerView is put back.
                 public void handleResult(TagListData data) {
                     dataLoaded = true;
-                    List<TagInfo> tags = data.getData().getInfo();
+                    List<TagInfo> tags = data.getData() != null ? data.getData().getInfo() : null;
                     tagList.clear();
                     if (tags != null) {
                         tagList.addAll(tags);
