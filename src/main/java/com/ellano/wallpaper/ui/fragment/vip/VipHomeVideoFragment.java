@@ -116,7 +116,7 @@ public class VipHomeVideoFragment extends BaseListFragment {
                     // Must be set before setLoadingEnd(), or the override above swallows the call.
                     loaded = true;
                     setLoadingEnd();
-                    List<TagInfo> tags = (List<TagInfo>) tagListData.getData().getInfo();
+                    List<TagInfo> tags = tagListData.getData() != null ? (List<TagInfo>) tagListData.getData().getInfo() : null;
                     tagList.clear();
                     if (tags != null) {
                         tagList.addAll(tags);
