@@ -93,9 +93,13 @@ public class VipSearchFragment extends MyBaseFragment {
 
     private void search() {
         setLoading();
+        final String requestKeyword = keyword;
         HttpManager.get().vipSearch(1, 6, keyword, 1, false, new HttpSubscriber() {
             @Override
             public void onSucceed(Object data) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 handleSearchResult((VipSearchData) data);
             }
 
@@ -116,6 +120,9 @@ public class VipSearchFragment extends MyBaseFragment {
 
             @Override
             public void onFail(String failMsg) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 setLoadingFail();
                 UIHelper.showToastShort(mActivity, failMsg);
             }
