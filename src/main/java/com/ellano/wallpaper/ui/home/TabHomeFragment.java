@@ -257,8 +257,10 @@ public class TabHomeFragment extends BaseFragment {
             list.add(new HomeMultiItem(1, new HomeItemData(wallpaper)));
         }
         // 广告
-        BannerInfo bannerInfo = recommendInfo.getAd().get(0);
-        list.add(new HomeMultiItem(1911, new HomeItemData(bannerInfo)));
+        if (recommendInfo.getAd() != null && !recommendInfo.getAd().isEmpty()) {
+            BannerInfo bannerInfo = recommendInfo.getAd().get(0);
+            list.add(new HomeMultiItem(1911, new HomeItemData(bannerInfo)));
+        }
         adapter.setNewData(list);
     }
 
