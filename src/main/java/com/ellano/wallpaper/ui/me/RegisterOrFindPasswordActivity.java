@@ -256,7 +256,7 @@ public class RegisterOrFindPasswordActivity extends BaseActivity {
                     });
             return;
         }
-        if (TextUtils.isEmpty(mEtPassword.getText()) || mEtPassword.getText().length() < 6) {
+        if (TextUtils.isEmpty(mEtPassword.getText()) || mEtPassword.getText().length() < 6 || mEtPassword.getText().length() > 20) {
             SoftInputUtils.closeSoftInput(RegisterOrFindPasswordActivity.this);
             SnackbarUtils.showSnackbar(RegisterOrFindPasswordActivity.this,
                     "无效密码,请重新输入", "修改密码", true,
