@@ -188,8 +188,7 @@ public class VideoCacheUtil {
 
         public int compareByModified(File src, File dst) {
             long srcM = src.lastModified(), dstM = dst.lastModified();
-            // Never returns 0. Equal times compare as -1.
-            return srcM < dstM ?  1 : -1;
+            return srcM < dstM ? 1 : (srcM > dstM ? -1 : 0);
         }
 
     }
