@@ -294,10 +294,13 @@ public class WallpaperSetter {
                         return;
                     }
                     FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-                    // PNG is lossless, so the quality value 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // PNG is lossless, so the quality value 100 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     // ACTION_ATTACH_DATA opens a chooser of apps that can use the image, such as a
                     // wallpaper picker. The result returns with request code 3987.
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -309,9 +312,9 @@ public class WallpaperSetter {
                     e.printStackTrace();
                     // If the write or the launch fails after the file was created, the file is
                     // decoded back and applied directly instead.
-                    if (file.exists()) {
-                        setWallpaperInBackground(activity, BitmapFactory.decodeFile(file
-                                .getAbsolutePath()));
+                    Bitmap decoded = file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+                    if (decoded != null) {
+                        setWallpaperInBackground(activity, decoded);
                     }
                 }
             }
