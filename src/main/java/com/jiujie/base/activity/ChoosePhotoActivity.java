@@ -93,6 +93,14 @@ public class ChoosePhotoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            callback = null;
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.jj_activity_choose_photo;
     }
