@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,5 +106,9 @@ public class StartTest {
     public void laterLaunchGoesStraightToMain() {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "FirstKey", false);
         assertEquals(MainActivity.class.getName(), leaveSplash().getComponent().getClassName());
+        // a recreated main screen (a turned phone) keeps one home page
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentHomeNew).count());
     }
 }

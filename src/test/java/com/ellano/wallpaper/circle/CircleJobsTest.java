@@ -17,6 +17,7 @@ import com.ellano.wallpaper.ui.activity.MainActivity;
 import com.ellano.wallpaper.ui.activity.circle.CircleDetailActivity;
 import com.ellano.wallpaper.ui.activity.circle.InstructionActivity;
 import com.ellano.wallpaper.ui.activity.circle.PostActivity;
+import com.ellano.wallpaper.ui.activity.common.BigPhotoActivity;
 import com.ellano.wallpaper.ui.activity.me.PersonCircleNewActivity;
 import com.ellano.wallpaper.util.AppHelper;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +105,26 @@ public class CircleJobsTest {
         TestServer.waitUntil(() -> TestServer.texts(Circle.row(feed, 1)).contains("三张新图"));
         java.net.URLConnection c = new java.net.URL(mine.getAsJsonArray("imageurl").get(0).getAsString()).openConnection();
         assertEquals("image/jpeg", c.getContentType());
+    }
+
+    @Test
+    public void nineChosenPicturesAllComeBackFromTheViewer() {
+        Circle.login();
+        MainActivity main = Circle.tab();
+        Circle.feed(main, 3);
+        Circle.tap(Circle.fragment(main).getView().findViewById(R.id.jj_title_right));
+        PostActivity post = Circle.next(main, PostActivity.class);
+        Circle.photos(9);
+        RecyclerView grid = post.findViewById(R.id.p_recyclerView);
+        Circle.tap(Circle.choose(post, 9).findViewById(R.id.jj_title_right_text));
+        TestServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
+        Circle.tap(Circle.row(grid, 0));
+        ActivityController<BigPhotoActivity> viewer = Robolectric.buildActivity(BigPhotoActivity.class, shadowOf(post).getNextStartedActivity()).setup();
+        viewer.get().finish();
+        viewer.pause().stop().destroy();
+        // the 9th is still a picture, not the "add" cell
+        Circle.tap(Circle.row(grid, 8));
+        assertEquals(BigPhotoActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.jiujie.base.APP;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +154,14 @@ public class MeJobsTest {
         Me.tap(help, R.id.sb_submit);
         TestServer.waitUntil(() -> "反馈成功，感谢您的支持".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Me.call("service", "Opinion.GetMessage").contains("收藏页打不开"));
+        // the reply to feedback sent just before the screen closed is still told
+        ActivityController<HelpActivity> closed = Robolectric.buildActivity(HelpActivity.class).setup();
+        ((EditText) closed.get().findViewById(R.id.et_feedback)).setText("又打不开了");
+        ((EditText) closed.get().findViewById(R.id.et_contact)).setText("qq 12345");
+        int toasts = ShadowToast.shownToastCount();
+        Me.tap(closed.get(), R.id.sb_submit);
+        closed.pause().stop().destroy();
+        TestServer.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 
         ((android.support.v4.view.ViewPager) help.findViewById(R.id.h_viewPager)).setCurrentItem(1);
         android.webkit.WebView web = help.findViewById(R.id.web_view);

@@ -5,6 +5,8 @@ import com.ellano.wallpaper.FreshApp;
 import android.app.Activity;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -47,6 +49,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +126,9 @@ public class VipModuleTest {
         VipMainActivity main = vipMain(0);
         VipModule.sees(main, "私房\n清纯");
         assertTrue(TestServer.texts(page(main, "私照", 0, 12)).startsWith("晚霞写真集\n"));
+        // its set has 4 photos, so the 6th cell is empty and opens nothing
+        page(main, "私照", 0, 12).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhpi_image6).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         pager(main, "私照").setCurrentItem(1);
         assertTrue(TestServer.texts(page(main, "私照", 1, 12)).startsWith("湖光写真集\n"));
         pager(main, "私照").setCurrentItem(2);
@@ -171,6 +177,28 @@ public class VipModuleTest {
     }
 
     @Test
+    public void aCommentOnAnAppendedSetGoesToThatSetAndAClosedScreenDropsItsReply() {
+        VipModule.login(true);
+        Activity host = VipModule.host();
+        VipApi.openPhotoDetail(host, 1001, "初夏写真集", 0);
+        Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().pause().stop().destroy();
+        VipApi.openPhotoDetail(host, 1005, "花间写真集", 0);
+        PhotoDetailActivity detail = VipModule.next(host, PhotoDetailActivity.class);
+        ViewPager pager = detail.findViewById(R.id.vpd_viewPager);
+        TestServer.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        TestServer.waitUntil(() -> pager.getAdapter().getCount() == 11);
+        pager.setCurrentItem(4);
+        detail.findViewById(R.id.vpd_btn_comment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.dc_et_comment)).setText("旧城真好");
+        comment.findViewById(R.id.dc_btn_send_comment).performClick();
+        TestServer.waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(VipModule.call("VipPicture.PictureDetail", "id=1004").contains("旧城真好"));
+        assertFalse(VipModule.call("VipPicture.PictureDetail", "id=1005").contains("旧城真好"));
+    }
+
+    @Test
     public void m6VideoDetailFollowsItsAnchorAndShowsTheAnchorPage() {
         VipModule.login(true);
         Activity host = VipModule.host();
@@ -179,6 +207,8 @@ public class VipModuleTest {
         TextView follow = detail.findViewById(R.id.vvd_btn_attention);
         TestServer.waitUntil(() -> "+关注".equals(follow.getText().toString()));
         VipModule.sees(detail, "晴天小鱼");
+        // a video that reports no size when prepared plays on
+        shadowOf((VideoView) detail.findViewById(R.id.vvd_videoView)).getOnPreparedListener().onPrepared(new MediaPlayer());
         follow.performClick();
         TestServer.waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(VipModule.call("VipPicture.MyFollowAnchor", "page=1&pageSize=10").contains("晴天小鱼"));

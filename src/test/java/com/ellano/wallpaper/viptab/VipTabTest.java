@@ -3,6 +3,8 @@ package com.ellano.wallpaper.viptab;
 import org.junit.Rule;
 import com.ellano.wallpaper.FreshApp;
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -125,6 +127,17 @@ public class VipTabTest {
         vip.findViewById(R.id.vpd_btn_collect).performClick();
         TestServer.waitUntil(() -> vip.findViewById(R.id.vpd_collect_image).isSelected());
         assertTrue(VipTests.ask("VipPicture.VipCollectVedio", "type", 1).contains("1012_0"));
+        // a comment on the next set, appended while paging, goes to that set
+        pager.setCurrentItem(4);
+        TestServer.waitUntil(() -> pager.getAdapter().getCount() == 13);
+        pager.setCurrentItem(7);
+        vip.findViewById(R.id.vpd_click_to_comment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        TestServer.waitUntil(() -> comment.getWindow().getDecorView().isAttachedToWindow());
+        ((EditText) comment.findViewById(R.id.dc_et_comment)).setText("青衣真好");
+        comment.findViewById(R.id.dc_btn_send_comment).performClick();
+        TestServer.waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(VipTests.ask("VipPicture.PictureDetail", "id", 1011).contains("青衣真好"));
     }
 
     private static VipVideoDetailNewActivity openVideo() {
@@ -148,6 +161,8 @@ public class VipTabTest {
         TestServer.waitUntil(() -> shadowOf(played).getVideoURIString() != null);
         assertTrue(new java.io.File(shadowOf(played).getVideoURIString()).length() > 0 || shadowOf(played).getVideoURIString().contains("/media/"));
         assertTrue(played.isPlaying());
+        // a video that reports no size when prepared plays on
+        shadowOf(played).getOnPreparedListener().onPrepared(new MediaPlayer());
         vip.findViewById(R.id.vvd_btn_collect).performClick();
         TestServer.waitUntil(() -> vip.findViewById(R.id.vvd_btn_collect).isSelected());
         assertTrue(VipTests.ask("VipPicture.VipCollectVedio", "type", 2).contains("\"id\": 2012"));
