@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per account job (J3, J19–J24). */
+/** One test per account job. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -80,7 +80,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3SavedSessionLogsInAgainAtStart() {
+    public void savedSessionLogsInAgainAtStart() {
         Account.loggedIn();
         String oldToken = AppHelper.getToken();
         MainActivity main = meTab();
@@ -89,7 +89,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j19LogInByPhoneFromMeTab() {
+    public void logInByPhoneFromMeTab() {
         String phone = Account.register(PASSWORD);
         MainActivity main = meTab();
         assertEquals("立即登录", text(main, R.id.me_userName));
@@ -105,7 +105,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j20ThirdPartyLoginShowsFailure() {
+    public void thirdPartyLoginShowsFailure() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_qq).performClick();
         toast("您未安装QQ客户端或者该版本不可用");
@@ -122,7 +122,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j21RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_btn_register).performClick();
         RegisterOrFindPasswordActivity register = next(login, RegisterOrFindPasswordActivity.class);
@@ -140,7 +140,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j22ResetForgottenPassword() {
+    public void resetForgottenPassword() {
         String phone = Account.register(PASSWORD);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_btn_find_password).performClick();
@@ -158,7 +158,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j23EditProfileAndLogOut() throws Exception {
+    public void editProfileAndLogOut() throws Exception {
         String phone = Account.loggedIn();
         MainActivity main = meTab();
         main.findViewById(R.id.me_userIcon).performClick();
@@ -220,7 +220,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j24ChangePasswordAndBindPhone() {
+    public void changePasswordAndBindPhone() {
         String phone = Account.loggedIn();
         PersonDataActivity person = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
         person.findViewById(R.id.p_reset_password).performClick();

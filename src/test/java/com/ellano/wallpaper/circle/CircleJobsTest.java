@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the circle tab (J34–J40). */
+/** One test per job of the circle tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KnownImageTypes.class)
 public class CircleJobsTest {
@@ -52,7 +52,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j34FeedShowsTheNewestPostsWithTheirComments() {
+    public void feedShowsTheNewestPostsWithTheirComments() {
         Circle.logout();
         MainActivity main = Circle.tab();
         RecyclerView feed = Circle.feed(main, 3);
@@ -69,7 +69,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j35PostThreePicturesWithCategoryAndText() throws Exception {
+    public void postThreePicturesWithCategoryAndText() throws Exception {
         int me = Circle.login();
         MainActivity main = Circle.tab();
         RecyclerView feed = Circle.feed(main, 3);
@@ -128,7 +128,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j36LikeThenUnlikeAPost() {
+    public void likeThenUnlikeAPost() {
         Circle.login();
         int id = Circle.post("点赞用", 1).get("data").getAsJsonObject().get("info").getAsInt();
         MainActivity main = Circle.tab();
@@ -145,7 +145,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j37CommentThenDeleteOwnComment() {
+    public void commentThenDeleteOwnComment() {
         Circle.login();
         int id = Circle.post("评论用", 1).get("data").getAsJsonObject().get("info").getAsInt();
         MainActivity main = Circle.tab();
@@ -167,7 +167,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j38AUsersCircleFromTheFeedAndOnesOwnFromTheMeTab() {
+    public void aUsersCircleFromTheFeedAndOnesOwnFromTheMeTab() {
         Circle.login();
         String author = AppHelper.getCurrentUser().getNickname();
         Circle.post("我的第一组", 2);
@@ -191,7 +191,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j39OwnPostDetailThenDeleteIt() {
+    public void ownPostDetailThenDeleteIt() {
         Circle.login();
         int id = Circle.post("要删除的一组", 2).get("data").getAsJsonObject().get("info").getAsInt();
         MainActivity main = Circle.tab();
@@ -213,7 +213,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void j40ReportAPost() {
+    public void reportAPost() {
         Circle.logout();
         MainActivity main = Circle.tab();
         View row = Circle.row(Circle.feed(main, 3), 1);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the wallpaper detail (J12–J18). */
+/** One test per job of the wallpaper detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
@@ -52,7 +52,7 @@ public class DetailJobsTest {
     public final FreshApp freshApp = new FreshApp();
 
     @Test
-    public void j12OpenSwipeTagsRelated() {
+    public void openSwipeTagsRelated() {
         Intent intent = Detail.fromCategory(0);
         assertEquals(WallpaperDetailActivity.class.getName(), intent.getComponent().getClassName());
         WallpaperDetailActivity detail = Detail.open(intent);
@@ -81,7 +81,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j13SetAsPhoneWallpaper() {
+    public void setAsPhoneWallpaper() {
         WallpaperDetailActivity detail = Detail.open(Detail.fromHome(1));
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.SET_WALLPAPER,
                 Manifest.permission.SET_WALLPAPER_HINTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -94,7 +94,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j14DownloadToGallery() {
+    public void downloadToGallery() {
         WallpaperDetailActivity detail = Detail.open(Detail.fromHome(2));
         detail.findViewById(R.id.wd_btn_download).performClick();
         TestServer.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存在："));
@@ -104,7 +104,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15CollectAndUncollect() {
+    public void collectAndUncollect() {
         JsonObject user = Detail.register();
         WallpaperDetailActivity detail = Detail.open(Detail.fromHome(1));
         View collect = detail.findViewById(R.id.wd_collect_image);
@@ -118,7 +118,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j16CommentReplyDeleteOwn() {
+    public void commentReplyDeleteOwn() {
         JsonObject other = Detail.register();
         String theirs = "别人的评论" + System.nanoTime();
         Detail.as(other, "service", "VipPicture.CommentAndReply", "topic_id", "1", "topicTitle", "梦幻的远山", "content", theirs, "type", "1");
@@ -148,7 +148,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j17ShareWallpaperAndTag() {
+    public void shareWallpaperAndTag() {
         WallpaperDetailActivity detail = Detail.open(Detail.fromHome(1));
         detail.findViewById(R.id.wd_btn_share).performClick();
         Detail.dialog().findViewById(R.id.ds_wechat_friend).performClick();
@@ -178,7 +178,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j18PhotoViewer() {
+    public void photoViewer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
         TestServer.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof FragmentCircle);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** One test per job of the Home and Category tabs (J4–J11). */
+/** One test per job of the Home and Category tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -59,7 +59,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j4RecommendShowsBannerTagsAndPictures() {
+    public void recommendShowsBannerTagsAndPictures() {
         Fragment page = Home.page(0);
         RecyclerView list = Home.rows(page.getView(), 23);
         View header = Home.row(list, 0);
@@ -81,7 +81,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5SelectShowsFeaturedPictures() {
+    public void selectShowsFeaturedPictures() {
         Fragment page = Home.page(1);
         RecyclerView list = Home.rows(page.getView(), 15);
         Intent detail = Home.click(page.getActivity(), Home.row(list, 0));
@@ -90,7 +90,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6SpecialsFollowAndUnfollow() {
+    public void specialsFollowAndUnfollow() {
         Home.login();
         Fragment page = Home.page(2);
         RecyclerView list = Home.rows(page.getView(), 6);
@@ -105,7 +105,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7SpecialDetailShowsPicturesFollowsAndShares() {
+    public void specialDetailShowsPicturesFollowsAndShares() {
         Home.login();
         Fragment page = Home.page(2);
         RecyclerView list = Home.rows(page.getView(), 6);
@@ -122,7 +122,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j8CategoryTabsSwitchThePictures() {
+    public void categoryTabsSwitchThePictures() {
         Fragment category = Home.tab(1);
         RecyclerView tabs = Home.rows(category.getView(), R.id.fc_tab_recyclerView, 6);
         RecyclerView grid = Home.rows(category.getView(), R.id.fc_main_recyclerView, 10);
@@ -132,7 +132,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j9TagPicturesFollowAndUnfollow() {
+    public void tagPicturesFollowAndUnfollow() {
         Home.login();
         TagPictureListActivity tag = Home.open(TagPictureListActivity.class, homeTag(2));
         RecyclerView list = Home.rows(tag.getWindow().getDecorView(), 9);
@@ -150,7 +150,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10AllTagsChangeAndOpen() {
+    public void allTagsChangeAndOpen() {
         TagListActivity tags = Home.open(TagListActivity.class, homeTag(7));
         RecyclerView list = Home.rows(tags.getWindow().getDecorView(), 20);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -162,7 +162,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j11SearchHotWordsSuggestionsAndResults() {
+    public void searchHotWordsSuggestionsAndResults() {
         Fragment home = Home.tab(0);
         SearchActivity search = Home.open(SearchActivity.class, Home.click(home.getActivity(), home.getView().findViewById(R.id.tfh_search)));
         RecyclerView hot = Home.rows(search.getWindow().getDecorView(), R.id.recyclerView, 6);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the Me tab (J25–J33). */
+/** One test per job of the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -55,7 +55,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j25CollectionShowsHotPicturesWhenEmptyThenTheCollectedOne() {
+    public void collectionShowsHotPicturesWhenEmptyThenTheCollectedOne() {
         Me.login();
         MainActivity main = Me.tab();
         CollectListActivity empty = Me.open(main, R.id.me_collect, CollectListActivity.class);
@@ -70,7 +70,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j25j26VipUsersAlsoSeeTheirVideosAndFollowedAnchorsAndUnfollowOne() {
+    public void vipUsersAlsoSeeTheirVideosAndFollowedAnchorsAndUnfollowOne() {
         Me.asVip(() -> {
             Me.call("service", "VipPicture.VipCollect", "type", "2", "collect_id", "2001");
             Me.call("service", "VipPicture.VipFollow", "type", "2", "follow_id", "301");
@@ -94,7 +94,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j26FollowsListTagsToDeleteInEditModeAndSpecialsToUnfollow() {
+    public void followsListTagsToDeleteInEditModeAndSpecialsToUnfollow() {
         Me.login();
         Me.call("service", "Tag.PostFollow", "name", "星空");
         Me.call("service", "Follow.PostFollow", "follow_id", "1");
@@ -116,7 +116,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j27DownloadsShowTheSavedPictureAndDeleteIt() throws Exception {
+    public void downloadsShowTheSavedPictureAndDeleteIt() throws Exception {
         File dir = new File(DownloadUtils.getDownPhotoDirPath());
         dir.mkdirs();
         File picture = new File(dir, "1.jpg");
@@ -136,7 +136,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j28FeedbackRepliesListTheUsersFeedbackAndTheReply() {
+    public void feedbackRepliesListTheUsersFeedbackAndTheReply() {
         Me.login();
         Me.call("service", "Opinion.Opinion", "content", "壁纸加载太慢");
         MessageListActivity messages = Me.open(Me.tab(), R.id.me_message, MessageListActivity.class);
@@ -144,7 +144,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j29HelpShowsTheHelpTextAndSendsFeedback() {
+    public void helpShowsTheHelpTextAndSendsFeedback() {
         Me.login();
         HelpActivity help = Me.open(Me.tab(), R.id.me_help, HelpActivity.class);
         RecyclerView scenes = Me.rows(help.findViewById(R.id.h_viewPager), R.id.rv_list, 1);
@@ -169,7 +169,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j30AboutFindsTheUpdateAndDownloadsIt() {
+    public void aboutFindsTheUpdateAndDownloadsIt() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         AboutActivity about = Me.open(Me.tab(), R.id.me_about, AboutActivity.class);
@@ -185,7 +185,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j31ClearingTheCachesEmptiesThem() {
+    public void clearingTheCachesEmptiesThem() {
         MainActivity main = Me.tab();
         HttpCacheUtil.getInstance().saveObject("me", "cached reply");
         assertTrue(HttpCacheUtil.getInstance().getCacheSize() > 0);
@@ -195,7 +195,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j32TwentyTwoQuickTapsOnTheVipTimeToggleDebug() {
+    public void twentyTwoQuickTapsOnTheVipTimeToggleDebug() {
         Me.logout();
         MainActivity guest = Me.tab();
         Me.tap(guest, R.id.me_vip_time);
@@ -216,7 +216,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j33RedPacketDialogOpensItsPageWithoutAlipay() {
+    public void redPacketDialogOpensItsPageWithoutAlipay() {
         TestServer.waitUntil(() -> WallpaperApplication.getRedPacketInfo() != null);
         Me.reopenTaps();
         MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();

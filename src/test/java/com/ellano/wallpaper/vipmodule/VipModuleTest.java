@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The VIP module's jobs M1-M12, opened through VipApi from the host app against the server. */
+/** The VIP module's jobs, opened through VipApi from the host app against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VipModuleTest {
 
@@ -76,7 +76,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m1InitFetchesSettingsAndServerTime() {
+    public void initFetchesSettingsAndServerTime() {
         assertTrue(VipApi.initialized);
         TestServer.waitUntil(AppInfo::hasTimeOffset);
         assertTrue(Math.abs(AppInfo.getServerTime() - System.currentTimeMillis() / 1000) < 5);
@@ -106,7 +106,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m2VipHomeShowsPhotoAndVideoTabsAndHotWords() {
+    public void vipHomeShowsPhotoAndVideoTabsAndHotWords() {
         VipModule.login(null);
         VipMainActivity main = vipMain(0);
         TestServer.waitUntil(() -> AppInfo.getExtraList().equals(Arrays.asList("写真", "旅拍", "古风", "胶片", "海边", "vlog")));
@@ -121,7 +121,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m3PhotoHomeShowsTagsAndHotNewestSpecialLists() {
+    public void photoHomeShowsTagsAndHotNewestSpecialLists() {
         VipModule.login(null);
         VipMainActivity main = vipMain(0);
         VipModule.sees(main, "私房\n清纯");
@@ -137,7 +137,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m4VideoHomeListsAndAnchorFollowDialog() {
+    public void videoHomeListsAndAnchorFollowDialog() {
         VipModule.login(true);
         VipMainActivity main = vipMain(2);
         assertTrue(TestServer.texts(page(main, "视频", 0, 12)).startsWith("咖啡馆下午\n"));
@@ -158,7 +158,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m5PhotoSetShowsItsPhotosTagsAndCollects() {
+    public void photoSetShowsItsPhotosTagsAndCollects() {
         VipModule.login(true);
         Activity host = VipModule.host();
         VipApi.openPhotoDetail(host, 1001, "初夏写真集", 0);
@@ -199,7 +199,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m6VideoDetailFollowsItsAnchorAndShowsTheAnchorPage() {
+    public void videoDetailFollowsItsAnchorAndShowsTheAnchorPage() {
         VipModule.login(true);
         Activity host = VipModule.host();
         VipApi.openVideoDetail(host, 2001, 301, "海边的一天", 0, true);
@@ -223,7 +223,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m7AnchorDetailShowsVideosAndFollows() {
+    public void anchorDetailShowsVideosAndFollows() {
         VipModule.login(true);
         Activity host = VipModule.host();
         VipApi.openBroDetail(host, 302);
@@ -238,7 +238,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m8SpecialDetailShowsItsSetsAndFollows() {
+    public void specialDetailShowsItsSetsAndFollows() {
         VipModule.login(true);
         Activity host = VipModule.host();
         VipApi.openSpecialDetail(host, 401, 3);
@@ -252,7 +252,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m9TagPicturesFollowAndAllTags() {
+    public void tagPicturesFollowAndAllTags() {
         VipModule.login(true);
         Activity host = VipModule.host();
         VipApi.openTagPictureList(host, "私房", 101);
@@ -273,7 +273,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m10SearchShowsHotTagsAndFindsPhotosAndVideos() {
+    public void searchShowsHotTagsAndFindsPhotosAndVideos() {
         VipModule.login(null);
         VipMainActivity main = vipMain(0);
         main.findViewById(R.id.fh_title_layout).performClick();
@@ -291,7 +291,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m11MyFragmentsShowFollowsAndFootprints() {
+    public void myFragmentsShowFollowsAndFootprints() {
         VipModule.login(true);
         VipModule.call("VipPicture.VipFollow", "type=1&follow_id=102");
         VipModule.call("VipPicture.VipFollow", "type=2&follow_id=303");
@@ -317,7 +317,7 @@ public class VipModuleTest {
     }
 
     @Test
-    public void m12VipGateHandsLoginAndPayToTheHost() {
+    public void vipGateHandsLoginAndPayToTheHost() {
         VipModule.login(null);
         VipMainActivity main = vipMain(0);
         page(main, "私照", 0, 12).findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vhpi_image1).performClick();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying or renewing VIP (J51) with the Alipay result (B5), the WeChat pay callback (B2) and registration (B4). */
+/** Buying or renewing VIP with the Alipay result, the WeChat pay callback and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The VIP tab (美图, 视频, 关注) and the screens it leads to (J41–J50). */
+/** The VIP tab (美图, 视频, 关注) and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTabTest {
 
