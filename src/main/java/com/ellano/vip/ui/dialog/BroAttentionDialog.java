@@ -3,6 +3,7 @@ package com.ellano.vip.ui.dialog;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.jiujie.base.dialog.BaseDialog;
@@ -36,7 +37,7 @@ public class BroAttentionDialog extends BaseDialog implements View.OnClickListen
      */
     public void setBroList(List<BroInfo> broList) {
         this.broList = broList;
-        create(-1, -2, Gravity.CENTER, 0);
+        create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 0);
     }
 
     @Override

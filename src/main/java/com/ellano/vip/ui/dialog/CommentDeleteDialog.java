@@ -2,6 +2,7 @@ package com.ellano.vip.ui.dialog;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.jiujie.base.dialog.BaseDialog;
@@ -19,7 +20,7 @@ public class CommentDeleteDialog extends BaseDialog implements View.OnClickListe
      * Must be called before a delete click, since onClick uses the callback without a null check.
      */
     public void show(PositionCallback callback) {
-        create(-1, -2, Gravity.BOTTOM, R.style.BottomAlertAni);
+        create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, R.style.BottomAlertAni);
         this.callback = callback;
     }
 

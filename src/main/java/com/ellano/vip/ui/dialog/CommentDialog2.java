@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,7 +33,7 @@ public class CommentDialog2 extends BaseDialog implements View.OnClickListener {
      * clearInput, which needs the EditText created in initUI.
      */
     public void setInputAction(InputAction inputAction) {
-        create(-1, -2, Gravity.BOTTOM, R.style.CommentDialog);
+        create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, R.style.CommentDialog);
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         if (window != null) {

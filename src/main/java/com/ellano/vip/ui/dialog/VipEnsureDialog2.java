@@ -3,6 +3,7 @@ package com.ellano.vip.ui.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class VipEnsureDialog2 extends BaseDialog {
      */
     public void setContent(String message, String leftText, String rightText, android.view.View.OnClickListener onClickListenerLeft,
                            android.view.View.OnClickListener onClickListenerRight) {
-        create(-1, -2, Gravity.CENTER, 0);
+        create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 0);
 
         messageView.setText(message);
         if (!TextUtils.isEmpty(leftText) && onClickListenerLeft != null) {

@@ -2,6 +2,7 @@ package com.ellano.vip.ui.dialog;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.jiujie.base.dialog.BaseDialog;
@@ -20,7 +21,7 @@ public class WaitingDialog extends BaseDialog {
      * Only builds the dialog. Rotation starts in show.
      */
     public void showWaiting() {
-        create(-1, -2, Gravity.CENTER, 0);
+        create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 0);
     }
 
     @Override

@@ -105,9 +105,9 @@ public class FragmentCircleAdapter extends BaseRecyclerViewAdapter {
                         // More than 3 lines collapses the text to 3 and shows the toggle.
                         // Otherwise the limit is lifted, so a row recycled from a collapsed post
                         // shows the full text.
-                        boolean z = holder.content.getLineCount() > 3;
-                        holder.content_open_close.setVisibility(z ? View.VISIBLE : View.GONE);
-                        if (!z) {
+                        boolean overThreeLines = holder.content.getLineCount() > 3;
+                        holder.content_open_close.setVisibility(overThreeLines ? View.VISIBLE : View.GONE);
+                        if (!overThreeLines) {
                             holder.content.setMaxLines(Integer.MAX_VALUE);
                         } else {
                             holder.content.setMaxLines(3);

@@ -86,8 +86,8 @@ public class GreatestFragment extends BaseFragment {
         mRvWallpaperList.a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView's idle state, so this runs once the list stops moving.
-                if (newState == 0) {
+                // This runs once the list stops moving.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mainActivity.handleBackPress();
                 }
             }

@@ -221,9 +221,9 @@ public class DownloadListActivity extends BaseListActivity implements View.OnCli
         int id = v.getId();
         if (id == R.id.cb_select_all) {
             // Toggles from the box's current state rather than from the adapter.
-            boolean b2 = !selectAllBox.isSelected();
-            selectAllBox.setSelected(b2);
-            adapter.setAllSelected(b2);
+            boolean selectAll = !selectAllBox.isSelected();
+            selectAllBox.setSelected(selectAll);
+            adapter.setAllSelected(selectAll);
             deleteButton.setEnabled(adapter.getSelectedPaths().size() > 0);
         } else if (id == R.id.sb_delete) {
             ViewUtils.showDialog(mActivity);
