@@ -51,8 +51,8 @@ public abstract class BaseActivity extends BaseSlideActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         View root = inflater.inflate(R.layout.jj_activity_base, null);
-        titleContainer = (FrameLayout) root.findViewById(R.id.jj_base_title_layout);
-        contentContainer = (FrameLayout) root.findViewById(R.id.jj_base_content_layout);
+        titleContainer = root.findViewById(R.id.jj_base_title_layout);
+        contentContainer = root.findViewById(R.id.jj_base_content_layout);
 
         int titleLayoutId = getCustomTitleLayoutId() != 0 ? getCustomTitleLayoutId() : R.layout.jj_title;
         titleLayout = inflater.inflate(titleLayoutId, titleContainer, false);

@@ -73,7 +73,7 @@ public class ChoosePhotoActivity extends BaseActivity {
             });
             updateTitleButton();
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.jj_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.jj_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotoAdapter();
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class ChoosePhotoActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final String path = photoList.get(position);
-            ImageView image = (ImageView) holder.itemView.findViewById(R.id.jj_cpi_image);
+            ImageView image = holder.itemView.findViewById(R.id.jj_cpi_image);
             View check = holder.itemView.findViewById(R.id.jj_cpi_check);
             GlideUtil.instance().setDefaultImage(ChoosePhotoActivity.this, path, image);
             check.setVisibility(isCheckMode ? View.VISIBLE : View.GONE);

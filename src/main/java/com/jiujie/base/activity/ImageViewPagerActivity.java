@@ -34,7 +34,7 @@ public abstract class ImageViewPagerActivity extends BaseActivity {
         getIntentData();
         View titleLayout = findViewById(R.id.jj_ivp_title_layout);
         titleLayout.setVisibility(isShowTitleLayout() ? View.VISIBLE : View.GONE);
-        mTvTitle = (TextView) findViewById(R.id.jj_ivp_title);
+        mTvTitle = findViewById(R.id.jj_ivp_title);
         findViewById(R.id.jj_ivp_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public abstract class ImageViewPagerActivity extends BaseActivity {
         delButton.setVisibility(delAction == null ? View.GONE : View.VISIBLE);
         delButton.setOnClickListener(delAction);
 
-        viewPager = (ViewPager) findViewById(R.id.jj_ivp_viewPager);
+        viewPager = findViewById(R.id.jj_ivp_viewPager);
         pagerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {

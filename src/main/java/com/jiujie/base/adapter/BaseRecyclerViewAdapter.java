@@ -186,7 +186,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     private void bindFooter(View footer) {
         View progress = footer.findViewById(R.id.jj_footer_progress);
-        TextView text = (TextView) footer.findViewById(R.id.jj_footer_text);
+        TextView text = footer.findViewById(R.id.jj_footer_text);
         if (isEnd) {
             progress.setVisibility(View.GONE);
             text.setText(R.string.jj_footer_end);

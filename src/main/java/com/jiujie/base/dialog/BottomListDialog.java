@@ -62,7 +62,7 @@ public class BottomListDialog extends BaseDialog {
 
     @Override
     protected void initUI(View contentView) {
-        listLayout = (LinearLayout) contentView.findViewById(R.id.jj_bld_list);
+        listLayout = contentView.findViewById(R.id.jj_bld_list);
         contentView.findViewById(R.id.jj_bld_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,8 +70,8 @@ public class EnsureDialog extends BaseDialog {
 
     @Override
     protected void initUI(View contentView) {
-        textView = (TextView) contentView.findViewById(R.id.jj_ensure_text);
-        leftButton = (TextView) contentView.findViewById(R.id.jj_ensure_left);
-        rightButton = (TextView) contentView.findViewById(R.id.jj_ensure_right);
+        textView = contentView.findViewById(R.id.jj_ensure_text);
+        leftButton = contentView.findViewById(R.id.jj_ensure_left);
+        rightButton = contentView.findViewById(R.id.jj_ensure_right);
     }
 }

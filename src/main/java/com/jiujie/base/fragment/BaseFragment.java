@@ -55,8 +55,8 @@ public abstract class BaseFragment extends Fragment {
             mActivity = getActivity();
         }
         mView = inflater.inflate(R.layout.jj_activity_base, container, false);
-        titleContainer = (FrameLayout) mView.findViewById(R.id.jj_base_title_layout);
-        contentContainer = (FrameLayout) mView.findViewById(R.id.jj_base_content_layout);
+        titleContainer = mView.findViewById(R.id.jj_base_title_layout);
+        contentContainer = mView.findViewById(R.id.jj_base_content_layout);
 
         int titleLayoutId = getCustomTitleLayoutId() != 0 ? getCustomTitleLayoutId() : R.layout.jj_title;
         titleLayout = inflater.inflate(titleLayoutId, titleContainer, false);

@@ -40,11 +40,11 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment
     protected void initView() {
         super.initView();
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.jj_skh_swipeRefreshLayout);
-        AppBarLayout appBarLayout = (AppBarLayout) mView.findViewById(R.id.jj_skh_appBarLayout);
-        ViewGroup missLayout = (ViewGroup) mView.findViewById(R.id.jj_skh_miss_layout);
-        ViewGroup keepLayout = (ViewGroup) mView.findViewById(R.id.jj_skh_keep_layout);
-        ViewGroup scrollLayout = (ViewGroup) mView.findViewById(R.id.jj_skh_scroll_layout);
+        swipeRefreshLayout = mView.findViewById(R.id.jj_skh_swipeRefreshLayout);
+        AppBarLayout appBarLayout = mView.findViewById(R.id.jj_skh_appBarLayout);
+        ViewGroup missLayout = mView.findViewById(R.id.jj_skh_miss_layout);
+        ViewGroup keepLayout = mView.findViewById(R.id.jj_skh_keep_layout);
+        ViewGroup scrollLayout = mView.findViewById(R.id.jj_skh_scroll_layout);
         missLine = inflater.inflate(getDisMissHeaderLayoutId(), missLayout, false);
         missLayout.addView(missLine);
         keepTopLine = inflater.inflate(getKeepTopHeaderLayoutId(), keepLayout, false);

@@ -126,12 +126,12 @@ public class BroAdapter extends BaseRecyclerViewAdapter {
 
         public BroViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.vbi_image);
-            nameView = (TextView) itemView.findViewById(R.id.vbi_name);
-            idView = (TextView) itemView.findViewById(R.id.vbi_id);
+            avatarView = itemView.findViewById(R.id.vbi_image);
+            nameView = itemView.findViewById(R.id.vbi_name);
+            idView = itemView.findViewById(R.id.vbi_id);
             attentionButton = itemView.findViewById(R.id.vbi_btn_attention);
             divider = itemView.findViewById(R.id.vbi_line);
-            redDot = (TextView) itemView.findViewById(R.id.vbi_reddot);
+            redDot = itemView.findViewById(R.id.vbi_reddot);
         }
     }
 }

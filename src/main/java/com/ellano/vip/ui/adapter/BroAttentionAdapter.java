@@ -92,9 +92,9 @@ public class BroAttentionAdapter extends BaseRecyclerViewSimpleAdapter {
 
         public BroViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.dbai_icon);
+            avatar = itemView.findViewById(R.id.dbai_icon);
             attentionButton = itemView.findViewById(R.id.dbai_btn_attention);
-            nickname = (TextView) itemView.findViewById(R.id.dbai_text);
+            nickname = itemView.findViewById(R.id.dbai_text);
         }
     }
 }

@@ -135,7 +135,7 @@ public class CollectPhotoAdapter extends BaseRecyclerViewAdapter {
 
         CollectViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.ci_image);
+            image = itemView.findViewById(R.id.ci_image);
             checkMark = itemView.findViewById(R.id.ci_check);
         }
     }

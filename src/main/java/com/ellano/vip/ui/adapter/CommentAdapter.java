@@ -181,11 +181,11 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
 
         public CommentViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.ci_userIcon);
-            nameView = (TextView) view.findViewById(R.id.ci_userName);
-            contentView = (TextView) view.findViewById(R.id.ci_content);
-            timeView = (TextView) view.findViewById(R.id.ci_time);
-            replyListView = (RecyclerView) view.findViewById(R.id.ci_comment_list);
+            avatarView = view.findViewById(R.id.ci_userIcon);
+            nameView = view.findViewById(R.id.ci_userName);
+            contentView = view.findViewById(R.id.ci_content);
+            timeView = view.findViewById(R.id.ci_time);
+            replyListView = view.findViewById(R.id.ci_comment_list);
 
         }
     }

@@ -163,7 +163,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
 
         public ReplyViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(R.id.ri_content);
+            contentView = itemView.findViewById(R.id.ri_content);
         }
     }
 }

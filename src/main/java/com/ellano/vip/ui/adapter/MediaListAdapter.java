@@ -410,15 +410,15 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
         MultiImageViewHolder(View itemView) {
             super(itemView);
             badge = itemView.findViewById(R.id.vip_jg_layout);
-            thumb1 = (ImageView) itemView.findViewById(R.id.vhpi_image1);
-            thumb2 = (ImageView) itemView.findViewById(R.id.vhpi_image2);
-            thumb3 = (ImageView) itemView.findViewById(R.id.vhpi_image3);
-            thumb4 = (ImageView) itemView.findViewById(R.id.vhpi_image4);
-            thumb5 = (ImageView) itemView.findViewById(R.id.vhpi_image5);
-            thumb6 = (ImageView) itemView.findViewById(R.id.vhpi_image6);
-            title = (TextView) itemView.findViewById(R.id.vhpi_title);
-            count = (TextView) itemView.findViewById(R.id.vhpi_count);
-            collectNum = (TextView) itemView.findViewById(R.id.vhpi_collect_num);
+            thumb1 = itemView.findViewById(R.id.vhpi_image1);
+            thumb2 = itemView.findViewById(R.id.vhpi_image2);
+            thumb3 = itemView.findViewById(R.id.vhpi_image3);
+            thumb4 = itemView.findViewById(R.id.vhpi_image4);
+            thumb5 = itemView.findViewById(R.id.vhpi_image5);
+            thumb6 = itemView.findViewById(R.id.vhpi_image6);
+            title = itemView.findViewById(R.id.vhpi_title);
+            count = itemView.findViewById(R.id.vhpi_count);
+            collectNum = itemView.findViewById(R.id.vhpi_collect_num);
         }
     }
 
@@ -433,10 +433,10 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
         MultiplePhotoViewHolder(View itemView) {
             super(itemView);
             badge = itemView.findViewById(R.id.vip_jg_layout);
-            title = (TextView) itemView.findViewById(R.id.vphsi_title);
-            collectNum = (TextView) itemView.findViewById(R.id.vphsi_collect_num);
-            count = (TextView) itemView.findViewById(R.id.vphsi_count);
-            image = (ImageView) itemView.findViewById(R.id.vphsi_image);
+            title = itemView.findViewById(R.id.vphsi_title);
+            collectNum = itemView.findViewById(R.id.vphsi_collect_num);
+            count = itemView.findViewById(R.id.vphsi_count);
+            image = itemView.findViewById(R.id.vphsi_image);
         }
     }
 
@@ -445,7 +445,7 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
 
         SinglePhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.vbdi_image);
+            image = itemView.findViewById(R.id.vbdi_image);
         }
     }
 
@@ -455,9 +455,9 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
 
         VideoHitViewHolder(View itemView) {
             super(itemView);
-            title=(TextView) itemView.findViewById(R.id.vvhsi_title);
+            title=itemView.findViewById(R.id.vvhsi_title);
             playNum=(TextView) itemView.findViewById(R.id.vvhsi_play_num);
-            image = (ImageView) itemView.findViewById(R.id.vvhsi_image);
+            image = itemView.findViewById(R.id.vvhsi_image);
         }
     }
 
@@ -468,8 +468,8 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
 
         VideoItemViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.vvi_image);
-            title = (TextView) itemView.findViewById(R.id.vvi_title);
+            image = itemView.findViewById(R.id.vvi_image);
+            title = itemView.findViewById(R.id.vvi_title);
         }
     }
 
@@ -485,8 +485,8 @@ public class MediaListAdapter extends BaseRecyclerViewAdapter {
 
         PhotoItemViewHolder(View itemView) {
             super(itemView);
-            image=(ImageView)itemView.findViewById(R.id.fhi_image);
-            layout=(View) itemView.findViewById(R.id.fhi_layout);
+            image=itemView.findViewById(R.id.fhi_image);
+            layout=itemView.findViewById(R.id.fhi_layout);
         }
 
     }

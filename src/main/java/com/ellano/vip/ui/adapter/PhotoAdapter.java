@@ -74,7 +74,7 @@ public class PhotoAdapter extends BaseRecyclerViewSimpleAdapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoImage = (ImageView) itemView.findViewById(R.id.vphi_image);
+            photoImage = itemView.findViewById(R.id.vphi_image);
         }
     }
 }

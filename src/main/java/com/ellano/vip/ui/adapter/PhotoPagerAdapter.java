@@ -84,8 +84,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         } else {
             itemView = LayoutInflater.from(context).inflate(R.layout.vip_photo_pager_item,
                     container, false);
-            final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.ppi_image);
-            final TextView reloadButton = (TextView) itemView.findViewById(R.id.ppi_reload);
+            final PhotoView photoView = itemView.findViewById(R.id.ppi_image);
+            final TextView reloadButton = itemView.findViewById(R.id.ppi_reload);
             final View loadingLayout = itemView.findViewById(R.id.ppi_loading_layout);
             // Shown until a load succeeds. After a failure it stays visible underneath the reload
             // button.

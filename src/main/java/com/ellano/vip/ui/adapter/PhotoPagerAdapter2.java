@@ -65,8 +65,8 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
                 listener.onNearEnd();
             }
             itemView = LayoutInflater.from(activity).inflate(R.layout.vip_photo_pager_item, container, false);
-            final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.ppi_image);
-            final TextView reloadButton = (TextView) itemView.findViewById(R.id.ppi_reload);
+            final PhotoView photoView = itemView.findViewById(R.id.ppi_image);
+            final TextView reloadButton = itemView.findViewById(R.id.ppi_reload);
             final View loadingLayout = itemView.findViewById(R.id.ppi_loading_layout);
             loadingLayout.setVisibility(View.VISIBLE);
             final RequestListener<String, GlideDrawable> requestListener = new RequestListener<String, GlideDrawable>() {

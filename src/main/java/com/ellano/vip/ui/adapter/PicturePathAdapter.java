@@ -131,7 +131,7 @@ public class PicturePathAdapter extends BaseRecyclerViewAdapter {
 
         PictureViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.ci_image);
+            image = itemView.findViewById(R.id.ci_image);
             checkMark = itemView.findViewById(R.id.ci_check);
         }
     }

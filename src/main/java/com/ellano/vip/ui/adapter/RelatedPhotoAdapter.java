@@ -76,7 +76,7 @@ public class RelatedPhotoAdapter extends BaseRecyclerViewHAdapter {
 
         public RelatedPhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.rw_image);
+            image = itemView.findViewById(R.id.rw_image);
         }
     }
 }

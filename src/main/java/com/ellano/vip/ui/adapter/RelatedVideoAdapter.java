@@ -73,7 +73,7 @@ public class RelatedVideoAdapter extends BaseRecyclerViewHAdapter {
 
         public RelatedVideoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.rw_image);
+            image = itemView.findViewById(R.id.rw_image);
         }
     }
 }

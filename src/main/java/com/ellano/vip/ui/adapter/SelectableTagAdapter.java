@@ -130,7 +130,7 @@ public class SelectableTagAdapter extends BaseRecyclerViewAdapter {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagView = (JJTagView) itemView.findViewById(R.id.ti_tagView);
+            tagView = itemView.findViewById(R.id.ti_tagView);
         }
     }
 }

@@ -98,7 +98,7 @@ public class SpecialAdapter2 extends BaseRecyclerViewAdapter {
 
         public SpecialViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.vsi_image);
+            imageView = itemView.findViewById(R.id.vsi_image);
             vipLayout = itemView.findViewById(R.id.vip_jg_layout);
             topLine = itemView.findViewById(R.id.vsi_top_line);
         }

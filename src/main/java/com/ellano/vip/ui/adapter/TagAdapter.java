@@ -92,8 +92,8 @@ public class TagAdapter extends BaseRecyclerViewSimpleAdapter {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.hpti_image);
-            title = (TextView) itemView.findViewById(R.id.hpti_text);
+            image = itemView.findViewById(R.id.hpti_image);
+            title = itemView.findViewById(R.id.hpti_text);
         }
     }
 }

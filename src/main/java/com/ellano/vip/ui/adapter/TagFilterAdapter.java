@@ -128,7 +128,7 @@ public class TagFilterAdapter extends BaseRecyclerViewAdapter {
 
         public TagFilterViewHolder(View itemView) {
             super(itemView);
-            tagView = (JJTagView) itemView.findViewById(R.id.ti_tagView);
+            tagView = itemView.findViewById(R.id.ti_tagView);
         }
     }
 }

@@ -133,8 +133,8 @@ public class TagHeaderAdapter extends RecyclerView.Adapter {
             normalLayout = itemView.findViewById(R.id.fvhi_normal_layout);
             moreLayout = itemView.findViewById(R.id.fvhi_more_layout);
 
-            imageView = (ImageView) itemView.findViewById(R.id.fvhi_image);
-            nameView = (TextView) itemView.findViewById(R.id.fvhi_name);
+            imageView = itemView.findViewById(R.id.fvhi_image);
+            nameView = itemView.findViewById(R.id.fvhi_name);
 
             leftLine = itemView.findViewById(R.id.fvhi_left_line_10);
             rightLine = itemView.findViewById(R.id.fvhi_right_line_10);

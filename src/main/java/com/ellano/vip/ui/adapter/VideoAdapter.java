@@ -71,7 +71,7 @@ public class VideoAdapter extends BaseRecyclerViewSimpleAdapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbView = (ImageView) itemView.findViewById(R.id.vvhi_image);
+            thumbView = itemView.findViewById(R.id.vvhi_image);
         }
     }
 }

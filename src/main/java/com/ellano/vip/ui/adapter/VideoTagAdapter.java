@@ -71,8 +71,8 @@ public class VideoTagAdapter extends
 
         public VideoTagViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.hvti_image);
-            title = (TextView) itemView.findViewById(R.id.hvti_text);
+            image = itemView.findViewById(R.id.hvti_image);
+            title = itemView.findViewById(R.id.hvti_text);
         }
     }
 }

@@ -26,8 +26,8 @@ public abstract class BaseTabActivity2 extends BaseVipActivity implements OnTitl
     }
 
     private void initTabLayout() {
-        tabLayout = (SlidingTabLayout) findViewById(R.id.bt_tabLayout);
-        viewPager = (FlexibleViewPager) findViewById(R.id.bt_viewPager);
+        tabLayout = findViewById(R.id.bt_tabLayout);
+        viewPager = findViewById(R.id.bt_viewPager);
 
         fragments = getFragments();
         // With no fragments, the pager gets no adapter and no tab is reported as selected.

@@ -40,7 +40,7 @@ public class SearchTitleHelper {
         backButton = activity.findViewById(R.id.ts_title_back);
         clearButton = activity.findViewById(R.id.ts_title_btn_clear);
         View btn_search = activity.findViewById(R.id.ts_title_btn_search);
-        searchText = (EditText) activity.findViewById(R.id.ts_title_search_text);
+        searchText = activity.findViewById(R.id.ts_title_search_text);
 
         // The watcher, clear button and search button are wired only when the clear button exists;
         // the search button and text field are then expected as well.

@@ -42,7 +42,7 @@ public class BroAttentionDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     protected void initUI(View contentView) {
-        RecyclerView brosView = (RecyclerView) contentView.findViewById(R.id.ddba_list);
+        RecyclerView brosView = contentView.findViewById(R.id.ddba_list);
         contentView.findViewById(R.id.ddba_btn_ensure).setOnClickListener(this);
         contentView.findViewById(R.id.ddba_btn_cancel).setOnClickListener(this);
         UIHelper.initRecyclerViewV(activity, brosView, 1, 3);

@@ -50,7 +50,7 @@ public class CommentDialog2 extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initUI(View contentView) {
-        editText = (EditText) contentView.findViewById(R.id.dc_et_comment);
+        editText = contentView.findViewById(R.id.dc_et_comment);
         contentView.findViewById(R.id.dc_btn_send_comment).setOnClickListener(this);
 
         UIHelper.setEditTextAction(activity, editText, inputAction);

@@ -112,9 +112,9 @@ public class VipEnsureDialog2 extends BaseDialog {
 
     @Override
     protected void initUI(View contentView) {
-        messageView = (TextView) contentView.findViewById(R.id.dve_message);
-        leftButton = (TextView) contentView.findViewById(R.id.dve_btn_left);
-        rightButton = (TextView) contentView.findViewById(R.id.dve_btn_right);
+        messageView = contentView.findViewById(R.id.dve_message);
+        leftButton = contentView.findViewById(R.id.dve_btn_left);
+        rightButton = contentView.findViewById(R.id.dve_btn_right);
         divider = contentView.findViewById(R.id.dve_jg);
     }
 

@@ -26,7 +26,7 @@ public class WaitingDialog extends BaseDialog {
 
     @Override
     protected void initUI(View contentView) {
-        loadingImage = (RotateImageView) contentView.findViewById(R.id.dialog_waitting_image);
+        loadingImage = contentView.findViewById(R.id.dialog_waitting_image);
     }
 
     @Override

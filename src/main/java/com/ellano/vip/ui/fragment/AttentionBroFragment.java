@@ -94,8 +94,8 @@ public class AttentionBroFragment extends BaseListFragment
     @Override
     protected void initUI()
     {
-        TextView nlLook = (TextView) mView.findViewById(R.id.nd_look);
-        TextView ndText = (TextView) mView.findViewById(R.id.nd_text);
+        TextView nlLook = mView.findViewById(R.id.nd_look);
+        TextView ndText = mView.findViewById(R.id.nd_text);
         nlLook.setVisibility(View.GONE);
         ndText.setText("亲，您还未关注播主哦");
     }

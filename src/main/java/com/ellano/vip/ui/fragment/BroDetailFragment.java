@@ -186,13 +186,13 @@ public class BroDetailFragment extends BaseListFragment
                 tabListener.onPosition(0);
             }
         });
-        titleText = (TextView) headerView.findViewById(R.id.hbd_title_text);
-        userIcon = (ImageView) headerView.findViewById(R.id.hbd_user_icon);
-        fansView = (TextView) headerView.findViewById(R.id.hbd_fensi);
-        playView = (TextView) headerView.findViewById(R.id.hbd_bofangcis);
-        attentionButton = (TextView) headerView.findViewById(R.id.hbd_attention);
-        videoNumView = (TextView) headerView.findViewById(R.id.hbd_video_num);
-        descriptionView = (TextView) headerView.findViewById(R.id.hbd_description);
+        titleText = headerView.findViewById(R.id.hbd_title_text);
+        userIcon = headerView.findViewById(R.id.hbd_user_icon);
+        fansView = headerView.findViewById(R.id.hbd_fensi);
+        playView = headerView.findViewById(R.id.hbd_bofangcis);
+        attentionButton = headerView.findViewById(R.id.hbd_attention);
+        videoNumView = headerView.findViewById(R.id.hbd_video_num);
+        descriptionView = headerView.findViewById(R.id.hbd_description);
         attentionButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

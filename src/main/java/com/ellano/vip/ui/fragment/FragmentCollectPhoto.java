@@ -126,7 +126,7 @@ public class FragmentCollectPhoto extends BaseListFragment
     @Override
     protected void initUI()
     {
-        emptyText = (TextView) mView.findViewById(R.id.nd_text);
+        emptyText = mView.findViewById(R.id.nd_text);
         emptyView = mView.findViewById(R.id.nd_look);
         emptyText.setText("主人，您还未收藏相关图片哦~");
         emptyView.setVisibility(View.VISIBLE);

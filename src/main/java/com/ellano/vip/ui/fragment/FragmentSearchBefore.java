@@ -56,8 +56,8 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initUI() {
-        hotTagGroup = (AutoFillLineViewGroup) mView.findViewById(R.id.fpsb_hot_tag_group);
-        historyGroup = (LinearLayout) mView.findViewById(R.id.fpsb_history_group);
+        hotTagGroup = mView.findViewById(R.id.fpsb_hot_tag_group);
+        historyGroup = mView.findViewById(R.id.fpsb_history_group);
         historyLayout = mView.findViewById(R.id.fpsb_history_layout);
         mView.findViewById(R.id.fpsb_clear_history).setOnClickListener(this);
     }
@@ -134,7 +134,7 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
         historyGroup.removeAllViews();
         for (final String history : histories) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.vip_search_history_item, historyGroup, false);
-            TextView text = (TextView) view.findViewById(R.id.shi_text);
+            TextView text = view.findViewById(R.id.shi_text);
             text.setText(history);
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,7 +162,7 @@ public class FragmentSearchBefore extends BaseFragment implements View.OnClickLi
             // Inflated with the group as parent but not attached, so the layout params apply and
             // the group can lay the views out itself.
             View view = LayoutInflater.from(mActivity).inflate(R.layout.vip_tag_item, hotTagGroup, false);
-            TextView text = (TextView) view.findViewById(R.id.ti_text);
+            TextView text = view.findViewById(R.id.ti_text);
             text.setText(tagInfo.getTag());
             text.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -32,8 +32,8 @@ public class FragmentSimpleNoData extends MyBaseFragment {
 
     @Override
     protected void initUI() {
-        lookButton = (TextView) mView.findViewById(R.id.nd_look);
-        messageText = (TextView) mView.findViewById(R.id.nd_text);
+        lookButton = mView.findViewById(R.id.nd_look);
+        messageText = mView.findViewById(R.id.nd_text);
         messageText.setText(message);
         // A null listener hides the button entirely.
         if (clickListener == null) {

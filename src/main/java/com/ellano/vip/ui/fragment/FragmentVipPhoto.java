@@ -101,7 +101,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
 
     private void initTitle() {
         titleLayout = mView.findViewById(R.id.fh_title_layout);
-        final TextView hotSearchText = (TextView) mView.findViewById(R.id.fh_title_hot_search_text);
+        final TextView hotSearchText = mView.findViewById(R.id.fh_title_hot_search_text);
         if (APP.isTitleContainStatusBar()) {
             // When the title draws under the status bar, it is made taller by the status bar
             // height.
@@ -144,7 +144,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
     }
 
     private void initViewPager() {
-        viewPager = (ViewPager) getScrollLine().findViewById(R.id.viewpager);
+        viewPager = getScrollLine().findViewById(R.id.viewpager);
         pageFragments = new ArrayList<>();
 
         FragmentVipPhotoHot hot = new FragmentVipPhotoHot();
@@ -176,7 +176,7 @@ public class FragmentVipPhoto extends BaseScrollKeepHeaderFragment implements Vi
     private void initKeepTop() {
         View keepTopView = getKeepTopLine();
         keepTopLayout = keepTopView.findViewById(R.id.fhh_layout);
-        tabLayout = (SlidingTabLayout) keepTopView.findViewById(R.id.fhh_tabLayout);
+        tabLayout = keepTopView.findViewById(R.id.fhh_tabLayout);
     }
 
     private void initHeader() {

@@ -150,7 +150,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   private void initTitleBar()
   {
     titleLayout = mView.findViewById(R.id.fh_title_layout);
-    final TextView hotSearchText = (TextView) mView.findViewById(R.id.fh_title_hot_search_text);
+    final TextView hotSearchText = mView.findViewById(R.id.fh_title_hot_search_text);
     if (APP.isTitleContainStatusBar())
       setViewHeight(titleLayout, APP.getStatusBarHeight() + APP.getTitleHeight());
     titleLayout.setOnClickListener(new View.OnClickListener()
@@ -196,7 +196,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
   {
     View keepTopLine = getKeepTopLine();
     keepTopLayout = keepTopLine.findViewById(R.id.fhh_layout);
-    slidingTabLayout = (SlidingTabLayout) keepTopLine.findViewById(R.id.fhh_tabLayout);
+    slidingTabLayout = keepTopLine.findViewById(R.id.fhh_tabLayout);
   }
 
   /*banner header*/
@@ -225,7 +225,7 @@ public class FragmentVipVideo extends BaseScrollKeepHeaderFragment implements Vi
     // The flag defaults to true, so the first-visit dialog and the anchor list load apply until it
     // is saved as false.
     firstAttention = SharePHelper.instance(mActivity).getSp().getBoolean("isFirstToAttention", true);
-    viewPager = (ViewPager) getScrollLine().findViewById(R.id.viewpager);
+    viewPager = getScrollLine().findViewById(R.id.viewpager);
 
     fragments = new ArrayList<>();
     fragments.add(new FragmentVipVideoHot());

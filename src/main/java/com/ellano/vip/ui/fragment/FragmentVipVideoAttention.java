@@ -32,7 +32,7 @@ public class FragmentVipVideoAttention extends BaseInsideListFragment
   protected void initUI()
   {
     // Sets up the empty-state text for this tab and hides the look button.
-    TextView tv = (TextView) mView.findViewById(R.id.nd_text);
+    TextView tv = mView.findViewById(R.id.nd_text);
     View look = mView.findViewById(R.id.nd_look);
     tv.setText("主人，您还未关注相关播主哦！");
     look.setVisibility(View.GONE);

@@ -58,15 +58,15 @@ public class SearchFragment extends MyBaseFragment implements View.OnClickListen
     @Override
     protected void initUI() {
         photoLayout = mView.findViewById(R.id.vsf_photo_layout);
-        photoList = (RecyclerView) mView.findViewById(R.id.vsf_photo_list);
+        photoList = mView.findViewById(R.id.vsf_photo_list);
         videoLayout = mView.findViewById(R.id.vsf_video_layout);
-        videoList = (RecyclerView) mView.findViewById(R.id.vsf_video_list);
+        videoList = mView.findViewById(R.id.vsf_video_list);
 
-        emptyText = (TextView) mView.findViewById(R.id.nd_text);
+        emptyText = mView.findViewById(R.id.nd_text);
         lookButton = mView.findViewById(R.id.nd_look);
 
-        photoTitle = (TextView) mView.findViewById(R.id.vsf_photo_title);
-        videoTitle = (TextView) mView.findViewById(R.id.vsf_video_title);
+        photoTitle = mView.findViewById(R.id.vsf_photo_title);
+        videoTitle = mView.findViewById(R.id.vsf_video_title);
 
         mView.findViewById(R.id.vsf_photo_more).setOnClickListener(this);
         mView.findViewById(R.id.vsf_video_more).setOnClickListener(this);

@@ -88,8 +88,8 @@ public class SpecialAttentionFragment extends BaseListFragment {
 
     @Override
     protected void initUI() {
-        lookButton = (TextView) mView.findViewById(R.id.nd_look);
-        emptyText = (TextView) mView.findViewById(R.id.nd_text);
+        lookButton = mView.findViewById(R.id.nd_look);
+        emptyText = mView.findViewById(R.id.nd_text);
         lookButton.setVisibility(View.VISIBLE);
         emptyText.setText("亲，您还未关注精选哦");
         // Posts a refresh request to other subscribers and closes this screen.

@@ -136,8 +136,8 @@ public class TagAttentionFragment extends BaseListFragment implements View.OnCli
 
     @Override
     protected void initUI() {
-        lookButton = (TextView) mView.findViewById(R.id.nd_look);
-        emptyText = (TextView) mView.findViewById(R.id.nd_text);
+        lookButton = mView.findViewById(R.id.nd_look);
+        emptyText = mView.findViewById(R.id.nd_text);
         lookButton.setOnClickListener(this);
         setEnd(true);
         // Spacing of 6dp between cells, and 4 columns to match getRecycleViewGridNum. The list

@@ -185,27 +185,27 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
 
     @Override
     protected void initUI() {
-        scrollView = (NestedScrollView) mView.findViewById(R.id.vvd_ScrollView);
+        scrollView = mView.findViewById(R.id.vvd_ScrollView);
         videoLayout = mView.findViewById(R.id.vvd_video_layout);
-        videoView = (VideoView) mView.findViewById(R.id.vvd_videoView);
+        videoView = mView.findViewById(R.id.vvd_videoView);
         clickToStartView = mView.findViewById(R.id.vvd_click_to_start);
         pauseImage = mView.findViewById(R.id.vvd_pause_image);
         waitingLayout = mView.findViewById(R.id.vvd_video_waiting_layout);
-        videoImage = (ImageView) mView.findViewById(R.id.vvd_video_image);
+        videoImage = mView.findViewById(R.id.vvd_video_image);
         collectButton = mView.findViewById(R.id.vvd_btn_collect);
         commentButton = mView.findViewById(R.id.vvd_btn_comment);
-        userIcon = (ImageView) mView.findViewById(R.id.vvd_user_icon);
-        attentionButton = (TextView) mView.findViewById(R.id.vvd_btn_attention);
-        photoList = (RecyclerView) mView.findViewById(R.id.vvd_photo_h_list);
+        userIcon = mView.findViewById(R.id.vvd_user_icon);
+        attentionButton = mView.findViewById(R.id.vvd_btn_attention);
+        photoList = mView.findViewById(R.id.vvd_photo_h_list);
         commentListLayout = mView.findViewById(R.id.vvd_comment_list_layout);
-        commentList = (RecyclerView) mView.findViewById(R.id.vvd_comment_list);
+        commentList = mView.findViewById(R.id.vvd_comment_list);
         commentEmptyLayout = mView.findViewById(R.id.vvd_comment_empty_layout);
         relatedLayout = mView.findViewById(R.id.vvd_rela_layout);
         playCountText = (TextView) mView.findViewById(R.id.vvd_videoinfo_count);
         collectCountText = (TextView) mView.findViewById(R.id.vvd_videoinfo_collectioncount);
         updateText = (TextView) mView.findViewById(R.id.vvd_videoinfo_update);
         authorNameText = (TextView) mView.findViewById(R.id.vvd_videoinfo_bozhuname);
-        infoLayout = (LinearLayout) mView.findViewById(R.id.vvd_videoinfo_layout);
+        infoLayout = mView.findViewById(R.id.vvd_videoinfo_layout);
         bindClickListeners();
         getLoadingLine().setBackgroundColor(ContextCompat.getColor(mActivity, R.color.app_bg));
 
@@ -707,27 +707,27 @@ public class VideoDetailFragment extends MyBaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        scrollView = (NestedScrollView) view.findViewById(R.id.vvd_ScrollView);
+        scrollView = view.findViewById(R.id.vvd_ScrollView);
         videoLayout = view.findViewById(R.id.vvd_video_layout);
-        videoView = (VideoView) view.findViewById(R.id.vvd_videoView);
+        videoView = view.findViewById(R.id.vvd_videoView);
         clickToStartView = view.findViewById(R.id.vvd_click_to_start);
         pauseImage = view.findViewById(R.id.vvd_pause_image);
         waitingLayout = view.findViewById(R.id.vvd_video_waiting_layout);
-        videoImage = (ImageView) view.findViewById(R.id.vvd_video_image);
+        videoImage = view.findViewById(R.id.vvd_video_image);
         collectButton = view.findViewById(R.id.vvd_btn_collect);
         commentButton = view.findViewById(R.id.vvd_btn_comment);
-        userIcon = (ImageView) view.findViewById(R.id.vvd_user_icon);
-        attentionButton = (TextView) view.findViewById(R.id.vvd_btn_attention);
-        photoList = (RecyclerView) view.findViewById(R.id.vvd_photo_h_list);
+        userIcon = view.findViewById(R.id.vvd_user_icon);
+        attentionButton = view.findViewById(R.id.vvd_btn_attention);
+        photoList = view.findViewById(R.id.vvd_photo_h_list);
         commentListLayout = view.findViewById(R.id.vvd_comment_list_layout);
-        commentList = (RecyclerView) view.findViewById(R.id.vvd_comment_list);
+        commentList = view.findViewById(R.id.vvd_comment_list);
         commentEmptyLayout = view.findViewById(R.id.vvd_comment_empty_layout);
         relatedLayout = view.findViewById(R.id.vvd_rela_layout);
         playCountText = (TextView) view.findViewById(R.id.vvd_videoinfo_count);
         collectCountText = (TextView) view.findViewById(R.id.vvd_videoinfo_collectioncount);
         updateText = (TextView) view.findViewById(R.id.vvd_videoinfo_update);
         authorNameText = (TextView) view.findViewById(R.id.vvd_videoinfo_bozhuname);
-        infoLayout = (LinearLayout) view.findViewById(R.id.vvd_videoinfo_layout);
+        infoLayout = view.findViewById(R.id.vvd_videoinfo_layout);
         return view;
     }
 }

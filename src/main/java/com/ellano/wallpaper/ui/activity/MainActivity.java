@@ -34,7 +34,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabs = (ViewGroup) findViewById(R.id.main_tabs);
+        tabs = findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setOnClickListener(this);
         }

@@ -41,8 +41,8 @@ public abstract class BaseSearchActivity extends MyBaseActivity {
     }
 
     private void initViews() {
-        searchInput = (AutoCompleteTextView) findViewById(R.id.ts_ed_text);
-        actionButton = (TextView) findViewById(R.id.ts_btn_search_or_cancel_text);
+        searchInput = findViewById(R.id.ts_ed_text);
+        actionButton = findViewById(R.id.ts_btn_search_or_cancel_text);
         final View del = findViewById(R.id.ts_btn_del);
         del.setVisibility(View.GONE);
         findViewById(R.id.ts_btn_back).setOnClickListener(new View.OnClickListener() {

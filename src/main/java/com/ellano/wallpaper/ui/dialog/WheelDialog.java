@@ -49,9 +49,9 @@ public class WheelDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final ArrayList<String> items = getArguments().getStringArrayList(KEY_LIST);
         View view = inflater.inflate(R.layout.dialog_wheel, container);
-        WheelView mWheelView = (WheelView) view.findViewById(R.id.wv_age);
-        TextView mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView mBtnOk = (TextView) view.findViewById(R.id.btn_ok);
+        WheelView mWheelView = view.findViewById(R.id.wv_age);
+        TextView mTvTitle = view.findViewById(R.id.tv_title);
+        TextView mBtnOk = view.findViewById(R.id.btn_ok);
         mWheelView.setItems(items);
         // The start index is the preset item's position, or 0 when no item was set or it is
         // absent. Example: with items [a, b, c], preset "c" gives 2 and preset "x" gives 0.

@@ -112,7 +112,7 @@ public class FragmentCircle extends BaseListFragment {
 
     private View createHeaderView() {
         View view = View.inflate(mActivity, R.layout.head_friend_circle, null);
-        avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
+        avatarView = view.findViewById(R.id.iv_avatar);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,7 +94,7 @@ public class FragmentCollectionNoData extends BaseScrollKeepHeaderFragment {
 
     private void setupKeepTopView() {
         View keepTopLayout = getKeepTopLine();
-        keepTopText = (TextView) keepTopLayout.findViewById(R.id.fndk_text);
+        keepTopText = keepTopLayout.findViewById(R.id.fndk_text);
 
         View changeBtn = keepTopLayout.findViewById(R.id.fndk_btn_change);
         changeBtn.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class FragmentCollectionNoData extends BaseScrollKeepHeaderFragment {
 
     private void setupMissLine() {
         View missLayout = getMissLine();
-        missText = (TextView) missLayout.findViewById(R.id.fcndh_text);
+        missText = missLayout.findViewById(R.id.fcndh_text);
     }
 
     @Override

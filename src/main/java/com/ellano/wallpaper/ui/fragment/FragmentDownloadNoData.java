@@ -73,7 +73,7 @@ public class FragmentDownloadNoData extends BaseScrollKeepHeaderFragment {
 
     private void initKeepTopHeader() {
         View keepTopLine = getKeepTopLine();
-        hintText = (TextView) keepTopLine.findViewById(R.id.fndk_text);
+        hintText = keepTopLine.findViewById(R.id.fndk_text);
 
         keepTopLine.findViewById(R.id.fndk_btn_change).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class FragmentDownloadNoData extends BaseScrollKeepHeaderFragment {
     }
 
     private void initMissHeader() {
-        emptyText = (TextView) getMissLine().findViewById(R.id.fcndh_text);
+        emptyText = getMissLine().findViewById(R.id.fcndh_text);
     }
 
     @Override

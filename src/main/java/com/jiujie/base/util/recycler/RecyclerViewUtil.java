@@ -45,7 +45,7 @@ public class RecyclerViewUtil {
         this.activity = activity;
         this.adapter = adapter;
         this.type = type;
-        recyclerView = (RecyclerView) root.findViewById(recyclerViewId);
+        recyclerView = root.findViewById(recyclerViewId);
         swipeRefreshLayout = swipeRefreshLayoutId == 0 ? null : (SwipeRefreshLayout) root.findViewById(swipeRefreshLayoutId);
 
         if (type == 1) {

@@ -46,10 +46,10 @@ public class BigPhotoActivity extends BaseSlideActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vip_activity_big_photo);
-        viewPager = (PhotoViewPager) findViewById(R.id.view_pager);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        toolbar = (LinearLayout) findViewById(R.id.ll_toolbar);
+        viewPager = findViewById(R.id.view_pager);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        toolbar = findViewById(R.id.ll_toolbar);
         backButton.setOnClickListener(this);
         setupViewPager();
     }

@@ -71,7 +71,7 @@ public class VipMainActivity extends BaseVipActivity {
 
         UIHelper.showLog("Vip VipMainActivity onCreate");
 
-        tabGroup = (RadioGroupLayout) findViewById(R.id.mt_tabGroup);
+        tabGroup = findViewById(R.id.mt_tabGroup);
         // Without the tab group the screen neither adds fragments nor loads hot words.
         if (tabGroup != null) {
             setupTabs();

@@ -54,7 +54,7 @@ public class DownloadListActivity extends BaseListActivity implements View.OnCli
         editBar = findViewById(R.id.ll_edit_delete);
         deleteButton = findViewById(R.id.sb_delete);
         selectAllBox = findViewById(R.id.cb_select_all);
-        emptyText = (TextView) findViewById(R.id.nd_text);
+        emptyText = findViewById(R.id.nd_text);
         emptyLookView = findViewById(R.id.nd_look);
         selectAllBox.setOnClickListener(this);
         deleteButton.setOnClickListener(this);

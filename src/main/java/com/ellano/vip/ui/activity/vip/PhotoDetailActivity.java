@@ -296,24 +296,24 @@ public class PhotoDetailActivity extends BaseVipActivity implements View.OnClick
 
     private void initViews() {
 
-        dragLayout = (DragSlopLayout) findViewById(R.id.vpd_dragSlopLayout);
-        photoPager = (PhotoViewPager) findViewById(R.id.vpd_viewPager);
-        coverImage = (ImageView) findViewById(R.id.vpd_image);
+        dragLayout = findViewById(R.id.vpd_dragSlopLayout);
+        photoPager = findViewById(R.id.vpd_viewPager);
+        coverImage = findViewById(R.id.vpd_image);
 
         titleLayout = findViewById(R.id.vpd_title_layout);
-        titleText = (TextView) findViewById(R.id.vpd_title_text);
+        titleText = findViewById(R.id.vpd_title_text);
 
         bottomLayout = findViewById(R.id.vpd_bottom_layout);
         collectImage = findViewById(R.id.vpd_collect_image);
 
         commentEmptyLayout = findViewById(R.id.vpd_comment_empty_layout);
         commentListLayout = findViewById(R.id.vpd_comment_list_layout);
-        commentRecycler = (RecyclerView) findViewById(R.id.vpd_comment_list);
+        commentRecycler = findViewById(R.id.vpd_comment_list);
 
-        relatedRecycler = (RecyclerView) findViewById(R.id.vpd_photo_h_list);
+        relatedRecycler = findViewById(R.id.vpd_photo_h_list);
 
         tagLayout = findViewById(R.id.vpd_tag_layout);
-        tagGroup = (AutoFillLineViewGroup) findViewById(R.id.vpd_tag_group);
+        tagGroup = findViewById(R.id.vpd_tag_group);
 
         bindClickListeners();
 

@@ -172,10 +172,10 @@ public class SpecialDetailActivity extends BaseListActivity2 implements View.OnC
 
     private View createHeaderView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.vip_header_special_detail, null);
-        headerImage = (ImageView) view.findViewById(R.id.hsd_image);
-        titleView = (TextView) view.findViewById(R.id.hsd_title);
-        contentView = (TextView) view.findViewById(R.id.hsd_content);
-        attentionView = (TextView) view.findViewById(R.id.hsd_attention);
+        headerImage = view.findViewById(R.id.hsd_image);
+        titleView = view.findViewById(R.id.hsd_title);
+        contentView = view.findViewById(R.id.hsd_content);
+        attentionView = view.findViewById(R.id.hsd_attention);
         return view;
     }
 

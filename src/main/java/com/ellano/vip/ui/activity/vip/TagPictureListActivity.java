@@ -207,9 +207,9 @@ public class TagPictureListActivity extends BaseListActivity2 {
 
     private void initView4() {
         layout = findViewById(R.id.htpl_layout);
-        attentionButton = (TextView) findViewById(R.id.htpl_attention);
-        contentText = (TextView) findViewById(R.id.htpl_text);
-        titleText = (TextView) findViewById(R.id.title_text);
+        attentionButton = findViewById(R.id.htpl_attention);
+        contentText = findViewById(R.id.htpl_text);
+        titleText = findViewById(R.id.title_text);
         int itemPadding = getResources().getDimensionPixelOffset(R.dimen.photo_jg);
         recyclerViewUtil.getRecyclerView().addItemDecoration(new MyItemDecoration(itemPadding, getRecycleViewGridNum(), false));
         // Page size is set here because initData, called after this in onCreate, sends it.

@@ -92,7 +92,7 @@ public class VideoDetailActivity extends BaseVipActivity {
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         Intent intent = getIntent();
         int id = intent.getIntExtra("id", 0);

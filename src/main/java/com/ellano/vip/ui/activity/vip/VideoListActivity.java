@@ -80,7 +80,7 @@ public class VideoListActivity extends BaseListActivity2 {
         // Without access, the title shows the vip_v icon before its text, with 10 px of padding.
         if (!VipApi.isAccessAllowed()) {
             View view = mTitle.getTitleView();
-            TextView textView = (TextView) view.findViewById(R.id.title_text);
+            TextView textView = view.findViewById(R.id.title_text);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.vip_v, 0, 0, 0);
             textView.setCompoundDrawablePadding(10);
             textView.setGravity(Gravity.CENTER);

@@ -141,7 +141,7 @@ public class ModifyPhoneOrPasswordActivity extends MyBaseActivity implements MyH
                 finish();
             }
         });
-        TextView mTextView = (TextView) findViewById(R.id.tl_title);
+        TextView mTextView = findViewById(R.id.tl_title);
         if (isBindPhone) {
             mTextView.setText("绑定手机");
         } else {

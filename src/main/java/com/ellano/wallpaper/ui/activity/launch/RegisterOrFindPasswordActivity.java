@@ -109,7 +109,7 @@ public class RegisterOrFindPasswordActivity extends MyBaseActivity {
                 finish();
             }
         });
-        TextView titleTv = (TextView) findViewById(R.id.tl_title);
+        TextView titleTv = findViewById(R.id.tl_title);
         if (isRegister) {
             titleTv.setText("注册");
         } else {

@@ -116,7 +116,7 @@ public class PersonCircleNewActivity extends BaseListActivity {
     private View createHeaderView() {
         View view = getLayoutInflater().inflate(R.layout.header_person_circle, null);
 
-        userIconView = (ImageView) view.findViewById(R.id.hpc_userIcon);
+        userIconView = view.findViewById(R.id.hpc_userIcon);
         ifTodayNoView = view.findViewById(R.id.hpc_if_today_no);
         addPostButton = view.findViewById(R.id.hpc_btn_add);
 

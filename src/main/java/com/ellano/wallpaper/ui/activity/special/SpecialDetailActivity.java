@@ -196,10 +196,10 @@ public class SpecialDetailActivity extends BaseListActivity {
      */
     private View createHeaderView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.header_special_detail, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.hsd_image);
-        TextView textView1 = (TextView) view.findViewById(R.id.hsd_title);
-        TextView textView2 = (TextView) view.findViewById(R.id.hsd_content);
-        attentionView = (TextView) view.findViewById(R.id.hsd_attention);
+        ImageView imageView = view.findViewById(R.id.hsd_image);
+        TextView textView1 = view.findViewById(R.id.hsd_title);
+        TextView textView2 = view.findViewById(R.id.hsd_content);
+        attentionView = view.findViewById(R.id.hsd_attention);
 
         GlideUtil.instance().setDefaultImage(mActivity, specialInfo.getThumb(), imageView);
         textView1.setText(specialInfo.getTitle());

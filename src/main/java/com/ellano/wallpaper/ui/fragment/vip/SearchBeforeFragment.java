@@ -181,7 +181,7 @@ public class SearchBeforeFragment extends MyBaseFragment
 		for (final String history : historyList)
 		{
 			View historyView = LayoutInflater.from(mActivity).inflate(R.layout.search_history_item, mHistoryGroup, false);
-			TextView txtHistory = (TextView)historyView.findViewById(R.id.shi_text);
+			TextView txtHistory = historyView.findViewById(R.id.shi_text);
 			txtHistory.setText(history);
 			txtHistory.setOnClickListener(new View.OnClickListener()
 			{

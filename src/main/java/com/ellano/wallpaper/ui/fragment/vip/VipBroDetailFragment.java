@@ -160,12 +160,12 @@ public class VipBroDetailFragment extends BaseListFragment {
                 backListener.onPageSelected(0);
             }
         });
-        titleText = (TextView) headerView.findViewById(R.id.hbd_title_text);
-        userIcon = (ImageView) headerView.findViewById(R.id.hbd_user_icon);
-        fansNumText = (TextView) headerView.findViewById(R.id.hbd_fensi);
-        attentionButton = (TextView) headerView.findViewById(R.id.hbd_attention);
-        videoNumText = (TextView) headerView.findViewById(R.id.hbd_video_num);
-        descriptionText = (TextView) headerView.findViewById(R.id.hbd_description);
+        titleText = headerView.findViewById(R.id.hbd_title_text);
+        userIcon = headerView.findViewById(R.id.hbd_user_icon);
+        fansNumText = headerView.findViewById(R.id.hbd_fensi);
+        attentionButton = headerView.findViewById(R.id.hbd_attention);
+        videoNumText = headerView.findViewById(R.id.hbd_video_num);
+        descriptionText = headerView.findViewById(R.id.hbd_description);
 
         attentionButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,8 +118,8 @@ public class VipHomeAttentionFragment extends BaseListFragment {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.ty_vip_home_header, null);
-        RecyclerView mRecyclerView = (RecyclerView) headerView.findViewById(R.id.vhh_RecyclerView);
-        TextView mHeaderText = (TextView) headerView.findViewById(R.id.vhh_text);
+        RecyclerView mRecyclerView = headerView.findViewById(R.id.vhh_RecyclerView);
+        TextView mHeaderText = headerView.findViewById(R.id.vhh_text);
         mHeaderText.setText("最新关注");
         UIHelper.initRecyclerView(mActivity, mRecyclerView, 0, 0, 0);
         headerAdapter = new VipHomeHeaderAdapter(mActivity, tagList, 2);

@@ -76,8 +76,8 @@ public class VipHomeVideoFragment extends BaseListFragment {
 
     private View createHeaderView() {
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.ty_vip_home_header, null);
-        RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.vhh_RecyclerView);
-        TextView title = (TextView) headerView.findViewById(R.id.vhh_text);
+        RecyclerView recyclerView = headerView.findViewById(R.id.vhh_RecyclerView);
+        TextView title = headerView.findViewById(R.id.vhh_text);
         title.setText("VIP会员独享小视频");
         UIHelper.initRecyclerView(mActivity, recyclerView, 0, 0, 0);
         headerAdapter = new VipHomeHeaderAdapter(mActivity, tagList, 1);
