@@ -108,7 +108,9 @@ public class VideoDetailActivity extends BaseVipActivity {
         }
 
         final List fragments = new ArrayList<>();
-        final VideoDetailFragment fragment = new VideoDetailFragment();
+        // After a recreation the pager adapter shows the restored pages, so those get the ids.
+        Fragment old0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        final VideoDetailFragment fragment = old0 instanceof VideoDetailFragment ? (VideoDetailFragment) old0 : new VideoDetailFragment();
         fragment.setVideo(id, title);
         fragment.setViewPager(viewPager);
         // 0: switch to the bro page; 1 / 2: enable / disable drawer scrolling
@@ -127,7 +129,8 @@ public class VideoDetailActivity extends BaseVipActivity {
             }
         });
 
-        final BroDetailFragment fragment2 = new BroDetailFragment();
+        Fragment old1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        final BroDetailFragment fragment2 = old1 instanceof BroDetailFragment ? (BroDetailFragment) old1 : new BroDetailFragment();
         fragment2.setBroId(broId);
         fragment2.setTabListener(new PositionCallback() {
             @Override
