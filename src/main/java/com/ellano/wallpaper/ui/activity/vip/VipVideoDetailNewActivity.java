@@ -104,7 +104,9 @@ public class VipVideoDetailNewActivity extends MyBaseActivity {
             //增加足迹，=地点数+1
             AppHelper.getCurrentUser().setFotoplace(AppHelper.getCurrentUser().getFotoplace() + 1);
         }
-        VipVideoDetailFragment playFragment = new VipVideoDetailFragment();
+        // After a recreation the pager adapter shows the restored pages, so those get the ids.
+        Fragment old0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+        VipVideoDetailFragment playFragment = old0 instanceof VipVideoDetailFragment ? (VipVideoDetailFragment) old0 : new VipVideoDetailFragment();
         playFragment.setViewPager(mViewPager);
         playFragment.setPlayStateListener(new PageSelectListener() {
             @Override
@@ -122,7 +124,8 @@ public class VipVideoDetailNewActivity extends MyBaseActivity {
             }
         });
         playFragment.setIds(pid, userId);
-        VipBroDetailFragment broDetailFragment = new VipBroDetailFragment();
+        Fragment old1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        VipBroDetailFragment broDetailFragment = old1 instanceof VipBroDetailFragment ? (VipBroDetailFragment) old1 : new VipBroDetailFragment();
         broDetailFragment.setBroId(userId);
         broDetailFragment.setBackListener(new PageSelectListener() {
             @Override
