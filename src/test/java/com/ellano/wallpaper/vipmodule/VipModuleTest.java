@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -220,6 +221,23 @@ public class VipModuleTest {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestServer.waitUntil(() -> detail.findViewById(R.id.hbd_title_text) != null
                 && "晴天小鱼".equals(((TextView) detail.findViewById(R.id.hbd_title_text)).getText().toString()));
+    }
+
+    @Test
+    public void aRecreatedVideoScreenKeepsItsVideoAndItsAnchorPage() {
+        VipModule.login(true);
+        Activity host = VipModule.host();
+        VipApi.openVideoDetail(host, 2001, 301, "海边的一天", 0, true);
+        ActivityController<VideoDetailActivity> turned = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        turned.recreate();
+        VideoDetailActivity detail = turned.get();
+        TextView follow = detail.findViewById(R.id.vvd_btn_attention);
+        TestServer.waitUntil(() -> "+关注".equals(follow.getText().toString()));
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        TestServer.waitUntil(() -> detail.findViewById(R.id.hbd_title_back) != null);
+        detail.findViewById(R.id.hbd_title_back).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
