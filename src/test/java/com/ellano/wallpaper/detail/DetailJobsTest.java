@@ -78,6 +78,19 @@ public class DetailJobsTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(WallpaperDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(detail.isFinishing());
+
+        // a picture opened on its own (a banner) pages on through the next pictures, each once
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WallpaperDetailActivity.start(host, 1, 0);
+        WallpaperDetailActivity single = Detail.open(shadowOf(host).getNextStartedActivity());
+        ViewPager pages = single.findViewById(R.id.wd_viewPager);
+        TestServer.waitUntil(() -> pages.getAdapter().getCount() == 5);
+        pages.setCurrentItem(2);
+        TestServer.waitUntil(() -> pages.getAdapter().getCount() == 6);
+        pages.setCurrentItem(3);
+        TestServer.waitUntil(() -> pages.getAdapter().getCount() > 6);
+        pages.setCurrentItem(6);
+        assertEquals("清新的晚霞(1/2)", ((TextView) single.findViewById(R.id.wd_title_text)).getText().toString());
     }
 
     @Test
