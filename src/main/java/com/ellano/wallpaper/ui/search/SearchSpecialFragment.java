@@ -122,16 +122,7 @@ public class SearchSpecialFragment extends BaseFragment {
                     addEmptyHeader();
                     hideStatus();
                 } catch (Exception ignored) {
-                    if (isRefresh) {
-                        hideStatus();
-                    } else {
-                        showError(new EmptyLayout.OnRetryListener() {
-                            @Override
-                            public void onRetry() {
-                                initData();
-                            }
-                        });
-                    }
+                    onFailure(null, 0);
                 }
             }
         });
