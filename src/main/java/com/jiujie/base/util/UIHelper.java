@@ -256,7 +256,6 @@ public class UIHelper {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     hidePan(activity);
-                    // CommentDialog / CommentDialog2 bind their field before they are given the action
                     if (action != null) {
                         action.send(editText.getText().toString());
                     }

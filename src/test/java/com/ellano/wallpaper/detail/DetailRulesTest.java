@@ -98,9 +98,6 @@ public class DetailRulesTest {
         dialog.findViewById(R.id.dc_btn_send_comment).performClick();
         assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        // the keyboard's action key sends nothing either (only the send button sends)
-        ((TextView) dialog.findViewById(R.id.dc_et_comment)).setText("回车");
-        ((TextView) dialog.findViewById(R.id.dc_et_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         // a reply to a reply names whom it answers
         RecyclerView replies = Detail.row(comments, 0).findViewById(R.id.ci_comment_list);
         Detail.row(replies, 0).performClick();
@@ -113,11 +110,14 @@ public class DetailRulesTest {
         Detail.dialog().findViewById(R.id.dcd_del).performClick();
         TestServer.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((RecyclerView) Detail.row(comments, 0).findViewById(R.id.ci_comment_list)).getAdapter().getItemCount());
-        // someone else's comment offers a reply, not deletion
+        // someone else's comment offers a reply, not deletion; the keyboard's send key sends it
         Detail.row(comments, 0).performClick();
-        assertTrue(Detail.dialog().findViewById(R.id.dc_et_comment) != null);
+        TextView input = Detail.dialog().findViewById(R.id.dc_et_comment);
+        input.setText("回车");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestServer.waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         String server = Detail.call("service", "Picture.GetPictureList", "id", "6").toString();
-        assertTrue(server.contains("自己补一句") && !server.contains("同意") && !server.contains("回车"));
+        assertTrue(server.contains("自己补一句") && !server.contains("同意") && server.contains("回车"));
     }
 
     private static String text(View view) {

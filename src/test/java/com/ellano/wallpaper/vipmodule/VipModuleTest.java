@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -175,6 +176,12 @@ public class VipModuleTest {
         ((EditText) comment.findViewById(R.id.dc_et_comment)).setText("好看的图");
         comment.findViewById(R.id.dc_btn_send_comment).performClick();
         VipModule.sees(detail, "好看的图");
+        // the keyboard's send key sends too
+        detail.findViewById(R.id.vpd_btn_comment).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.dc_et_comment);
+        input.setText("回车发的");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        VipModule.sees(detail, "回车发的");
     }
 
     @Test

@@ -33,13 +33,13 @@ public class CommentDialog2 extends BaseDialog implements View.OnClickListener {
      * clearInput, which needs the EditText created in initUI.
      */
     public void setInputAction(InputAction inputAction) {
+        this.inputAction = inputAction;
         create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, R.style.CommentDialog);
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        this.inputAction = inputAction;
     }
 
     @Override

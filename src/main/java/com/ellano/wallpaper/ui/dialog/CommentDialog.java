@@ -34,13 +34,13 @@ public class CommentDialog extends BaseDialog {
 
 
     public void showDialog(InputAction callback) {
+        this.inputAction = callback;
         create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, R.style.CommentDialog);
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
-        this.inputAction = callback;
     }
 
     @Override
