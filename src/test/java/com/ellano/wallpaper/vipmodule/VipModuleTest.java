@@ -156,7 +156,14 @@ public class VipModuleTest {
         TestServer.waitUntil(() -> !dialog.isShowing());
         String followed = VipModule.call("VipPicture.MyFollowAnchor", "page=1&pageSize=10");
         assertTrue(followed, followed.contains("晴天小鱼") && !followed.contains("摄影师老K"));
-        assertTrue(TestServer.texts(page(main, "视频", 2, 3)).startsWith("古镇游记\n"));
+        RecyclerView followedVideos = page(main, "视频", 2, 3);
+        assertTrue(TestServer.texts(followedVideos).startsWith("古镇游记\n"));
+        // unfollowing the anchor on its page takes its videos off the followed tab
+        VipApi.openBroDetail(main, 301);
+        TextView follow = VipModule.next(main, BroDetailActivity.class).findViewById(R.id.hbd_attention);
+        TestServer.waitUntil(() -> "已关注".equals(follow.getText().toString()));
+        follow.performClick();
+        TestServer.waitUntil(() -> !TestServer.texts(followedVideos).contains("古镇游记"));
     }
 
     @Test

@@ -72,9 +72,8 @@ public class FragmentVipVideoAttention extends BaseInsideListFragment
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAttentionBroChange(EventBusObject.BroChangeEvent event)
   {
-    // Only follow events reload the list. Unfollow events leave it as it is.
-    if (event.isFollow())
-      refresh();
+    // A follow or an unfollow reloads the list.
+    refresh();
   }
 
   @Override
