@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +94,11 @@ public class HomeRulesTest {
 
     @Test
     public void specialFollowNeedsLoginAndReachesTheListFromTheDetail() {
+        // a special screen opened without its special says so and closes, past the framework's check
+        // that onCreate reached Activity.onCreate (the one Robolectric leaves out)
+        SpecialDetailActivity none = Robolectric.buildActivity(SpecialDetailActivity.class).create().get();
+        assertTrue(none.isFinishing() && (boolean) ReflectionHelpers.getField(none, "mCalled"));
+        assertEquals("无相关数据", ShadowToast.getTextOfLatestToast());
         Fragment page = Home.page(2);
         RecyclerView list = Home.rows(page.getView(), 6);
         View row = Home.row(list, 0);

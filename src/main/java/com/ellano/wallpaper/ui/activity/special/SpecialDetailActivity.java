@@ -58,13 +58,14 @@ public class SpecialDetailActivity extends BaseListActivity {
     /**
      * specialInfo and specialId are set before super.onCreate, because the header, share dialog
      * and list requests all read them. Without the "SpecialInfo" extra, the screen shows a toast
-     * and finishes before any view is built.
+     * and finishes before any data is loaded.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         specialInfo = (SpecialInfo) getIntent().getSerializableExtra("SpecialInfo");
 
         if (specialInfo == null) {
+            super.onCreate(savedInstanceState);
             UIHelper.showToastShort(this, "无相关数据");
             finish();
         } else {
@@ -163,13 +164,14 @@ public class SpecialDetailActivity extends BaseListActivity {
     }
 
     /**
-     * The header built by createHeaderView is also where attentionView comes from.
+     * The header built by createHeaderView is also where attentionView comes from. A screen
+     * without its special is closing and gets no header.
      */
     @Override
     public RecyclerView.Adapter getAdapter() {
         FragmentHomeRecommendAdapter adapter = new FragmentHomeRecommendAdapter(mActivity, dataList);
         adapter.setStartPosition(1);
-        adapter.addHeaderView(createHeaderView());
+        if (specialInfo != null) adapter.addHeaderView(createHeaderView());
         return adapter;
     }
 
