@@ -20,8 +20,8 @@ public class StatReporter {
     public static void onMenuLevelOneEvent(Context mContext, String menuLevelOneName) {
         Map<String, String> mapMap = new HashMap<String, String>();
         mapMap.put("一级菜单", menuLevelOneName);
-        // Only menu selections on the main page are recorded under pageMain; all the other fixed-page
-        // methods here report under pageHomePhoto.
+        // Only menu selections on the main page are recorded under pageMain; the video menu reports
+        // under pageHomeVideo and the other fixed-page methods here under pageHomePhoto.
         MobclickAgent.onEvent(mContext, StatPageIds.pageMain, mapMap);
     }
 
@@ -90,7 +90,7 @@ public class StatReporter {
     public static void onVideoMenuEvent(Context mContext, String videoMenuName) {
         Map<String, String> mapMap = new HashMap<String, String>();
         mapMap.put("视频菜单", videoMenuName);
-        MobclickAgent.onEvent(mContext, StatPageIds.pageHomePhoto, mapMap);
+        MobclickAgent.onEvent(mContext, StatPageIds.pageHomeVideo, mapMap);
     }
 
     /**
