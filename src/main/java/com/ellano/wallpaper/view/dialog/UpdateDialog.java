@@ -54,6 +54,8 @@ public class UpdateDialog extends com.flyco.dialog.d.a.a_2<UpdateDialog> {
         this.downloadUrl = downloadUrl;
         this.content = content;
         this.nonCancelable = nonCancelable;
+        setCancelable(!nonCancelable);
+        setCanceledOnTouchOutside(!nonCancelable);
     }
 
     @Override
