@@ -55,7 +55,7 @@ final class Home {
 
     /** Waits until the list under root holds at least n rows (header and footer included). */
     static RecyclerView rows(View root, int id, int n) {
-        TestServer.waitUntil(() -> root.findViewById(id) != null
+        TestServer.waitUntil(() -> root.findViewById(id) != null && ((RecyclerView) root.findViewById(id)).getAdapter() != null
                 && ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount() >= n);
         return root.findViewById(id);
     }
